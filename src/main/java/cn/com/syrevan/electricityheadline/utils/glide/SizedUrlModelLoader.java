@@ -1,0 +1,91 @@
+package cn.com.syrevan.electricityheadline.utils.glide;
+
+import com.bumptech.glide.load.b.g;
+import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.b.m;
+import com.bumptech.glide.load.b.n;
+import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.k;
+
+import java.io.InputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * canHandle() always returns true, so every String model goes through the width rewrite. A
+ * non-String model fails the cast with ClassCastException.
+ */
+public class SizedUrlModelLoader extends com.bumptech.glide.load.b.a.a_2 {
+
+    private static final l<String, g> urlCache = new l<>(150);
+
+    private static final Pattern WIDTH_PATTERN = Pattern.compile("__w-((?:-?\\d+)+)__");
+
+    @Override
+    public boolean a(Object model) {
+        return canHandle((String) model);
+    }
+
+    @Override
+    protected String a_(Object model, int width, int height, k options) {
+        return resolveWidthUrl((String)model, width, height, options);
+    }
+    public boolean canHandle(String url) {
+
+        return true;
+    }
+
+    public SizedUrlModelLoader(m concreteLoader, l modelCache) {
+        super(concreteLoader, modelCache);
+
+    }
+
+    /**
+     * Replaces the width list in the URL with the first listed width that is not smaller than
+     * the requested one (or the last listed width if none is).
+     */
+    protected String resolveWidthUrl(String model, int width, int height, k options) {
+        int resolvedWidth = 0;
+        Matcher matcher = SizedUrlModelLoader.WIDTH_PATTERN.matcher(model);
+        if (matcher.find()) {
+            String match = matcher.group(1);
+            String[] split = match.split("-");
+
+            // Example: "a__w-100-200-400__.jpg" with width 150 gives "aw200.jpg". Width 500 ends
+            // on the last entry and gives "aw400.jpg". An entry outside int range throws
+            // NumberFormatException.
+            for (String numberStr : split ) {
+                resolvedWidth = Integer.parseInt(numberStr);
+                if (resolvedWidth >= width) {
+                    break;
+                }
+            }
+
+
+            // If the chosen width is 0 or less, the URL is left unchanged.
+            if (resolvedWidth > 0) {
+                model = matcher.replaceFirst("w" + resolvedWidth);
+            }
+            return model;
+        } else {
+            return model;
+        }
+    }
+
+    /**
+     * Factory for {@link SizedUrlModelLoader}s.
+     */
+    public static class SizedUrlLoaderFactory implements n<String, InputStream> {
+
+        @Override
+        public m<String, InputStream> a(q factories) {
+            // Every loader this factory creates shares the one static urlCache.
+            return new SizedUrlModelLoader(factories.b(g.class, InputStream.class), urlCache);
+        }
+
+        @Override
+        public void a() {
+            // Do nothing.
+        }
+    }
+}

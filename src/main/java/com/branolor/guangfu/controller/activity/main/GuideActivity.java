@@ -1,0 +1,228 @@
+package com.branolor.guangfu.controller.activity.main;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.jakewharton.rxbinding.b.f;
+import com.branolor.guangfu.MyApplication;
+import com.branolor.guangfu.R;
+import com.branolor.guangfu.base.BaseActivity;
+import com.branolor.guangfu.utils.DebugLog;
+import com.branolor.guangfu.utils.storage.PreferenceUtils2;
+import com.branolor.guangfu.model.bean.item.GuideTopicItem;
+import com.branolor.guangfu.model.utils.common.PreferenceUtils;
+import com.branolor.guangfu.view.adapter.GuideTopicAdapter;
+
+import d.o;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 引导界面，共三个页面，最后一个页面挑选订阅的主题
+ */
+public class GuideActivity extends BaseActivity {
+
+    private static final int[] LAYOUTS = {R.layout.guid_view1, R.layout.guid_view2, R.layout.guid_view3};
+    private static final String TAG = "GuideActivity";
+    private ViewPager viewPager;
+    private LinearLayout circleContainer;
+    private List<View> pages;
+    private int currentPosition;
+    private GuidePagerAdapter pagerAdapter;
+    private GuideTopicAdapter topicAdapter;
+    private RecyclerView topicRv;
+    private ImageView startExperienceIv;
+    private o subscription;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_guide);
+
+        PreferenceUtils.getInstance(MyApplication.getInstance()).saveParam("open_push", true);
+
+        viewPager = findView(R.id.vp_guide);
+        circleContainer = findView(R.id.ll_guide_circle);
+        initCircles();
+        initPages();
+        setupStartExperience();
+    }
+
+    private void initCircles() {
+        for (int i = 0; i < LAYOUTS.length; i++) {
+            View circle = new View(this);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.uc_selector_life_photo_circle);
+            if (Build.VERSION.SDK_INT >= 16) {
+                circle.setBackground(drawable);
+            }
+            circle.setEnabled(false);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
+            params.leftMargin = 8;
+            params.rightMargin = 8;
+            circle.setLayoutParams(params);
+            circleContainer.addView(circle);
+        }
+        circleContainer.getChildAt(0).setEnabled(true);
+    }
+
+
+    private void initPages() {
+        pages = new ArrayList<>();
+        for (int i = 0; i < LAYOUTS.length; i++) {
+            View view = LayoutInflater.from(this).inflate(LAYOUTS[i], null);
+            if (i == LAYOUTS.length - 1) {
+                topicRv = (RecyclerView) view.findViewById(R.id.elec_guide_rv);
+                startExperienceIv = (ImageView) view.findViewById(R.id.start_experience_iv);
+                initTopics();
+            }
+            pages.add(view);
+        }
+        pagerAdapter = new GuidePagerAdapter(pages);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                updateCircle(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    private void initTopics() {
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4, OrientationHelper.VERTICAL, false) {
+            @Override
+            public boolean h() {
+                return false;
+            }
+        };
+
+        topicRv.setHasFixedSize(true);
+        topicRv.setLayoutManager(layoutManager);
+        topicRv.addItemDecoration(new GuideTopicAdapter.SpaceItemDecoration());
+        topicAdapter = new GuideTopicAdapter(this);
+        topicRv.setAdapter(topicAdapter);
+    }
+
+
+    // 点击开始体验（2秒内只响应一次），保存选择的主题并进入主界面
+    private void setupStartExperience() {
+        subscription = f.d(startExperienceIv)
+                .n(2L, TimeUnit.SECONDS)
+                .g(new d.d.c_2<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        //保存选择的新闻类型
+                        List<GuideTopicItem> list = topicAdapter.getData();
+                        StringBuilder builder = new StringBuilder();
+                        for (int i = 0; i < list.size(); i++) {
+                            GuideTopicItem item = list.get(i);
+                            if (item.isCheck()) {
+                                if (i == list.size() - 1) {
+                                    builder.append(item.getTopicId());
+                                } else {
+                                    builder.append(item.getTopicId());
+                                    builder.append(",");
+                                }
+                            }
+                        }
+                        DebugLog.debug(TAG, "Guide==>mStartExperienceSub===>" + builder.toString());
+                        if (!TextUtils.isEmpty(builder.toString())) {
+                            PreferenceUtils2.putString("GUIDE_NEWS_TYPE_IDS", "guide_news_type_ids", builder.toString());
+                        }
+
+                        MainActivity.start(GuideActivity.this, null);
+                    }
+
+
+                });
+    }
+
+    private void updateCircle(int targetPos) {
+        if (targetPos < 0 || targetPos > LAYOUTS.length || currentPosition == targetPos) {
+            return;
+        }
+        circleContainer.getChildAt(targetPos).setEnabled(true);
+        circleContainer.getChildAt(currentPosition).setEnabled(false);
+        currentPosition = targetPos;
+    }
+
+    @Override
+    protected void onPause() {
+        onBackPressed();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    private class GuidePagerAdapter extends PagerAdapter {
+        private List<View> pages;
+
+        public GuidePagerAdapter(List<View> pages) {
+            this.pages = pages;
+        }
+
+        @Override
+        public int getCount() {
+            return pages == null ? 0 : pages.size();
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(pages.get(position));
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(pages.get(position), 0);
+            return pages.get(position);
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.branolor.guangfu.controller.activity.mine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.a.a.t;
+import com.android.a.a.u;
+import com.android.a.m;
+import com.android.a.n;
+import com.android.a.s;
+import com.branolor.guangfu.MyApplication;
+import com.branolor.guangfu.R;
+import com.branolor.guangfu.base.BaseActivity;
+import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
+import com.branolor.guangfu.model.bean.item.GetMyNewsListBean;
+import com.branolor.guangfu.model.bean.item.VuserInfoBean;
+import com.branolor.guangfu.utils.HttpCallback;
+import com.branolor.guangfu.utils.HttpUtils;
+import com.branolor.guangfu.utils.ToastUtils;
+import com.branolor.guangfu.utils.prefs.UserSession;
+import com.branolor.guangfu.view.adapter.mine.media.MediaPageAdapter;
+import com.branolor.guangfu.view.decoration.DividerDecoration;
+import com.branolor.guangfu.view.pull.PullRecyclerView;
+import com.branolor.guangfu.view.pull.PullToRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The signed-in user's own reporter page. The user id comes from UserSession, not from the intent.
+ */
+public class MediaPageActivity extends BaseActivity implements View.OnClickListener, PullToRefreshLayout.OnRefreshListener {
+    /**
+     * 立即启动个人记者页
+     *
+     * @param context
+     * @param userId
+     */
+    public static void start(Context context, int userId) {
+        Intent starter = new Intent(context, MediaPageActivity.class);
+        starter.putExtra(PARAM_KEY, userId);
+        context.startActivity(starter);
+    }
+
+    private static final String PARAM_KEY = "param";
+
+    private TextView titleLeftText;
+    private TextView titleMidText;
+    private PullToRefreshLayout refreshLayout;
+    private PullRecyclerView recyclerView;
+    private MediaPageAdapter adapter;
+    //下拉刷新的页数
+    private int page = 1;
+
+    /**
+     * Starts true so that the finishRefresh after the first load also calls refreshFinish.
+     */
+    private boolean refreshing = true;
+    private boolean loadingMore = false;
+
+    private GetMyNewsListBean newsListBean;
+
+    private List<ItemsBean> items;
+    private String userId;
+    private List<ItemsBean> newsList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.media_page);
+
+        userId = UserSession.getUserId();
+
+        initViews();
+        setupAdapterListener();
+        loadUserInfo();
+        loadNewsList();
+    }
+
+    private void initViews() {
+        titleLeftText = (TextView) findViewById(R.id.titlebar_head_left_tv);
+        titleMidText = (TextView) findViewById(R.id.titlebar_head_mid_tv);
+        titleLeftText.setText("我的");
+        titleMidText.setText("");
+
+        items = new ArrayList<>();
+        newsList = new ArrayList<>();
+        refreshLayout = findView(R.id.mRefreshLayout);
+        recyclerView = findView(R.id.mRecyclerView);
+        // Pull-down is off, so only load-more at the bottom drives paging. onRefresh only sets a
+        // flag.
+        recyclerView.setCanPullDown(false);
+        refreshLayout.setOnRefreshListener(this);
+
+        LinearLayoutManager layoutManager =
+                new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new DividerDecoration(MyApplication.getContext()));
+        // The adapter gets the same items list instance that loadNewsList appends to and the click
+        // listener indexes.
+        adapter = new MediaPageAdapter(this, items);
+        recyclerView.setAdapter(adapter);
+    }
+
+
+    private void setupAdapterListener() {
+        adapter.setOnItemClickListener(new MediaPageAdapter.OnItemClickListener() {
+            @Override
+            public void onClick(View convertView, int position) {
+                int newsId = items.get(position).getId();
+                NewsDetailActivity.launch(MediaPageActivity.this, 0, "0",
+                        String.valueOf(newsId), true);
+            }
+        });
+    }
+
+    private void loadUserInfo() {
+        m queue = u.a(this);
+        t request = new t("https://api.newsapp.example/api/User/VUserInfo?userid=" + userId,
+                new n.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        com.b.a.f gson = new com.b.a.f();
+                        VuserInfoBean vuserInfoBean = gson.a(response, VuserInfoBean.class);
+                        if (vuserInfoBean != null && vuserInfoBean.getStatus() != null
+                                && vuserInfoBean.getData() != null) {
+                            // The introduction is saved to UserSession as well as shown. onRestart
+                            // re-reads it from there, so a change made elsewhere appears on
+                            // return.
+                            if (vuserInfoBean.getStatus().getCode() == 200) {
+                                UserSession.saveIntroduce(MediaPageActivity.this,
+                                        vuserInfoBean.getData().getIntroduce());
+                                String introduce = vuserInfoBean.getData().getIntroduce();
+                                adapter.setIntroduce(introduce);
+                            }
+                        }
+                    }
+                }
+                , new n.a_2() {
+            @Override
+            public void a(s error) {
+
+            }
+        }) {
+            @Override
+            public Map<String, String> k() throws com.android.a.a_2 {
+                Map<String, String> params = new HashMap<>();
+                params.put("appid" , "YOUR_APP_ID");
+                params.put("token" , "YOUR_API_TOKEN");
+                params.put("vtoken" , UserSession.getVToken());
+                params.put("timestamp" , ToastUtils.getTimestamp());
+                params.put("deviceId" , UserSession.getDeviceId());
+                params.put("sign" , "sign_abc");
+                return params;
+            }
+        };
+        queue.a(request);
+        queue.a();
+    }
+
+    public void loadNewsList() {
+        // Example: userId "42" and page 2 give ...?userid=42&pageindex=2&pagesize=10.
+        String param = userId + "&pageindex=" + page + "&pagesize=10";
+        HttpUtils.request(this,
+                "https://api.newsapp.example/api/News/GetMyNewsList?userid=" + param,
+                "get", new HttpCallback(this, HttpCallback.listener, HttpCallback.errorListener) {
+                    @Override
+                    public void onSuccess(String s) {
+                        Log.d("LxMsg", "成功." + s.toString());
+                        com.b.a.f gson = new com.b.a.f();
+                        newsListBean = gson.a(s, GetMyNewsListBean.class);
+                        if (newsListBean != null && newsListBean.getData() != null &&
+                                newsListBean.getStatus() != null) {
+                            if (newsListBean.getStatus().getCode() == 200) {
+                                newsList = newsListBean.getData().getList();
+                                // Pages are appended to items and never cleared, so they
+                                // accumulate in request order.
+                                items.addAll(newsList);
+                                adapter.setData(items,
+                                        String.valueOf(newsListBean.getData().getCount()));
+                                finishRefresh();
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(s volleyError) {
+                        finishRefresh();
+                    }
+                });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Picks up an introduction saved to UserSession while another screen was in front.
+        adapter.setIntroduce(UserSession.getIntroduce());
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.titlebar_head_left_tv:
+                onBackPressed();
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout refreshLayout) {
+        refreshing = true;
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout refreshLayout) {
+        loadingMore = true;
+        // page is bumped before the call, so loadNewsList builds the URL for the next page.
+        page++;
+        loadNewsList();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Ends only the gesture that is active, then clears both flags so the next load starts clean.
+     */
+    public void finishRefresh(){
+        if (refreshing) {
+            refreshLayout.refreshFinish(0);
+        }
+        if (loadingMore){
+            refreshLayout.loadMoreFinish(0);
+        }
+        refreshing = false;
+        loadingMore = false;
+    }
+}

@@ -1,0 +1,125 @@
+package gfq.home.ui.home;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.n;
+
+import java.io.Serializable;
+
+/**
+ * Stored by Realm, and Serializable so a tab can be put into a fragment Bundle, as TabPagerAdapter
+ * does.
+ */
+public class GfTab extends RealmObject implements n, Serializable {
+
+    private String id;
+
+    private String name;
+
+    private String detail;
+
+    private String img;
+
+    /**
+     * For a RealmObjectProxy subclass, its object context is injected while the object is being
+     * constructed.
+     */
+    public GfTab() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    public String getId() {
+        return e();
+    }
+
+    /**
+     * Setters return this so calls can be chained.
+     */
+    public GfTab setId(String id) {
+        e(id);
+        return this;
+    }
+
+    public String getName() {
+        return f();
+    }
+
+    public GfTab setName(String name) {
+        f(name);
+        return this;
+    }
+
+    public String getDetail() {
+        return g();
+    }
+
+    public GfTab setDetail(String detail) {
+        g(detail);
+        return this;
+    }
+
+    public String getImg() {
+        return h();
+    }
+
+    public GfTab setImg(String img) {
+        h(img);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return "GfTab{" +
+                "id='" + e() + '\'' +
+                ", name='" + f() + '\'' +
+                ", detail='" + g() + '\'' +
+                ", img='" + h() + '\'' +
+                '}';
+    }
+
+    /**
+     * e, f, g and h each read or write one field: id, name, detail and img in that order. The
+     * public getters and setters all go through them.
+     */
+    @Override
+    public String e() {
+        return id;
+    }
+
+    @Override
+    public void e(String value) {
+        id=value;
+    }
+
+    @Override
+    public String f() {
+        return name;
+    }
+
+    @Override
+    public void f(String value) {
+        name =value;
+    }
+
+    @Override
+    public String g() {
+        return detail;
+    }
+
+    @Override
+    public void g(String value) {
+        detail = value;
+    }
+
+    @Override
+    public String h() {
+        return img;
+    }
+
+    @Override
+    public void h(String value) {
+        img =value;
+    }
+}
