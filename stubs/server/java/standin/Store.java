@@ -1,0 +1,79 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The stand-in's state: each stubs/server/data/NAME.json is loaded as the collection NAME, kept in memory and
+ * changed by the requests; {@link #reset()} seeds it again from the files.
+ */
+public final class Store {
+    private final File dir;
+    private final Map<String, JsonElement> data = new TreeMap<>();
+    private int nextId = 100000;
+
+    Store(File dir) {
+        this.dir = dir;
+        reset();
+    }
+
+    public synchronized void reset() {
+        data.clear();
+        File[] files = dir.listFiles((d, n) -> n.endsWith(".json"));
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            try {
+                String name = f.getName().substring(0, f.getName().length() - 5);
+                data.put(name, new JsonParser().parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+            } catch (IOException e) {
+                throw new IllegalStateException(f.toString(), e);
+            }
+        }
+    }
+
+    /** The JSON array NAME (created empty if the data has none). */
+    public synchronized JsonArray list(String name) {
+        JsonElement e = data.get(name);
+        if (e == null) {
+            e = new JsonArray();
+            data.put(name, e);
+        }
+        return e.getAsJsonArray();
+    }
+
+    /** The JSON object NAME (created empty if the data has none). */
+    public synchronized JsonObject object(String name) {
+        JsonElement e = data.get(name);
+        if (e == null) {
+            e = new JsonObject();
+            data.put(name, e);
+        }
+        return e.getAsJsonObject();
+    }
+
+    /** The first object of list NAME whose field KEY has the given value (compared as text), or null. */
+    public synchronized JsonObject find(String name, String key, Object value) {
+        for (JsonElement e : list(name)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(String.valueOf(value))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A new id, unique in this run. */
+    public synchronized int newId() {
+        return ++nextId;
+    }
+}
