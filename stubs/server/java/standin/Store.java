@@ -72,6 +72,27 @@ public final class Store {
         return null;
     }
 
+    /**
+     * The signed-in user of a request (an object of users.json), found by the token the app sends (header vtoken
+     * or token, or a token parameter) or else by its user id parameter; null when there is none.
+     */
+    public synchronized JsonObject user(ApiServer.Req req) {
+        for (String t : new String[] {req.header("vtoken"), req.header("token"), req.param("vToken"), req.param("token")}) {
+            JsonObject u = t == null || t.isEmpty() ? null : find("users", "vToken", t);
+            if (u != null) {
+                return u;
+            }
+        }
+        for (String k : new String[] {"UserID", "UserId", "userId", "userid", "uid"}) {
+            String id = req.param(k);
+            JsonObject u = id == null || id.isEmpty() ? null : find("users", "id", id);
+            if (u != null) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** A new id, unique in this run. */
     public synchronized int newId() {
         return ++nextId;
