@@ -73,7 +73,7 @@ public final class ApiServer {
         tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        for (Module m : Modules.ALL) {
+        for (Module m : Modules.all()) {
             m.register(this);
         }
         pool.execute(this::acceptLoop);
