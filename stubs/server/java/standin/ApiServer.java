@@ -116,9 +116,11 @@ public final class ApiServer {
         return socket.getLocalPort();
     }
 
-    /** Registers a handler for a path such as "/api/User/UserLogin" (any host, any method). */
+    /** Registers a handler for a path such as "/api/User/UserLogin" (any host, any method); one module a path. */
     public void route(String path, Handler handler) {
-        routes.put(path.toLowerCase(Locale.ROOT), handler);
+        if (routes.putIfAbsent(path.toLowerCase(Locale.ROOT), handler) != null) {
+            throw new IllegalStateException("two modules answer " + path);
+        }
     }
 
     /** The "METHOD host/path" lines of the requests answered so far. */
