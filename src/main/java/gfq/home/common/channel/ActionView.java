@@ -1,6 +1,6 @@
 package gfq.home.common.channel;
 
-import gfq.home.http.RequestBuilder;
+import gfq.home.request.RequestBuilder;
 import gfq.home.common.BasePresenter;
 
 /**

@@ -8,7 +8,7 @@ import cn.com.syrevan.electricityheadline.utils.GsonUtils;
 
 import com.google.gson.Gson;
 
-import gfq.home.http.RequestBuilder;
+import gfq.home.request.RequestBuilder;
 import gfq.home.common.ViewHost;
 import gfq.home.entity.GFQHomeChannelBean;
 import gfq.home.entity.GFQHomeListBean;

@@ -1,6 +1,6 @@
 package gfq.home.common.channel;
 
-import gfq.home.http.RequestBuilder;
+import gfq.home.request.RequestBuilder;
 import gfq.home.common.ViewHost;
 import gfq.home.utils.upload.UploadHttpUtils;
 

@@ -7,7 +7,7 @@ import com.acode.img.lib.camera.AcodeCameraActivity;
 import com.acode.img.lib.entity.ImagePhoto;
 import com.acode.img.lib.photo.AcodePhotoListActivity;
 
-import gfq.home.http.RequestBuilder;
+import gfq.home.request.RequestBuilder;
 import gfq.home.common.AppLogger;
 import gfq.home.common.ViewHost;
 import gfq.home.ui.config.IntentKeys;

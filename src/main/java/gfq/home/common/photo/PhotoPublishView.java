@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.acode.img.lib.entity.ImagePhoto;
 
-import gfq.home.http.RequestBuilder;
+import gfq.home.request.RequestBuilder;
 import gfq.home.common.BasePresenter;
 
 import java.util.ArrayList;

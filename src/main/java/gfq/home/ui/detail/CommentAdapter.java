@@ -178,7 +178,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
             commentViewHolder.userSignView.setVisibility(View.VISIBLE);
             // Shows the relative time of the post where a signature would go.
-            commentViewHolder.userSignView.setText(TimeUtils.formatTimeAgo(String.valueOf(TimeUtils.formatRelativeDay(comment.getIndate()))));
+            commentViewHolder.userSignView.setText(TimeUtils.formatTimeAgo(String.valueOf(TimeUtils.parseDateTime(comment.getIndate()))));
             HtmlLoader.load(context, commentViewHolder.webView, comment.getHtmlText());
             // A list of size 1 holds only the post, so the no-comment prompt appears.
             if (getComments().size() == 1)
@@ -305,7 +305,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 commentViewHolder.commentImageGrid.setVisibility(View.GONE);
             }
             // The time text and " · " are drawn in one tone, and "回复" in the other.
-            commentViewHolder.commentButton.setText(TwoToneText.buildTwoToneText(TimeUtils.formatTimeAgo(String.valueOf(TimeUtils.formatRelativeDay(comment.getIndate()))) + " · ", "回复"));
+            commentViewHolder.commentButton.setText(TwoToneText.buildTwoToneText(TimeUtils.formatTimeAgo(String.valueOf(TimeUtils.parseDateTime(comment.getIndate()))) + " · ", "回复"));
             commentViewHolder.commentButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -445,6 +445,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     private void incrementCommentPraise(GFQHomeDetailCommentBean comment, int i) {
         if (comment != null) {
             comment.setPointpraises(comment.getPointpraises() + 1);
+            comment.setIsPoint(true);
             notifyItemChanged(i + 1, NoticeType.COMMENT);
         }
     }

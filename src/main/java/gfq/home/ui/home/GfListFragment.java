@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.branolor.guangfu.R;
 
 import gfq.home.common.BaseFragment;
+import gfq.home.common.channel.ArticleListView;
 import gfq.home.entity.GFQHomeListBean;
 import gfq.home.request.RequestBuilder;
 import gfq.home.ui.config.ApiUrls;
@@ -44,7 +45,7 @@ import java.util.HashMap;
  */
 public class GfListFragment extends BaseFragment implements
         View.OnClickListener, RadioGroup.OnCheckedChangeListener,
-		XRecyclerView.LoadingListener, ListItemClickUtils.OnListItemPositionListener {
+		XRecyclerView.LoadingListener, ListItemClickUtils.OnListItemPositionListener, ArticleListView {
     /**
      * 加载内容列表
      */
@@ -178,9 +179,14 @@ public class GfListFragment extends BaseFragment implements
             Type type = GsonUtils.newParameterizedType(CommonBean.class,
                     GsonUtils.newParameterizedType(GFQHomeListBean.class));
             CommonBean<GFQHomeListBean> bean = new Gson().fromJson(resultJson, type);
-            handleListData(bean);
+            onArticlesLoaded(bean);
         }
 
+    }
+
+    @Override
+    public void onArticlesLoaded(CommonBean<GFQHomeListBean> bean) {
+        handleListData(bean);
     }
 
 	@Override
@@ -337,6 +343,7 @@ public class GfListFragment extends BaseFragment implements
                 } else{
                     showEmpty("暂无数据","点击重新获取数据");
                     hideLoading();
+                    recyclerView.refreshComplete();
                 }
 			}
 		} else {
@@ -347,6 +354,7 @@ public class GfListFragment extends BaseFragment implements
 
                 showEmpty("网络连接失败","点击重新获取数据");
                 hideLoading();
+                recyclerView.refreshComplete();
 			}
 		}
 

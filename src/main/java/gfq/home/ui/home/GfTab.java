@@ -2,7 +2,6 @@ package gfq.home.ui.home;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n;
 
 import java.io.Serializable;
 
@@ -10,7 +9,7 @@ import java.io.Serializable;
  * Stored by Realm, and Serializable so a tab can be put into a fragment Bundle, as TabPagerAdapter
  * does.
  */
-public class GfTab extends RealmObject implements n, Serializable {
+public class GfTab extends RealmObject implements Serializable {
 
     private String id;
 
@@ -83,42 +82,34 @@ public class GfTab extends RealmObject implements n, Serializable {
      * e, f, g and h each read or write one field: id, name, detail and img in that order. The
      * public getters and setters all go through them.
      */
-    @Override
     public String e() {
         return id;
     }
 
-    @Override
     public void e(String value) {
         id=value;
     }
 
-    @Override
     public String f() {
         return name;
     }
 
-    @Override
     public void f(String value) {
         name =value;
     }
 
-    @Override
     public String g() {
         return detail;
     }
 
-    @Override
     public void g(String value) {
         detail = value;
     }
 
-    @Override
     public String h() {
         return img;
     }
 
-    @Override
     public void h(String value) {
         img =value;
     }

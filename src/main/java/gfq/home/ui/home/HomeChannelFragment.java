@@ -22,6 +22,7 @@ import com.branolor.guangfu.R;
 import gfq.home.common.AppLogger;
 import gfq.home.common.DTBaseFragment;
 import gfq.home.common.DTitle;
+import gfq.home.common.channel.ChannelListView;
 import gfq.home.entity.GFQHomeChannelBean;
 import gfq.home.request.RequestBuilder;
 import gfq.home.ui.config.ApiUrls;
@@ -41,7 +42,7 @@ import okhttp3.Call;
 /**
  * 社区首页分类频道管理
  */
-public class HomeChannelFragment extends DTBaseFragment{
+public class HomeChannelFragment extends DTBaseFragment implements ChannelListView {
 
     /**
      * 频道标签
@@ -76,14 +77,18 @@ public class HomeChannelFragment extends DTBaseFragment{
             // beans.
             CommonListBean<GFQHomeChannelBean> info = new Gson().fromJson(resultJson,
                     GsonUtils.newParameterizedType(CommonListBean.class, GFQHomeChannelBean.class));
-            // An empty or missing list leaves the tabs unbuilt and shows the empty view;
-            // handleChannels is only reached with at least one channel.
-            if (info.getData() != null && info.getData().size() != 0) {
-                handleChannels(info);
-            }else{
-                showEmpty("暂无数据","点击重新获取数据");
-            }
+            onChannelsLoaded(info);
+        }
+    }
 
+    @Override
+    public void onChannelsLoaded(CommonListBean<GFQHomeChannelBean> info) {
+        // An empty or missing list leaves the tabs unbuilt and shows the empty view;
+        // handleChannels is only reached with at least one channel.
+        if (info.getData() != null && info.getData().size() != 0) {
+            handleChannels(info);
+        }else{
+            showEmpty("暂无数据","点击重新获取数据");
         }
     }
 
@@ -238,7 +243,7 @@ public class HomeChannelFragment extends DTBaseFragment{
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending requests under the same tag that requestChannels uses.
-        HttpRequests.cancelTag((Object) HomeChannelFragment.class.getSimpleName());
+        HttpRequests.cancelTag2(HomeChannelFragment.class.getSimpleName());
     }
 
     /**

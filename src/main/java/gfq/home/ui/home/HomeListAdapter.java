@@ -223,6 +223,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
                         // The post object itself is changed, so a later rebind shows the raised
                         // count. Icon and count are updated before the listener runs.
                         item.setPointpraises(item.getPointpraises()+1);
+                        item.setPoint(true);
                         itemHolder.zanNumText.setText(""+ item.getPointpraises());
                         if (actionListener != null) {
                             actionListener.onItemAction(PostAction.ZANNUM, item.getId(), position, getUserId(item.getUser()));

@@ -127,7 +127,7 @@ public class SendPhotoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onPhotoPreview(photo);
+                        listener.onDeleteClick(position, photo);
                     }
                 }
             });

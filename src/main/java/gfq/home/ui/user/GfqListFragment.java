@@ -95,7 +95,7 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
         recyclerView.setLoadingListener(this);
         adapter = new HomeListAdapter(getActivity(),true);
         recyclerView.setAdapter(adapter);
-        adapter.setCollectListener(new ListItemClickUtils(getActivity()).setPositionListener(this));
+        adapter.setActionListener(new ListItemClickUtils(getActivity()).setPositionListener(this));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
                         loadingMore = false;
                         adapter.appendData(dataBeen);
                         adapter.notifyDataSetChanged();
-                        recyclerView.a();
+                        recyclerView.loadMoreComplete();
                     } else {
                         adapter.setData(obj.getData().getList());
                         adapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
         // pageIndex is not advanced on error, so the next load-more asks for the same page again.
         if (loadingMore) {
             loadingMore = false;
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         } else {
             emptyContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
      */
     private void requestList() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", String.valueOf(((MyDynamicActivity)getActivity()).getUserId()));
+        params.put("userid", String.valueOf(((MyDynamicActivity)getActivity()).getVisitUserId()));
         params.put("pageindex", "" + pageIndex);
         if (cacheKey != null) {
             params.put("cachekey", cacheKey);
@@ -186,12 +186,12 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
 
 
     @Override
-    public void d_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Set before requesting so the response appends instead of replacing.
         loadingMore = true;
         requestList();

@@ -55,11 +55,11 @@ public class MyCollectActivity extends DBaseActivity implements RadioGroup.OnChe
                         // Any type other than TYPE_ARTICLE is sent as TYPE_GFQ.
                         if (!isEditing) {
                             getTitleBar().setRightText("完成");
-                            EventBus.a().d(new CollectTypeEvent(collectType == CollectTypeEvent.TYPE_ARTICLE ? CollectTypeEvent.TYPE_ARTICLE : CollectTypeEvent.TYPE_GFQ, CollectTypeEvent.ACTION_ENTER_EDIT));
+                            EventBus.getDefault().post(new CollectTypeEvent(collectType == CollectTypeEvent.TYPE_ARTICLE ? CollectTypeEvent.TYPE_ARTICLE : CollectTypeEvent.TYPE_GFQ, CollectTypeEvent.ACTION_ENTER_EDIT));
                             isEditing = true;
                         } else {
                             getTitleBar().setRightText("编辑");
-                            EventBus.a().d(new CollectTypeEvent(collectType == CollectTypeEvent.TYPE_ARTICLE ? CollectTypeEvent.TYPE_ARTICLE : CollectTypeEvent.TYPE_GFQ, CollectTypeEvent.ACTION_EXIT_EDIT));
+                            EventBus.getDefault().post(new CollectTypeEvent(collectType == CollectTypeEvent.TYPE_ARTICLE ? CollectTypeEvent.TYPE_ARTICLE : CollectTypeEvent.TYPE_GFQ, CollectTypeEvent.ACTION_EXIT_EDIT));
                             isEditing = false;
                         }
                     }

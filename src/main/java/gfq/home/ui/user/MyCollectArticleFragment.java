@@ -68,7 +68,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
         emptyImage = (ImageView) rootView.findViewById(R.id.ivNoData);
         emptyText = (TextView) rootView.findViewById(R.id.tvNoData2);
         deleteText.setOnClickListener(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         emptyImage.setImageResource(cn.com.syrevan.dl.R.mipmap.ic_empty_comment);
         emptyText.setVisibility(View.GONE);
     }
@@ -88,7 +88,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
         recyclerView.setLoadingListener(this);
         recyclerView.setPullRefreshEnabled(false);
         adapter = new CollectionAdapter(getActivity());
-        adapter.setItemListener(this);
+        adapter.setHeaderListener(this);
         recyclerView.setAdapter(adapter);
 
         showLoading();
@@ -122,7 +122,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
                 pageIndex++;
                 if (loadType == FeedMode.TYPE_LOADMORE) {
                     adapter.addItems(data.getData().getList());
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                 } else {
                     adapter.setItems(data.getData().getList());
                     hideLoading();
@@ -174,17 +174,17 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
             emptyContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }else if (loadType == FeedMode.TYPE_LOADMORE) {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         loadType = FeedMode.TYPE_LOADMORE;
         requestCollectList(pageIndex);
     }
@@ -195,7 +195,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
         params.put("pagesize", "10");
         RequestBuilder builder = new RequestBuilder()
                 .url("https://api.newsapp.example/api/Collection/GetCollection")
-                .tag(MyCollectGfqFragment.class.getSimpleName())
+                .tag(MyCollectArticleFragment.class.getSimpleName())
                 .params(params);
         UploadHttpUtils.sendRequest(this, builder);
     }
@@ -260,8 +260,8 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         HttpRequests.cancelTag2(MyCollectArticleFragment.class.getSimpleName());
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

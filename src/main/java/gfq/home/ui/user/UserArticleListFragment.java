@@ -143,7 +143,7 @@ public class UserArticleListFragment extends BaseFragment implements XRecyclerVi
         Map<String, String> map = new HashMap<>();
         // The host must be MyDynamicActivity, or this cast throws.
         map.put("userid", String.valueOf(((MyDynamicActivity)
-                getActivity()).getUserId()));
+                getActivity()).getVisitUserId()));
         map.put("pageindex", "" + pageIndex);
         UploadHttpUtils.sendRequest(this, new RequestBuilder()
                 .url(USER_ARTICLE_URL)

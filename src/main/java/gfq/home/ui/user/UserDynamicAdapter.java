@@ -92,7 +92,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter {
             // without a null check.
             dynamicViewHolder.referenceText.setText(item.getReference().getTitle());
             // The parsed date is turned back into a string before it is formatted.
-            dynamicViewHolder.timeText.setText(TimeUtils.formatTime(TimeUtils.parseTime(item.getReference().getIndate()) + ""));
+            dynamicViewHolder.timeText.setText(TimeUtils.formatTimeAgo(TimeUtils.parseDateTime(item.getReference().getIndate()) + ""));
 
             // listener
             dynamicViewHolder.referenceText.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnDynamicActionListener {
-        void onUserClick(int id);
+        void onUserClick(long id);
         void onActivityClick(int type, long referenceId);
     }
 }

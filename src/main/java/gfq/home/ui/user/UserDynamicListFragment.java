@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.activity.news.CommentDetailActivity;
 import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
-import cn.com.syrevan.electricityheadline.utils.TypeUtils;
+import cn.com.syrevan.electricityheadline.utils.GsonUtils;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
 import com.google.gson.Gson;
@@ -100,8 +100,8 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
             dismissLoading();
             // Builds the full CommonBean<UserActivitiesBean> type so Gson fills the generic data
             // field with the bean, not a plain map.
-            Type itemType = TypeUtils.parameterized(UserActivitiesBean.class, new Type[0]);
-            Type root = TypeUtils.parameterized(CommonBean.class, itemType);
+            Type itemType = GsonUtils.newParameterizedType(UserActivitiesBean.class);
+            Type root = GsonUtils.newParameterizedType(CommonBean.class, itemType);
             CommonBean<UserActivitiesBean> resp = new Gson().fromJson(data, root);
             // Only status 200 with a data body counts as success. Anything else takes the same
             // path as an empty page.
@@ -169,7 +169,7 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
     private void requestData() {
         HashMap<String,String> params = new HashMap<>();
         // The host activity must be a MyDynamicActivity, or this cast throws ClassCastException.
-        params.put("userid", String.valueOf(((MyDynamicActivity)getActivity()).getUserId()));
+        params.put("userid", String.valueOf(((MyDynamicActivity)getActivity()).getVisitUserId()));
         params.put("pageindex", pageIndex + "");
         if (cacheKey != null) {
             params.put("cachekey", cacheKey);
@@ -182,14 +182,13 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
 
     @Override
     public void onLoadMore() {
-
+        // The request uses the current pageIndex, and its result is appended by onRequestSuccess.
+        isRefreshing = true;
+        requestData();
     }
 
     @Override
     public void onRefresh() {
-        // The request uses the current pageIndex, and its result is appended by onRequestSuccess.
-        isRefreshing = true;
-        requestData();
     }
 
     @Override
@@ -219,8 +218,8 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
     }
 
     @Override
-    public void onUserClick(int id) {
-
+    public void onUserClick(long id) {
+        startActivity(new Intent(getActivity(), MyDynamicActivity.class).putExtra("USER_ID", id));
     }
 
 }

@@ -207,6 +207,10 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void onError(int requestId, String url) {
+        if (url.equals(ApiUrls.ADD_FOLLOW_URL) || url.equals(ApiUrls.DEL_FOLLOW_URL)) {
+            hideLoading();
+            return;
+        }
         // In load-more mode a failure only stops the footer spinner and keeps the rows already
         // shown.
         if (refreshing) {
@@ -300,11 +304,11 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
      */
     private void requestTokenUpdate() {
         // 申请更换token
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // Posts a signed empty body. Only a 200 status with non-null data replaces the stored
         // token; errors are only logged.
         HttpRequests.postSigned(getActivity(), "https://api.headline.example/api/User/UpdateToken",
-                GfListDetailActivity.class.getSimpleName(), map,
+                map, GfListDetailActivity.class.getSimpleName(),
                 new JsonCallback(GsonUtils.newParameterizedType(CommonBean.class, String.class)) {
 
                     @Override

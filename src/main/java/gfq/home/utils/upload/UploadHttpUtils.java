@@ -295,10 +295,10 @@ public class UploadHttpUtils {
                         if (String.valueOf(str).indexOf("\"status\":{\"code\":99") > 0) {
                             // Both failure branches call onFailure before the toast.
                             callback.onFailure();
-                            ToastUtils.show((Activity) ctx, "请重新登录");
+                            toastOnUiThread(ctx, "请重新登录");
                         } else {
                             callback.onFailure();
-                            ToastUtils.show((Activity) ctx, "请求失败");
+                            toastOnUiThread(ctx, "请求失败");
                         }
                     } else {
                         AppLogger.log(UploadHttpUtils.class, "上传成功\n" + str);
@@ -320,6 +320,15 @@ public class UploadHttpUtils {
                     callback.onFailure();
                 }
 
+            }
+        });
+    }
+
+    private static void toastOnUiThread(final Context ctx, final String msg) {
+        ((Activity) ctx).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show((Activity) ctx, msg);
             }
         });
     }
@@ -348,12 +357,13 @@ public class UploadHttpUtils {
                 try {
                     Source source = Okio.source(file);
                     Buffer buf = new Buffer();
-                    // The chunk size is a hundredth of the length, truncated. For example, a
-                    // 1000-byte file gives 10-byte reads, and 1050 bytes gives 10 as well.
+                    // The chunk size is a hundredth of the length, truncated, and at least one
+                    // byte. For example, a 1000-byte file gives 10-byte reads, and 1050 bytes
+                    // gives 10 as well.
                     long remaining = contentLength();
                     long current = 0;
                     // 每次读取约文件长度的百分之一，进度为已读取的次数
-                    long n = remaining / 100;
+                    long n = Math.max(remaining / 100, 1);
                     // A read can return fewer bytes than asked for, so the number of loop passes
                     // can exceed 100. For example, 1050 bytes read 10 at a time takes 105 passes.
                     for (long length; (length = source.read(buf, n)) != -1; ) {

@@ -95,21 +95,20 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             h.setItemListener(getItemListener());
             h.setHeaderListener(getHeaderListener());
             h.bind(item, isEditMode());
-            // The check state is cleared after bind, so every full refresh, such as toggling edit
-            // mode, starts with nothing checked.
-            h.setChecked(false);
+            // The check box follows the item's own check state, which leaving edit mode clears.
+            h.setChecked(item.isCheck());
         } else if (holder instanceof CollectionOneViewHolder) {
             CollectionOneViewHolder h2 = (CollectionOneViewHolder) holder;
             h2.setItemListener(getItemListener());
             h2.setHeaderListener(getHeaderListener());
             h2.bind(item, isEditMode());
-            h2.setChecked(false);
+            h2.setChecked(item.isCheck());
         } else if (holder instanceof CollectionThreeViewHolder) {
             CollectionThreeViewHolder h3 = (CollectionThreeViewHolder) holder;
             h3.setItemListener(getItemListener());
             h3.setHeaderListener(getHeaderListener());
             h3.bind(item, isEditMode());
-            h3.setChecked(false);
+            h3.setChecked(item.isCheck());
         }
     }
 

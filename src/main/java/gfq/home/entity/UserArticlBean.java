@@ -1,0 +1,17 @@
+package gfq.home.entity;
+
+import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+
+import java.util.ArrayList;
+
+/**
+ * One page of the articles a user has written.
+ */
+public class UserArticlBean {
+
+    private ArrayList<ItemsBean> list;
+
+    public ArrayList<ItemsBean> getList() {
+        return list;
+    }
+}
