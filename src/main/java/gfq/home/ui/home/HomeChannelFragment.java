@@ -6,7 +6,7 @@ import android.support.v4.view.PagerAdapter;
 
 import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.activity.others.SplashActivity;
-import cn.com.syrevan.electricityheadline.activity.search.SearchActivity;
+import com.branolor.guangfu.controller.activity.search.SearchActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.bean.CommonListBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;

@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 import gfq.home.common.AppLogger;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -68,10 +67,6 @@ public class LiveListAdapter extends PlaceholderAdapter {
         if (allItems == null) allItems = new ArrayList<>();
     }
 
-    /**
-     * Keeps the given list itself rather than a copy, so sortItems removing and re-adding the
-     * notice item changes the caller's list.
-     */
     public void setItems(List<ItemsBean> items) {
         allItems = items == null ? new ArrayList<>() : items;
         sortItems();
@@ -122,23 +117,22 @@ public class LiveListAdapter extends PlaceholderAdapter {
         if (recentItems != null) recentItems.clear();
         if (twoWeekItems != null) twoWeekItems.clear();
         if (olderItems != null) olderItems.clear();
-        Iterator<ItemsBean> iterator = allItems.iterator();
+        advanceNotice = null;
         long temp = 0;
-        while (iterator.hasNext()) {
-            ItemsBean item = iterator.next();
-
+        for (ItemsBean item : allItems) {
             // 获取直播预告
             long indateTemp = TimeUtils.parseWithPattern(item.getIndate(), "yyyy-MM-dd HH:mm:ss");
-            // A title match whose indate beats temp is removed from allItems and becomes
-            // advanceNotice. An earlier-dated match seen later is ignored, and only the last
-            // winner is added back below.
+            // The latest-dated title match becomes advanceNotice; other matches stay in the
+            // sections.
             if (!TextUtils.isEmpty(item.getTitle()) && item.getTitle().contains(context.getString(R.string.live_advance_notice))
                     && indateTemp > temp) {
                 advanceNotice = item;
                 AppLogger.log(LiveListAdapter.class, "直播预告：" + indateTemp + "   当前时间：" + System.currentTimeMillis());
-                iterator.remove();
                 temp = indateTemp;
             }
+        }
+        for (ItemsBean item : allItems) {
+            if (item == advanceNotice) continue;
 
             // Ages are compared in seconds: 7 days is 604800 and 14 days is 1209600.
             long now = System.currentTimeMillis() / 1000;
@@ -157,9 +151,6 @@ public class LiveListAdapter extends PlaceholderAdapter {
                 olderItems.add(item);
             }
         }
-        // Adding the notice back keeps it in allItems so the next sortItems finds it again. It
-        // moves to the end of the list.
-        if (advanceNotice != null) allItems.add(advanceNotice);
     }
 
     @Override

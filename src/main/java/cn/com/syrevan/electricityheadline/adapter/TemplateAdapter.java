@@ -76,12 +76,13 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder = null;
-        // View types 0, 1 and 3 each have their own holder class.
+        // View types 0, 1 and 3 each have their own holder class; others use the one-image row.
         switch (viewType) {
             case 0:
                 viewHolder = new TemplateZeroViewHolder(context, parent);
                 break;
             case 1:
+            default:
                 viewHolder = new TemplateOneViewHolder(context, parent);
                 break;
             case 3:

@@ -70,10 +70,10 @@ public class BannerViewHolder extends BaseViewHolder {
                 if (originBean != null) {
                     // The chain is re-run at click time, so state stored after binding is
                     // honoured. If it returns null, the original list item is used.
-                    ItemsBean bean = (ItemsBean) RealmUtils.getRealm().b(ItemsBean.class)
-                            .a("tid", Long.valueOf(originBean.getTid()))
-                            .a("tag", originBean.getTag())
-                            .i();
+                    ItemsBean bean = (ItemsBean) RealmUtils.getRealm().where(ItemsBean.class)
+                            .equalTo("tid", Long.valueOf(originBean.getTid()))
+                            .equalTo("tag", originBean.getTag())
+                            .findFirst();
                     if (bean == null) {
                         bean = originBean;
                     }

@@ -26,9 +26,12 @@ import cn.com.syrevan.electricityheadline.utils.TimeUtils;
 import cn.com.syrevan.electricityheadline.utils.glide.GlideManager;
 import cn.com.syrevan.electricityheadline.views.CircleImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
-import io.realm.ae;
+import io.realm.Realm;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Binds one news row: an optional author header above the news card. Both areas are clickable, and
@@ -39,9 +42,13 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
     private static final String TAG = "TemplateOneViewHolder";
 
     public TemplateOneViewHolder(Context context, ViewGroup parent) {
+        this(context, parent, R.layout.template_one_vh);
+    }
+
+    protected TemplateOneViewHolder(Context context, ViewGroup parent, int layoutId) {
         // The layout is inflated with the parent's context, but the passed-in context is what
         // later resolves colours, strings and activity launches.
-        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.template_one_vh, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
         this.context = context;
 
         templateLayout = (LinearLayout) findView(itemView, R.id.template_one);
@@ -67,7 +74,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
         if (originBean != null) {
             // When this chain returns null, the bean passed in is used instead. Everything below
             // reads `bean`, not `originBean`.
-            ItemsBean bean = (ItemsBean) RealmUtils.getRealm().b(ItemsBean.class).a("tid", Long.valueOf(originBean.getTid())).a("tag", originBean.getTag()).i();
+            ItemsBean bean = (ItemsBean) RealmUtils.getRealm().where(ItemsBean.class).equalTo("tid", Long.valueOf(originBean.getTid())).equalTo("tag", originBean.getTag()).findFirst();
             if (bean == null) {
                 bean = originBean;
             }
@@ -78,7 +85,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
                 userHeader.setVisibility(View.VISIBLE);
                 UserBean userBean = bean.getUser();
                 //头像
-                e_2.c(context).d(TextUtils.isEmpty(userBean.getHeadImg()) ? "" : userBean.getHeadImg()).a(userHeadImg);
+                Glide.with(context).load(TextUtils.isEmpty(userBean.getHeadImg()) ? "" : userBean.getHeadImg()).into(userHeadImg);
                 //用户昵称
                 nicknameText.setText(userBean.getNickname() == null ? "" : userBean.getNickname());
                 //是否认证
@@ -103,11 +110,12 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
                     // The colour is inserted as the decimal int returned by getColor, not as a
                     // #RRGGBB string.
                     String highlighted = "<font color='" + context.getResources().getColor(R.color.nav_color_s) + "'>" + highlightKeyword + "</font>";
-                    // replaceAll takes highlightKeyword as a regular expression, not as literal
-                    // text. Every match is wrapped, not just the first.
-                    content = title.replaceAll(highlightKeyword,highlighted);
+                    // Every match is wrapped, not just the first.
+                    content = title.replaceAll(Pattern.quote(highlightKeyword), Matcher.quoteReplacement(highlighted));
                 }
                 titleText.setText(Html.fromHtml(content));
+            } else {
+                titleText.setText("");
             }
             // Read items get the grey colour and unread items get black. onClick sets the same
             // grey right away so the row does not have to be rebound.
@@ -121,7 +129,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
                 iconImg.setImageResource(bean.isAd() ? R.mipmap.icon_top : R.mipmap.icon_hot);
             } else {
                 switch (bean.getNewType()) {
-                    case 0:
+                    default:
                         iconImg.setVisibility(View.GONE);
                         break;
                     case 1:
@@ -155,7 +163,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
             commentCountText.setVisibility(bean.getComment() != 0 ? View.VISIBLE : View.GONE);
 
             //新闻发布时间
-            String formatInDate = TextUtils.isEmpty(bean.getLoadDate()) ? TimeUtils.formatRelativeDate(bean.getIndate()) : bean.getLoadDate();
+            String formatInDate = TextUtils.isEmpty(bean.getLoadDate()) ? TimeUtils.toMillisString(bean.getIndate()) : bean.getLoadDate();
             inDateText.setText(TimeUtils.formatTimeAgo(formatInDate));
 
             // The bound bean is kept in the tags so onClick acts on this row's data after the
@@ -176,11 +184,11 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
                     // The read flag goes through RealmUtils.executeTransaction when this chain
                     // returns an object. Otherwise it is set only on the in-memory bean from the
                     // tag.
-                    final ItemsBean itemsBean = (ItemsBean) RealmUtils.getRealm().b(ItemsBean.class).a("tid", Long.valueOf(bean.getTid())).a("tag", bean.getTag()).i();
+                    final ItemsBean itemsBean = (ItemsBean) RealmUtils.getRealm().where(ItemsBean.class).equalTo("tid", Long.valueOf(bean.getTid())).equalTo("tag", bean.getTag()).findFirst();
                     if (itemsBean != null) {
-                        RealmUtils.executeTransaction(new ae.a_2() {
+                        RealmUtils.executeTransaction(new Realm.Transaction() {
                             @Override
-                            public void a(ae realm) {
+                            public void execute(Realm realm) {
                                 itemsBean.setRead(true);
                             }
                         });

@@ -3,7 +3,7 @@ package com.branolor.guangfu.controller.activity.search;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.RequiresApi;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -21,11 +21,10 @@ import android.widget.TextView;
 import com.branolor.guangfu.MyApplication;
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.base.BaseActivity;
-import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import com.branolor.guangfu.util.DebugLog;
 import com.branolor.guangfu.util.ToastUtils;
 import com.branolor.guangfu.util.DrawableUtils;
-import com.branolor.guangfu.model.api.elec.ElecApi;
+import com.branolor.guangfu.model.api.elec.ElecApi_2;
 import com.branolor.guangfu.model.bean.GsonInterfaceResult;
 import com.branolor.guangfu.model.bean.base.GsonListResult;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
@@ -41,10 +40,13 @@ import com.branolor.guangfu.view.custom.ConfirmDialog;
 import com.branolor.guangfu.view.decoration.DividerDecoration;
 import com.branolor.guangfu.view.xrecyclerview.XRecyclerView;
 import com.branolor.guangfu.view.adapter.list.search.HotKeyAdapter;
-import com.branolor.guangfu.view.adapter.list.search.NewsAdapter;
+import cn.com.syrevan.electricityheadline.adapter.TemplateAdapter;
 
-import d.d.p;
-import d.o;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +87,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
     //热搜词适配器
     private HotKeyAdapter hotKeyAdapter;
     //新闻搜索结果适配器
-    private NewsAdapter newsAdapter;
+    private TemplateAdapter newsAdapter;
     //显示用的热搜词list集合
     private List<HotKey> hotKeys;
     //显示用的新闻搜索结果list集合
@@ -97,7 +99,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
     //新闻搜索结果显示的RecyclerView的ItemDecoration
     private DividerDecoration resultDecoration;
 
-    private ElecApi.OnNews newsCallback;
+    private ElecApi_2.OnNews newsCallback;
 
     private GsonInterfaceResult<HotKey> hotKeyResult;
 
@@ -191,7 +193,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         hotKeyAdapter = new HotKeyAdapter(this);
-        newsAdapter = new NewsAdapter(this);
+        newsAdapter = new TemplateAdapter(this);
         historyDecoration = new HotKeyAdapter.HistoryDecoration(this);
         resultDecoration = new DividerDecoration(this);
     }
@@ -297,17 +299,6 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
         // stacks a decoration twice.
         recyclerView.removeItemDecoration(historyDecoration);
         recyclerView.removeItemDecoration(resultDecoration);
-        newsAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
-            @Override
-            public void onItemLongClick(View view, int position, String type, int id) {
-
-            }
-
-            @Override
-            public void onClick(View view, int position, String type, int id) {
-                NewsDetailActivity.launch(SearchActivity.this, R.string.search, type, "" + id);
-            }
-        });
         newsAdapter.setKeyword(keyword);
         // currentKeyword is what buildSearchParams sends for every page, including load-more.
         currentKeyword = keyword;
@@ -331,7 +322,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
         updateHistory(keyword);
 
         // Leaving result mode drops the old results, so the next search starts from an empty list.
-        newsAdapter.clear();
+        newsAdapter.clearItems();
 
         recyclerView.addItemDecoration(historyDecoration);
         recyclerView.setAdapter(hotKeyAdapter);
@@ -377,8 +368,8 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                     String searchKey = searchEdit.getText().toString().trim();
                     // Old results are cleared and paging restarts so the new search replaces
                     // rather than appends.
-                    if (newsAdapter.getData() != null) {
-                        newsAdapter.clear();
+                    if (newsAdapter.getItems() != null) {
+                        newsAdapter.clearItems();
                     }
                     pageIndex = 1;
                     startSearch(searchKey);
@@ -448,22 +439,22 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
             ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_check_network);
             finishLoading();
         } else {
-            newsCallback = ElecApi.getElecNews();
+            newsCallback = ElecApi_2.getElecNews();
 
             if (TextUtils.equals(type, "news/GetSearchKeys")) {
-                HashMap<String, String> searchHotKeywordsParam = ElecApi.buildElecHotKeywordsUrl(10);
+                HashMap<String, String> searchHotKeywordsParam = ElecApi_2.buildElecHotKeywordsUrl(10);
                 //热搜关键词的返回Subscription对象
-                o hotKeywordsSubcription = ElecApi.getElecNews().onElecHotKeywordsResult(searchHotKeywordsParam)
-                        .d(d.i.c_2.e())
-                        .a(d.a.b.a_2.a())
-                        .l(new p<GsonListResult<String>, Boolean>() {
-                            @ae(b = 17)
+                Subscription hotKeywordsSubcription = newsCallback.onElecHotKeywordsResult(searchHotKeywordsParam)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter(new Func1<GsonListResult<String>, Boolean>() {
+                            @RequiresApi(api = 17)
                             @Override
                             public Boolean call(GsonListResult<String> result) {
                                 return OkUtils.isActivityLive(SearchActivity.this);
                             }
                         })
-                        .b(new d.d.c_2<GsonListResult<String>>() {
+                        .subscribe(new Action1<GsonListResult<String>>() {
                             @Override
                             public void call(GsonListResult<String> result) {
                                 LogUtils.i(tag, result.toJson(String.class));
@@ -475,7 +466,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                                 }
                                 hotKeyAdapter.setHotKeys(mySearchList);
                             }
-                        }, new d.d.c_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 LogUtils.e(tag, throwable.getMessage());
@@ -486,7 +477,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                             }
                         });
 
-                subscriptions.a(hotKeywordsSubcription);
+                subscriptions.add(hotKeywordsSubcription);
 
             } else if (TextUtils.equals(type, "news/Search")) {
                 buildSearchParams();
@@ -497,19 +488,19 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                     finishLoading();
                 } else {
                     HashMap<String, String> searchNewsParam =
-                            ElecApi.buildElecSearchNewsUrl(searchParams.getKey(), Integer.parseInt(searchParams.getIndexId()));
+                            ElecApi_2.buildElecSearchNewsUrl(searchParams.getKey(), Integer.parseInt(searchParams.getIndexId()));
                     //搜索到的新闻集合的返回Subscription对象
-                    o searchNewsSubcription = ElecApi.getElecNews().onElecSearchNewsResult(searchNewsParam)
-                            .d(d.i.c_2.e())
-                            .a(d.a.b.a_2.a())
-                            .l(new p<GsonObjectResult<SearchNewsItem>, Boolean>() {
-                                @ae(b = 17)
+                    Subscription searchNewsSubcription = newsCallback.onElecSearchNewsResult(searchNewsParam)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .filter(new Func1<GsonObjectResult<SearchNewsItem>, Boolean>() {
+                                @RequiresApi(api = 17)
                                 @Override
                                 public Boolean call(GsonObjectResult<SearchNewsItem> result) {
                                     return OkUtils.isActivityLive(SearchActivity.this);
                                 }
                             })
-                            .b(new d.d.c_2<GsonObjectResult<SearchNewsItem>>() {
+                            .subscribe(new Action1<GsonObjectResult<SearchNewsItem>>() {
                                 @Override
                                 public void call(GsonObjectResult<SearchNewsItem> result) {
                                     LogUtils.complete("devlog", result.toJson(SearchNewsItem.class), 200);
@@ -523,7 +514,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                                     // is displayed yet, so an empty later page keeps the results
                                     // already loaded.
                                     if (mySearchList.size() == 0) {
-                                        if (newsAdapter.getData() == null || newsAdapter.getData().size() == 0) {
+                                        if (newsAdapter.getItems() == null || newsAdapter.getItems().size() == 0) {
                                             recyclerView.setVisibility(View.GONE);
                                             noneCard.setVisibility(View.VISIBLE);
                                         }
@@ -532,15 +523,15 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                                         noneCard.setVisibility(View.GONE);
                                         // The first result page sets the adapter data, and later
                                         // pages are appended to it.
-                                        if (newsAdapter.getData() == null) {
-                                            newsAdapter.setData(mySearchList);
+                                        if (newsAdapter.getItems() == null) {
+                                            newsAdapter.setItems(mySearchList);
                                         } else {
-                                            newsAdapter.addData(mySearchList);
+                                            newsAdapter.addItems(mySearchList);
                                         }
                                         finishLoading();
                                     }
                                 }
-                            }, new d.d.c_2<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     LogUtils.e(tag, throwable.getMessage());
@@ -549,7 +540,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                                     finishLoading();
                                 }
                             });
-                    subscriptions.a(searchNewsSubcription);
+                    subscriptions.add(searchNewsSubcription);
                 }
             }
         }
