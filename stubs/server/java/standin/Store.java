@@ -74,7 +74,8 @@ public final class Store {
 
     /**
      * The signed-in user of a request (an object of users.json), found by the token the app sends (header vtoken
-     * or token, or a token parameter) or else by its user id parameter; null when there is none.
+     * or token, or a token parameter) or else by its user id parameter (the news user's id, or the recruit
+     * user id "huid" that the signed recruit requests send as UserID); null when there is none.
      */
     public synchronized JsonObject user(ApiServer.Req req) {
         for (String t : new String[] {req.header("vtoken"), req.header("token"), req.param("vToken"), req.param("token")}) {
@@ -86,6 +87,9 @@ public final class Store {
         for (String k : new String[] {"UserID", "UserId", "userId", "userid", "uid"}) {
             String id = req.param(k);
             JsonObject u = id == null || id.isEmpty() ? null : find("users", "id", id);
+            if (u == null && id != null && !id.isEmpty()) {
+                u = find("users", "huid", id);
+            }
             if (u != null) {
                 return u;
             }

@@ -7,16 +7,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.com.syrevan.electricityheadline.activity.MainActivity;
+import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.base.BaseActivity;
 import com.branolor.guangfu.utils.DebugLog;
 import com.branolor.guangfu.utils.helper.ImageLoadUtils;
 import com.branolor.guangfu.model.bean.base.NewsListItem;
 
-import d.d.p;
-import d.h_2;
-import d.i_2;
-import d.o;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +32,7 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener {
     private TextView skipTv;
     private NewsListItem mInfo;
     private String imgUrl;
-    private o subscription;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,24 +70,25 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener {
     private void initViews() {
         iv = findView(R.id.iv_ads_content);
         skipTv = findView(R.id.btn_skip_ads);
+        skipTv.setOnClickListener(this);
     }
 
     // 每秒倒计时一次，结束后进入主界面
     private void startCountdown() {
-        subscription = h_2.a(0, 1, TimeUnit.SECONDS)
-                .j(sec)
-                .r(new p<Long, Long>() {
+        subscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(sec)
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long increaseTime) {
                         return sec - increaseTime;
                     }
                 })
-                .a(d.a.b.a_2.a())
-                .b(new i_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
                         DebugLog.debug("rx----->:", "onCompleted() ");
-                        MainActivity.start(AdsActivity.this, "");
+                        MainActivity.launch(AdsActivity.this);
                         AdsActivity.this.finish();
                     }
 
@@ -118,7 +123,7 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener {
                 if (subscription != null && !subscription.isUnsubscribed()) {
                     subscription.unsubscribe();
                 }
-                MainActivity.start(this, "");
+                MainActivity.launch(this);
                 AdsActivity.this.finish();
                 break;
             default:
@@ -131,9 +136,18 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener {
             subscription.unsubscribe();
         }
 
-        MainActivity.start(AdsActivity.this, mInfo == null ? "" :
-                (mInfo.getJumpType() == 0 && !TextUtils.isEmpty(String.valueOf(mInfo.getNewType())) && !TextUtils.isEmpty(String.valueOf(mInfo.getTid()))) ? "AdInfo" :
-                        (mInfo.getJumpType() == 1 && !TextUtils.isEmpty(mInfo.getUrl())) ? "AdInfo" : "");
+        if (mInfo != null && ((mInfo.getJumpType() == 0 && !TextUtils.isEmpty(String.valueOf(mInfo.getNewType())) && !TextUtils.isEmpty(String.valueOf(mInfo.getTid())))
+                || (mInfo.getJumpType() == 1 && !TextUtils.isEmpty(mInfo.getUrl())))) {
+            //0:表示夹在本地客户端详情跳转方式，1：链接跳转到h5界面
+            ItemsBean itemsBean = new ItemsBean();
+            itemsBean.setId(mInfo.getTid());
+            itemsBean.setNewType(mInfo.getNewType());
+            itemsBean.setTitle(mInfo.getTitle());
+            itemsBean.setUrl(mInfo.getUrl());
+            MainActivity.launchWithJumpType(AdsActivity.this, mInfo.getJumpType(), itemsBean);
+        } else {
+            MainActivity.launch(AdsActivity.this);
+        }
         finish();
     }
 }

@@ -17,7 +17,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.jakewharton.rxbinding.b.f;
+import cn.com.syrevan.electricityheadline.activity.MainActivity;
+
+import com.jakewharton.rxbinding.view.RxView;
 import com.branolor.guangfu.MyApplication;
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.base.BaseActivity;
@@ -27,7 +29,8 @@ import com.branolor.guangfu.model.bean.item.GuideTopicItem;
 import com.branolor.guangfu.model.utils.common.PreferenceUtils;
 import com.branolor.guangfu.view.adapter.GuideTopicAdapter;
 
-import d.o;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +51,7 @@ public class GuideActivity extends BaseActivity {
     private GuideTopicAdapter topicAdapter;
     private RecyclerView topicRv;
     private ImageView startExperienceIv;
-    private o subscription;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +98,7 @@ public class GuideActivity extends BaseActivity {
         }
         pagerAdapter = new GuidePagerAdapter(pages);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -116,7 +119,7 @@ public class GuideActivity extends BaseActivity {
     private void initTopics() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4, OrientationHelper.VERTICAL, false) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -131,9 +134,9 @@ public class GuideActivity extends BaseActivity {
 
     // 点击开始体验（2秒内只响应一次），保存选择的主题并进入主界面
     private void setupStartExperience() {
-        subscription = f.d(startExperienceIv)
-                .n(2L, TimeUnit.SECONDS)
-                .g(new d.d.c_2<Void>() {
+        subscription = RxView.clicks(startExperienceIv)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         //保存选择的新闻类型
@@ -142,12 +145,10 @@ public class GuideActivity extends BaseActivity {
                         for (int i = 0; i < list.size(); i++) {
                             GuideTopicItem item = list.get(i);
                             if (item.isCheck()) {
-                                if (i == list.size() - 1) {
-                                    builder.append(item.getTopicId());
-                                } else {
-                                    builder.append(item.getTopicId());
+                                if (builder.length() > 0) {
                                     builder.append(",");
                                 }
+                                builder.append(item.getTopicId());
                             }
                         }
                         DebugLog.debug(TAG, "Guide==>mStartExperienceSub===>" + builder.toString());
@@ -155,7 +156,7 @@ public class GuideActivity extends BaseActivity {
                             PreferenceUtils2.putString("GUIDE_NEWS_TYPE_IDS", "guide_news_type_ids", builder.toString());
                         }
 
-                        MainActivity.start(GuideActivity.this, null);
+                        MainActivity.launch(GuideActivity.this);
                     }
 
 
