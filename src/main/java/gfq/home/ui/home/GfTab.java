@@ -2,6 +2,7 @@ package gfq.home.ui.home;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.gfq_home_ui_home_GfTabRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -9,7 +10,7 @@ import java.io.Serializable;
  * Stored by Realm, and Serializable so a tab can be put into a fragment Bundle, as TabPagerAdapter
  * does.
  */
-public class GfTab extends RealmObject implements Serializable {
+public class GfTab extends RealmObject implements gfq_home_ui_home_GfTabRealmProxyInterface, Serializable {
 
     private String id;
 
@@ -30,87 +31,95 @@ public class GfTab extends RealmObject implements Serializable {
     }
 
     public String getId() {
-        return e();
+        return realmGet$id();
     }
 
     /**
      * Setters return this so calls can be chained.
      */
     public GfTab setId(String id) {
-        e(id);
+        realmSet$id(id);
         return this;
     }
 
     public String getName() {
-        return f();
+        return realmGet$name();
     }
 
     public GfTab setName(String name) {
-        f(name);
+        realmSet$name(name);
         return this;
     }
 
     public String getDetail() {
-        return g();
+        return realmGet$detail();
     }
 
     public GfTab setDetail(String detail) {
-        g(detail);
+        realmSet$detail(detail);
         return this;
     }
 
     public String getImg() {
-        return h();
+        return realmGet$img();
     }
 
     public GfTab setImg(String img) {
-        h(img);
+        realmSet$img(img);
         return this;
     }
 
     @Override
     public String toString() {
         return "GfTab{" +
-                "id='" + e() + '\'' +
-                ", name='" + f() + '\'' +
-                ", detail='" + g() + '\'' +
-                ", img='" + h() + '\'' +
+                "id='" + realmGet$id() + '\'' +
+                ", name='" + realmGet$name() + '\'' +
+                ", detail='" + realmGet$detail() + '\'' +
+                ", img='" + realmGet$img() + '\'' +
                 '}';
     }
 
     /**
-     * e, f, g and h each read or write one field: id, name, detail and img in that order. The
-     * public getters and setters all go through them.
+     * Each realmGet/realmSet pair reads or writes one field. The public getters and setters all
+     * go through them.
      */
-    public String e() {
+    @Override
+    public String realmGet$id() {
         return id;
     }
 
-    public void e(String value) {
+    @Override
+    public void realmSet$id(String value) {
         id=value;
     }
 
-    public String f() {
+    @Override
+    public String realmGet$name() {
         return name;
     }
 
-    public void f(String value) {
+    @Override
+    public void realmSet$name(String value) {
         name =value;
     }
 
-    public String g() {
+    @Override
+    public String realmGet$detail() {
         return detail;
     }
 
-    public void g(String value) {
+    @Override
+    public void realmSet$detail(String value) {
         detail = value;
     }
 
-    public String h() {
+    @Override
+    public String realmGet$img() {
         return img;
     }
 
-    public void h(String value) {
+    @Override
+    public void realmSet$img(String value) {
         img =value;
     }
 }
