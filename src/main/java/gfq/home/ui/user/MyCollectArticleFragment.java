@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.adapter.CollectionAdapter;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.bean.PagerOfNewsListBean;
 import cn.com.syrevan.electricityheadline.collection.ItemStateListener;
 import cn.com.syrevan.electricityheadline.http.HttpRequests;

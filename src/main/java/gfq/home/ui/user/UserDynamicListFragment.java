@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.activity.news.CommentDetailActivity;
 import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
-import cn.com.syrevan.electricityheadline.utils.TypeUtils;
+import cn.com.syrevan.electricityheadline.utils.GsonUtils;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
 import com.google.gson.Gson;
@@ -100,8 +100,8 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
             dismissLoading();
             // Builds the full CommonBean<UserActivitiesBean> type so Gson fills the generic data
             // field with the bean, not a plain map.
-            Type itemType = TypeUtils.parameterized(UserActivitiesBean.class, new Type[0]);
-            Type root = TypeUtils.parameterized(CommonBean.class, itemType);
+            Type itemType = GsonUtils.newParameterizedType(UserActivitiesBean.class, new Type[0]);
+            Type root = GsonUtils.newParameterizedType(CommonBean.class, itemType);
             CommonBean<UserActivitiesBean> resp = new Gson().fromJson(data, root);
             // Only status 200 with a data body counts as success. Anything else takes the same
             // path as an empty page.

@@ -26,7 +26,7 @@ import cn.com.syrevan.electricityheadline.activity.others.SplashActivity;
 import cn.com.syrevan.electricityheadline.activity.others.WebViewActivity;
 import cn.com.syrevan.electricityheadline.base.BaseFragmentActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.MsgCountBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.constant.AppConstants;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.collection.Callback2;
 import cn.com.syrevan.electricityheadline.collection.ItemStateListener;
 import cn.com.syrevan.electricityheadline.holder.CollectionOneViewHolder;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
 import cn.com.syrevan.electricityheadline.base.other.PlaceholderAdapter;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.holder.BannerViewHolder;
 import cn.com.syrevan.electricityheadline.holder.LiveNewestViewHolder;
 import cn.com.syrevan.electricityheadline.holder.LiveNoticeViewHolder;

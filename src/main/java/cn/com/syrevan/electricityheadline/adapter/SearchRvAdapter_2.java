@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.com.syrevan.electricityheadline.base.BaseRvViewHolder;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.holder.TemplateOneViewHolder;
 import cn.com.syrevan.electricityheadline.holder.TemplateThreeViewHolder;
 import cn.com.syrevan.electricityheadline.holder.TemplateZeroViewHolder;
@@ -64,7 +64,7 @@ public class SearchRvAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseRvViewHolder holder = null;
+        BaseViewHolder holder = null;
         // 布局选择，按模板类型创建对应的ViewHolder
         switch (viewType) {
             case 0:

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.holder.TemplateOneViewHolder;
 import cn.com.syrevan.electricityheadline.holder.TemplateThreeViewHolder;
 import cn.com.syrevan.electricityheadline.holder.TemplateZeroViewHolder;

@@ -1,6 +1,6 @@
 package cn.com.syrevan.electricityheadline.collection;
 
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 
 public interface ItemStateListener {
     /**

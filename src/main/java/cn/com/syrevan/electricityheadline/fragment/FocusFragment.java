@@ -12,7 +12,7 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.adapter.LiveListAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseFragment;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.bean.PagerOfNewsListBean;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.config.URLConfig;

@@ -49,7 +49,7 @@ public class HttpRequests {
 	 * Adds deviceId and version to the given map in place and returns that same map.
 	 */
 	private static Map<String, String> addCommonParams(Context context, Map<String, String> params) {
-		params.put("deviceId", AccountPrefs.getDeviceId());
+		params.put("deviceId", AccountPrefs.getDeviceUuid());
 		params.put("version", "3.0.3");
 		return params;
 	}
@@ -66,13 +66,13 @@ public class HttpRequests {
 		Map<String,String> map  = new HashMap<>();
 		map.put("content-type", "application/json; charset=utf-8");
 		map.put("appid",appid);
-		map.put("vtoken", AccountPrefs.getToken());
+		map.put("vtoken", AccountPrefs.getVToken());
 		AppLogger.log(HttpRequests.class,"token:"+context.getPackageName());
 		map.put("timestamp",timestamp);
-		map.put("deviceId", AccountPrefs.getDeviceId());
+		map.put("deviceId", AccountPrefs.getDeviceUuid());
 		// The digest covers appid, the seconds timestamp, the device id, the same "3.0.3" sent as
 		// the version param, and the token string resource rather than the stored vtoken.
-		map.put("sign", AppUtils.signDigest( appid+timestamp+AccountPrefs.getDeviceId()+"3.0.3"+token));
+		map.put("sign", AppUtils.md5( appid+timestamp+AccountPrefs.getDeviceUuid()+"3.0.3"+token));
 
        return map;
     }
@@ -139,9 +139,9 @@ public class HttpRequests {
 
 		// Timestamp here is in milliseconds and Version is "1.1.1", separate from the header
 		// signing.
-		final String md5Key = CommonUtils.getSignKey(App.getAppContext());
+		final String md5Key = CommonUtils.getEncryptKey(App.getAppContext());
 		final long timestamp = System.currentTimeMillis();
-		params.put("UserID", "" + AccountPrefs.getUserId());
+		params.put("UserID", "" + AccountPrefs.getHuid());
 		params.put("OperationSource",
 				CommonUtils.getOperationSource(context));
 		params.put("Timestamp", "" + timestamp);
@@ -149,17 +149,17 @@ public class HttpRequests {
 		if (params.containsKey("ResumeID")) {
 			// With ResumeID present, the digest input reads e.g.
 			// "ResumeID=7+Timestamp=1700000000000+UserID=42+" followed by the key.
-			keyValue = AppUtils.keyDigest(
+			keyValue = AppUtils.md5Upper(
 					"ResumeID=" + params.get("ResumeID") + "+" + "Timestamp="
-							+ timestamp + "+UserID=" + AccountPrefs.getUserId() + "+" + md5Key);
+							+ timestamp + "+UserID=" + AccountPrefs.getHuid() + "+" + md5Key);
 		} else {
-			keyValue = AppUtils.keyDigest("Timestamp="
-					+ timestamp + "+UserID=" + AccountPrefs.getUserId() + "+" + md5Key);
+			keyValue = AppUtils.md5Upper("Timestamp="
+					+ timestamp + "+UserID=" + AccountPrefs.getHuid() + "+" + md5Key);
 		}
 
 		params.put("KeyValue", keyValue);
 		params.put("Version", "1.1.1");
-		params.put("EquipmentID", AccountPrefs.getDeviceId());
+		params.put("EquipmentID", AccountPrefs.getDeviceUuid());
 
 		return params;
 	}

@@ -38,17 +38,17 @@ public class TokenInterceptor implements Interceptor {
         //拦截请求
         Request request = chain.request();
         Request.Builder newBuilder = request.newBuilder();
-        if (!TextUtils.isEmpty(AccountPrefs.getToken())) {
+        if (!TextUtils.isEmpty(AccountPrefs.getVToken())) {
             // Expects a token of the form "x-<seconds>". A token with fewer than two
             // dash-separated parts skips the event below.
-            String[] tempArray = AccountPrefs.getToken().split("-");
+            String[] tempArray = AccountPrefs.getVToken().split("-");
             if(tempArray.length<2){
                 return chain.proceed(newBuilder.build());
             }
             // "abc-1700000000" gives 1700000000000. A non-numeric second part throws
             // NumberFormatException out of intercept.
             long expiryTime = Long.parseLong(tempArray[1]) * 1000;//expiryTime转换成毫秒
-            TimeUtils.daysUntil(System.currentTimeMillis(), expiryTime);
+            TimeUtils.dayDifference(System.currentTimeMillis(), expiryTime);
             AppLogger.log(TokenInterceptor.class, "新TOKEN差几天：" + -2);
             StatusBean statusBean = new StatusBean();
             statusBean.setName("test");
@@ -82,7 +82,7 @@ public class TokenInterceptor implements Interceptor {
             JSONObject jsonObject = JSON.parseObject(json);
             token = jsonObject.getString("data");
             // Stores the response's "data" field as the new token.
-            AccountPrefs.saveToken(token);
+            AccountPrefs.setVToken(token);
         }
         return token;
     }

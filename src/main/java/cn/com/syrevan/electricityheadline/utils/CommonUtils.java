@@ -88,6 +88,14 @@ public class CommonUtils {
         return TextUtils.equals(appContext.getPackageName(), appContext.getResources().getString(R.string.package_name_environment)) ? "YOUR_HEADLINE_SIGN_KEY" : "YOUR_SIGN_KEY";
     }
 
+    /**
+     * The app a signed request comes from, by the same marks appendAppSourceParam adds to links.
+     */
+    public static String getOperationSource(Context context) {
+        Context appContext = App.getAppContext();
+        return TextUtils.equals(appContext.getPackageName(), appContext.getResources().getString(R.string.package_name_environment)) ? "hbttapp" : "dlttapp";
+    }
+
     public static int getEnvironmentFlag(Context context) {
         Context appContext = App.getAppContext();
         return TextUtils.equals(appContext.getPackageName(), appContext.getResources().getString(R.string.package_name_environment)) ? 0x2BB : 0;

@@ -37,10 +37,10 @@ public class CertificateViewHolder extends BaseViewHolder {
         if (data != null) {
             title.setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
 
-            CommonUtils.bindText(name, data.getCertificateName());
-            CommonUtils.bindText(time, CommonUtils.formatYearMonthOrNow(data.getGetDate()));
-            CommonUtils.bindText(office, data.getIssueUnit());
-            CommonUtils.bindText(description, data.getCertificateDescribe());
+            CommonUtils.setTextOrEmpty(name, data.getCertificateName());
+            CommonUtils.setTextOrEmpty(time, CommonUtils.formatYearMonthOrNow(data.getGetDate()));
+            CommonUtils.setTextOrEmpty(office, data.getIssueUnit());
+            CommonUtils.setTextOrEmpty(description, data.getCertificateDescribe());
         }
     }
 

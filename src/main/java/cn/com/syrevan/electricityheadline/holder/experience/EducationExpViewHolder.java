@@ -43,11 +43,11 @@ public class EducationExpViewHolder extends BaseViewHolder {
             // The start and end are each formatted separately, then joined with " - ".
             final String timeInfo = CommonUtils.formatYearMonthOrNow(data.getEducationStartDate()) + " - " + CommonUtils.formatYearMonthOrNow(data.getEducationEndDate());
 
-            CommonUtils.bindText(school, data.getGraduateInstitutionsName());
-            CommonUtils.bindText(time, timeInfo);
-            CommonUtils.bindText(education, toDegreeName(data.getDegreeType()));
-            CommonUtils.bindText(specialty, data.getMajorName());
-            CommonUtils.bindText(description, data.getMajorDescribe());
+            CommonUtils.setTextOrEmpty(school, data.getGraduateInstitutionsName());
+            CommonUtils.setTextOrEmpty(time, timeInfo);
+            CommonUtils.setTextOrEmpty(education, toDegreeName(data.getDegreeType()));
+            CommonUtils.setTextOrEmpty(specialty, data.getMajorName());
+            CommonUtils.setTextOrEmpty(description, data.getMajorDescribe());
         }
     }
 

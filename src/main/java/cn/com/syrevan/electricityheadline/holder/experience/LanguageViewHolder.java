@@ -54,8 +54,8 @@ public class LanguageViewHolder extends BaseViewHolder {
             String lang = CommonUtils.getOptionNameByCode(languageBean.getLanguage_WorkID());
             String masteryDeg = sMasteryDegree + CommonUtils.getOption2NameByCode(languageBean.getLanguage_ProficiencyGrade());
 
-            CommonUtils.bindText(language, lang);
-            CommonUtils.bindText(mastery, masteryDeg);
+            CommonUtils.setTextOrEmpty(language, lang);
+            CommonUtils.setTextOrEmpty(mastery, masteryDeg);
 
             // With one language the second row is made INVISIBLE, not GONE. It keeps its space, so
             // the item height does not change.
@@ -67,8 +67,8 @@ public class LanguageViewHolder extends BaseViewHolder {
                 String lang2 = CommonUtils.getOptionNameByCode(languageBean2.getLanguage_WorkID());
                 String masteryDeg2 = sMasteryDegree + CommonUtils.getOption2NameByCode(languageBean2.getLanguage_ProficiencyGrade());
 
-                CommonUtils.bindText(language2, lang2);
-                CommonUtils.bindText(mastery2, masteryDeg2);
+                CommonUtils.setTextOrEmpty(language2, lang2);
+                CommonUtils.setTextOrEmpty(mastery2, masteryDeg2);
             }
         }
     }

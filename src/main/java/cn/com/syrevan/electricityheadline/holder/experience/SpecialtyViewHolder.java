@@ -26,7 +26,7 @@ public class SpecialtyViewHolder extends BaseViewHolder {
      */
     public void bind(CVBasicBean data) {
         if (data != null) {
-            CommonUtils.bindText(description, data.getSkillDescribe());
+            CommonUtils.setTextOrEmpty(description, data.getSkillDescribe());
         }
     }
 

@@ -49,12 +49,12 @@ public class TrainedExpViewHolder extends BaseViewHolder {
             String description = bean.getTrainDescirbe();
 
 
-            CommonUtils.setText(schoolView, school);
-            CommonUtils.setText(timeView, time);
-            CommonUtils.setText(courseView, course);
-            CommonUtils.setText(placeView, place);
-            CommonUtils.setText(certificateView, certificate);
-            CommonUtils.setText(descriptionView, description);
+            CommonUtils.setTextOrEmpty(schoolView, school);
+            CommonUtils.setTextOrEmpty(timeView, time);
+            CommonUtils.setTextOrEmpty(courseView, course);
+            CommonUtils.setTextOrEmpty(placeView, place);
+            CommonUtils.setTextOrEmpty(certificateView, certificate);
+            CommonUtils.setTextOrEmpty(descriptionView, description);
         }
     }
 }

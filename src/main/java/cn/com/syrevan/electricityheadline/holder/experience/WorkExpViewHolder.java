@@ -41,10 +41,10 @@ public class WorkExpViewHolder extends BaseViewHolder {
             String position = bean.getOfficeholdingName();
             String description = bean.getWorkResponsibility();
 
-            CommonUtils.setText(companyView, company);
-            CommonUtils.setText(timeView, time);
-            CommonUtils.setText(positionView, position);
-            CommonUtils.setText(descriptionView, description);
+            CommonUtils.setTextOrEmpty(companyView, company);
+            CommonUtils.setTextOrEmpty(timeView, time);
+            CommonUtils.setTextOrEmpty(positionView, position);
+            CommonUtils.setTextOrEmpty(descriptionView, description);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.base.BaseActivity;

@@ -1,10 +1,18 @@
 package com.branolor.guangfu.model.bean.base;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import cn.com.syrevan.electricityheadline.bean.UserBean;
+
+import io.realm.RealmModel;
+
 /**
- * List item bean with no Parcelable support. NewsListItem has the same fields but types url as
- * String, where this class uses Object.
+ * A news list item. NewsListItem has the same fields but types url as String, where this class
+ * uses Object. It is passed in Intents (Parcelable) and kept in Realm to remember read items,
+ * found again by tid and tag (the list it was shown in).
  */
-public class ItemsBean {
+public class ItemsBean implements Parcelable, RealmModel {
 
     private boolean isRead;
 
@@ -31,6 +39,93 @@ public class ItemsBean {
     private int comment;
     private int jumpType;
     private String imageList;
+    /**
+     * The page itself for items whose newType is 4 or 5 (opened as HTML, not by id).
+     */
+    private String html;
+    private String tag;
+
+    public ItemsBean() {
+    }
+
+    protected ItemsBean(Parcel in) {
+        isRead = in.readByte() != 0;
+        loadDate = in.readString();
+        descriptionString = in.readString();
+        id = in.readInt();
+        title = in.readString();
+        source = in.readString();
+        indate = in.readString();
+        headImg = in.readString();
+        tid = in.readInt();
+        user = in.readParcelable(UserBean.class.getClassLoader());
+        newType = in.readInt();
+        showTempate = in.readInt();
+        isAd = in.readByte() != 0;
+        url = in.readValue(getClass().getClassLoader());
+        comment = in.readInt();
+        jumpType = in.readInt();
+        imageList = in.readString();
+        html = in.readString();
+        tag = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The same sequence as the Parcel constructor reads.
+        dest.writeByte((byte) (isRead ? 1 : 0));
+        dest.writeString(loadDate);
+        dest.writeString(descriptionString);
+        dest.writeInt(id);
+        dest.writeString(title);
+        dest.writeString(source);
+        dest.writeString(indate);
+        dest.writeString(headImg);
+        dest.writeInt(tid);
+        dest.writeParcelable(user, flags);
+        dest.writeInt(newType);
+        dest.writeInt(showTempate);
+        dest.writeByte((byte) (isAd ? 1 : 0));
+        dest.writeValue(url);
+        dest.writeInt(comment);
+        dest.writeInt(jumpType);
+        dest.writeString(imageList);
+        dest.writeString(html);
+        dest.writeString(tag);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ItemsBean> CREATOR = new Creator<ItemsBean>() {
+        @Override
+        public ItemsBean createFromParcel(Parcel in) {
+            return new ItemsBean(in);
+        }
+
+        @Override
+        public ItemsBean[] newArray(int size) {
+            return new ItemsBean[size];
+        }
+    };
+
+    public String getHtml() {
+        return html;
+    }
+
+    public void setHtml(String html) {
+        this.html = html;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
 
     /**
      * The getter is isRead() and the setter is setRead(). Both map to the field isRead.

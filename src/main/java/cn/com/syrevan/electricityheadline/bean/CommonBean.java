@@ -1,0 +1,59 @@
+package cn.com.syrevan.electricityheadline.bean;
+
+/**
+ * Reply of the news server: {"status":{"code":200,"message":"..."},"data":...}. Code 200 means
+ * success; data is the payload.
+ */
+public class CommonBean<T> {
+
+    private Status status;
+    private T data;
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public void setStatus(Status status) {
+        this.status = status;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "CommonBean{status=" + status + ", data=" + data + '}';
+    }
+
+    public static class Status {
+
+        private int code;
+        private String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        @Override
+        public String toString() {
+            return "Status{code=" + code + ", message='" + message + "'}";
+        }
+    }
+}

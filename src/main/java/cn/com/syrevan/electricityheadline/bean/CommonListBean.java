@@ -1,0 +1,28 @@
+package cn.com.syrevan.electricityheadline.bean;
+
+import java.util.List;
+
+/**
+ * Reply of the news server whose payload is a list: {"status":{...},"data":[...]}.
+ */
+public class CommonListBean<T> {
+
+    private CommonBean.Status status;
+    private List<T> data;
+
+    public CommonBean.Status getStatus() {
+        return status;
+    }
+
+    public void setStatus(CommonBean.Status status) {
+        this.status = status;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+}
