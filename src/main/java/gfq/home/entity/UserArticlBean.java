@@ -1,6 +1,6 @@
 package gfq.home.entity;
 
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package cn.com.syrevan.electricityheadline.adapter;
 
 import android.content.Context;
 
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.bean.UserBean;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.collection.Callback2;
 import cn.com.syrevan.electricityheadline.collection.ItemStateListener;
 import cn.com.syrevan.electricityheadline.utils.TimeUtils;
