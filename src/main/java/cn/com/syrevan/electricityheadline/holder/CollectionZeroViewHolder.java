@@ -19,9 +19,9 @@ import cn.com.syrevan.electricityheadline.utils.TimeUtils;
 import cn.com.syrevan.electricityheadline.utils.glide.GlideManager;
 
 /**
- * A collected article without images (template 0). The subclasses add one or three images. In
- * edit mode a tap checks the row and tells the header listener; otherwise it goes to the item
- * listener, or opens the article when there is none.
+ * A collected article without images (template 0). The subclasses add one image (headImg) or
+ * three (imageList, comma-separated). In edit mode a tap checks the row and tells the header
+ * listener; otherwise it goes to the item listener, or opens the article when there is none.
  */
 public class CollectionZeroViewHolder extends BaseViewHolder {
 
@@ -63,7 +63,8 @@ public class CollectionZeroViewHolder extends BaseViewHolder {
         titleText.setText(item.getTitle());
         infoText.setText((TextUtils.isEmpty(item.getSource()) ? "" : item.getSource() + "  ")
                 + TimeUtils.formatTimeAgo(String.valueOf(TimeUtils.parseDateTime(item.getIndate()))));
-        String[] urls = TextUtils.isEmpty(item.getHeadImg()) ? new String[0] : item.getHeadImg().split("\\|");
+        String list = images[1] != null ? item.getImageList() : item.getHeadImg();
+        String[] urls = TextUtils.isEmpty(list) ? new String[0] : list.split(",");
         for (int i = 0; i < images.length; i++) {
             if (images[i] != null && i < urls.length) {
                 GlideManager.getInstance().loadImage(urls[i], images[i]);

@@ -15,6 +15,7 @@ import io.realm.RealmModel;
 public class ItemsBean implements Parcelable, RealmModel {
 
     private boolean isRead;
+    private boolean check;
 
     /**
      * Starts non-null, so getLoadDate never returns null before setLoadDate is called.
@@ -262,6 +263,15 @@ public class ItemsBean implements Parcelable, RealmModel {
     /**
      * The getter is isAd() and the setter setAd(). Both write the field isAd directly.
      */
+    /** Ticked in the collection list's edit mode; not part of the news data. */
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
     public boolean isAd() {
         return isAd;
     }
