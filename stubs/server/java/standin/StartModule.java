@@ -95,7 +95,7 @@ public class StartModule implements ApiServer.Module {
                     count++;
                 }
             }
-            return recruit(1, "", ApiServer.obj("allCount", count));
+            return recruit(1, "", ApiServer.obj("AllCount", count));
         });
     }
 

@@ -111,7 +111,7 @@ public class App extends Application {
         //openActivityDurationTrack false 禁止默认的页面统计方式，这样将不会再自动统计Activity。
         // 如需自定义页面名称，可使用手动统计的方式。通过MobclickAgent.onpageStart("SplashScreen");
         // 手动统计页面(“SplashScreen”为页面名称，可自定义)
-        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
+        MobclickAgent.openActivityDurationTrack(false);
         // 捕获程序崩溃日志，并在程序下次启动时发送到服务器(若开发者调用 Process.kill
         // 或者 System.exit 之类的方法杀死进程，请务必在此之前调用 onKillProcess 方法，用来保存统计数据。)
         MobclickAgent.setCatchUncaughtExceptions(true);
