@@ -8,16 +8,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.c.a.g;
-import com.bumptech.glide.load.c.a.v;
-import com.bumptech.glide.load.engine.a.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
 /**
  * @function 圆角裁剪Transform
  */
-public class RoundedCornerTransform extends g {
+public class RoundedCornerTransform extends BitmapTransformation {
 
     private float radius = 0f;
 
@@ -28,24 +28,24 @@ public class RoundedCornerTransform extends g {
 
     //自定义dp圆角
     public RoundedCornerTransform(Context context, int dp) {
-        super(context);
+        super();
         // Uses the system display density, not the context's. For example, 6 dp at density 3.0
         // gives an 18 px radius.
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     @Override
-    protected Bitmap a(e p, Bitmap b, int w, int h) {
-        Bitmap bitmap = v.a(p, b, w, h);
+    protected Bitmap transform(BitmapPool p, Bitmap b, int w, int h) {
+        Bitmap bitmap = TransformationUtils.centerCrop(p, b, w, h);
         return roundBitmap(p, bitmap);
     }
 
-    private Bitmap roundBitmap(e pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        // If pool.a gives no bitmap, a new one of the source size is made. ARGB_8888 keeps the
+        // If the pool gives no bitmap, a new one of the source size is made. ARGB_8888 keeps the
         // alpha that the clipped corners need.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -61,7 +61,18 @@ public class RoundedCornerTransform extends g {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornerTransform && ((RoundedCornerTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
     }
 
     public String getId() {

@@ -1,6 +1,6 @@
 package cn.com.syrevan.electricityheadline.collection;
 
-import com.chad.library.adapter.base.c_2;
+import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
 
 public interface DragListener {
 
@@ -9,5 +9,8 @@ public interface DragListener {
      */
     void onItemMoved(int fromPosition, int toPosition);
 
-    void setAdapter(c_2 adapter);
+    /**
+     * Starts dragging the given item.
+     */
+    void setAdapter(BaseViewHolder holder);
 }

@@ -22,10 +22,11 @@ public class DaemonManager {
     }
 
     /**
-     * Uses the application context, so no activity is needed to call it.
+     * Uses the application context (hence a new task), so no activity is needed to call it.
      */
     public void startDaemonActivity() {
         Intent intent = new Intent(App.getAppContext(), VMDaemonActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.getAppContext().startActivity(intent);
     }
 

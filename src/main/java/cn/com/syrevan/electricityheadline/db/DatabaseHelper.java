@@ -23,7 +23,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            TableUtils.b(connectionSource, DBJsonBean.class);
+            TableUtils.createTable(connectionSource, DBJsonBean.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -34,6 +34,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             // The final true ignores errors, for example when the table does not exist.
             TableUtils.dropTable(connectionSource, DBJsonBean.class, true);
+            onCreate(database, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();
         }

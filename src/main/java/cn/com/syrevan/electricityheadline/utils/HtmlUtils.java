@@ -10,18 +10,18 @@ public class HtmlUtils {
      * Stretches images to full width and applies the reading layout to the body.
      */
     public static String applyDisplayStyles(String html) {
-        org.jsoup.nodes.Document doc = Jsoup.a(html);
+        org.jsoup.nodes.Document doc = Jsoup.parse(html);
 
-        org.jsoup.select.Elements elements = doc.w("img");
+        org.jsoup.select.Elements elements = doc.select("img");
         if (elements.size() != 0) {
             for (org.jsoup.nodes.Element element : elements) {
-                element.b("style", "width:100%").b("height", "auto");
+                element.attr("style", "width:100%").attr("height", "auto");
             }
         }
-        elements = doc.w("body");
+        elements = doc.select("body");
         if (elements.size() != 0) {
             for (org.jsoup.nodes.Element element : elements) {
-                element.b("style", "margin:0;padding:12;line-height:1.5;text-align:justify;text-justify:inter-ideograph");
+                element.attr("style", "margin:0;padding:12;line-height:1.5;text-align:justify;text-justify:inter-ideograph");
             }
         }
 
@@ -43,14 +43,14 @@ public class HtmlUtils {
      * Returns the src values of all images, or null if there are none.
      */
     public static ArrayList getImageSources(String html) {
-        org.jsoup.nodes.Document doc = Jsoup.a(html);
-        org.jsoup.select.Elements elements = doc.w("img");
+        org.jsoup.nodes.Document doc = Jsoup.parse(html);
+        org.jsoup.select.Elements elements = doc.select("img");
         // Callers get null, not an empty list, when there are no images.
         ArrayList imageSrcList = null;
         if (elements.size() != 0) {
             imageSrcList = new ArrayList();
             for (org.jsoup.nodes.Element element : elements) {
-                imageSrcList.add(element.d("src"));
+                imageSrcList.add(element.attr("src"));
             }
         }
         return imageSrcList;
@@ -61,15 +61,15 @@ public class HtmlUtils {
      * when there are no paragraphs, and cuts the result to 60 characters.
      */
     public static String getSummary(String html, String title) {
-        org.jsoup.nodes.Document doc = Jsoup.a(html);
-        org.jsoup.select.Elements elements = doc.w("p");
+        org.jsoup.nodes.Document doc = Jsoup.parse(html);
+        org.jsoup.select.Elements elements = doc.select("p");
         StringBuffer sb = new StringBuffer();
         // The title is used only when there are no paragraphs at all; if every paragraph is
         // skipped, the summary is empty rather than the title.
         if (elements.size() != 0) {
             for (org.jsoup.nodes.Element element : elements) {
-                if (element.c() != 0) {
-                    sb.append(element.N());
+                if (element.childNodeSize() != 0) {
+                    sb.append(element.text());
                 }
             }
         } else {

@@ -7,234 +7,234 @@ import cn.com.syrevan.electricityheadline.bean.ChannelRealmBean;
 
 import com.google.gson.Gson;
 
-import io.realm.ae;
-import io.realm.al;
-import io.realm.aq;
-import io.realm.y;
+import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
 /**
- * Every helper shares one static instance and reassigns it from ae.w() whenever isRealmInvalid()
+ * Every helper shares one static instance and reassigns it from Realm.getDefaultInstance() whenever isRealmInvalid()
  * is true. Callers should go through these helpers instead of keeping their own reference.
  */
 public class RealmUtils {
-    private static ae realm;
+    private static Realm realm;
 
     /**
-     * Synchronous. It calls b(objects) between g() and h() on the caller's thread.
+     * Synchronous. It calls copyToRealm(objects) between beginTransaction() and commitTransaction() on the caller's thread.
      */
-    public static <E extends al> void saveAll(Iterable<E> objects) {
+    public static <E extends RealmModel> void saveAll(Iterable<E> objects) {
         if (isRealmInvalid())
-            realm = ae.w();
-        realm.g();
-        realm.b(objects);
-        realm.h();
+            realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(objects);
+        realm.commitTransaction();
     }
 
-    public static ae getRealm() {
+    public static Realm getRealm() {
         if (isRealmInvalid())
-            realm = ae.w();
+            realm = Realm.getDefaultInstance();
         return realm;
     }
 
-    public static void executeTransaction(ae.a_2 transaction) {
-        getRealm().a(transaction);
+    public static void executeTransaction(Realm.Transaction transaction) {
+        getRealm().executeTransaction(transaction);
     }
 
-    public static <E extends al> void saveObject(E obj) {
+    public static <E extends RealmModel> void saveObject(E obj) {
         if (isRealmInvalid())
-            realm = ae.w();
-        realm.g();
-        realm.b(obj);
-        realm.h();
+            realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(obj);
+        realm.commitTransaction();
     }
 
     /**
      * Overload with empty callbacks, so the outcome and any error are dropped.
      */
-    public static <E extends al> void saveAllAsync(final Iterable<E> objects) {
-        saveAllAsync(objects, new ae.a_2.c() {
+    public static <E extends RealmModel> void saveAllAsync(final Iterable<E> objects) {
+        saveAllAsync(objects, new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
 
             }
-        }, new ae.a_2.b_2() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
 
             }
         });
     }
 
-    public static <E extends al> void saveAllAsync(final Iterable<E> objects,
-                                                   ae.a_2.c onSuccess, ae.a_2.b_2 onError) {
+    public static <E extends RealmModel> void saveAllAsync(final Iterable<E> objects,
+                                                   Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError) {
         if (isRealmInvalid())
-            realm = ae.w();
-        // The callback parameter shadows the static field, so b(objects) runs on the instance
+            realm = Realm.getDefaultInstance();
+        // The callback parameter shadows the static field, so copyToRealm(objects) runs on the instance
         // handed to the callback.
-        ae.a_2 transaction = new ae.a_2() {
+        Realm.Transaction transaction = new Realm.Transaction() {
             @Override
-            public void a(ae realm) {
-                realm.b(objects);
+            public void execute(Realm realm) {
+                realm.copyToRealm(objects);
             }
         };
-        realm.a(transaction, onSuccess, onError);
+        realm.executeTransactionAsync(transaction, onSuccess, onError);
     }
 
-    public static <T extends al> aq<T> findAllEqualTo(Class<T> tClass, String key, String value) {
+    public static <T extends RealmModel> RealmResults<T> findAllEqualTo(Class<T> tClass, String key, String value) {
         if (isRealmInvalid())
-            realm = ae.w();
-        return realm.b(tClass).a(key, value).g();
+            realm = Realm.getDefaultInstance();
+        return realm.where(tClass).equalTo(key, value).findAll();
     }
 
-    public static <T extends al> aq<T> findAll(Class<T> tClass) {
+    public static <T extends RealmModel> RealmResults<T> findAll(Class<T> tClass) {
         if (isRealmInvalid())
-            realm = ae.w();
-        return realm.b(tClass).g();
+            realm = Realm.getDefaultInstance();
+        return realm.where(tClass).findAll();
     }
 
-    public static <T extends al> T findFirst(Class<T> tClass) {
+    public static <T extends RealmModel> T findFirst(Class<T> tClass) {
         if (isRealmInvalid())
-            realm = ae.w();
-        return realm.b(tClass).i();
+            realm = Realm.getDefaultInstance();
+        return realm.where(tClass).findFirst();
     }
 
-    public static void deleteAllResultsAsync(final aq results, ae.a_2.c onSuccess, ae.a_2.b_2 onError) {
+    public static void deleteAllResultsAsync(final RealmResults results, Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError) {
         if (isRealmInvalid())
-            realm = ae.w();
-        ae.a_2 transaction = new ae.a_2() {
+            realm = Realm.getDefaultInstance();
+        Realm.Transaction transaction = new Realm.Transaction() {
             @Override
-            public void a(ae realm) {
-                results.j();
+            public void execute(Realm realm) {
+                results.deleteAllFromRealm();
             }
         };
-        realm.a(transaction, onSuccess, onError);
+        realm.executeTransactionAsync(transaction, onSuccess, onError);
     }
 
     /**
      * Empty callbacks, so failures are dropped.
      */
-    public static void deleteAllResults(final aq results) {
-        deleteAllResultsAsync(results, new ae.a_2.c() {
+    public static void deleteAllResults(final RealmResults results) {
+        deleteAllResultsAsync(results, new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
 
             }
-        }, new ae.a_2.b_2() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
 
             }
         });
     }
 
     /**
-     * results is cast to y inside the callback, so an aq that is not a y fails there at run time.
+     * results is cast to OrderedRealmCollection inside the callback, so results that are not one fail there at run time.
      */
-    public static void removeAtAsync(final aq results, final int index, ae.a_2.c onSuccess, ae.a_2.b_2 onError) {
+    public static void removeAtAsync(final RealmResults results, final int index, Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError) {
         if (isRealmInvalid())
-            realm = ae.w();
-        ae.a_2 transaction = new ae.a_2() {
+            realm = Realm.getDefaultInstance();
+        Realm.Transaction transaction = new Realm.Transaction() {
             @Override
-            public void a(ae realm) {
-                ((y) results).a(index);
+            public void execute(Realm realm) {
+                ((OrderedRealmCollection) results).deleteFromRealm(index);
             }
         };
-        realm.a(transaction, onSuccess, onError);
+        realm.executeTransactionAsync(transaction, onSuccess, onError);
     }
 
-    public static void removeAt(aq results, int index) {
-        removeAtAsync(results, index, new ae.a_2.c() {
+    public static void removeAt(RealmResults results, int index) {
+        removeAtAsync(results, index, new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
 
             }
-        }, new ae.a_2.b_2() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
 
             }
         });
     }
 
-    public static <T extends al> void clearClassAsync(final Class<T> tClass,
-                                                      ae.a_2.c onSuccess, ae.a_2.b_2 onError) {
+    public static <T extends RealmModel> void clearClassAsync(final Class<T> tClass,
+                                                      Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError) {
         if (isRealmInvalid())
-            realm = ae.w();
-        ae.a_2 transaction = new ae.a_2() {
+            realm = Realm.getDefaultInstance();
+        Realm.Transaction transaction = new Realm.Transaction() {
             @Override
-            public void a(ae realm) {
-                realm.c(tClass);
+            public void execute(Realm realm) {
+                realm.delete(tClass);
             }
         };
-        realm.a(transaction, onSuccess, onError);
+        realm.executeTransactionAsync(transaction, onSuccess, onError);
     }
 
     /**
      * Empty callbacks, so failures are dropped.
      */
-    public static <T extends al> void clearClassAsync(final Class<T> tClass) {
-        clearClassAsync(tClass, new ae.a_2.c() {
+    public static <T extends RealmModel> void clearClassAsync(final Class<T> tClass) {
+        clearClassAsync(tClass, new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
 
             }
-        }, new ae.a_2.b_2() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
 
             }
         });
     }
 
-    public static <T extends al> void clearClass(final Class<T> tClass) {
+    public static <T extends RealmModel> void clearClass(final Class<T> tClass) {
         if (isRealmInvalid())
-            realm = ae.w();
-        realm.g();
-        realm.c(tClass);
-        realm.h();
+            realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(tClass);
+        realm.commitTransaction();
     }
 
     /**
      * Empty callbacks, so failures are dropped.
      */
     public static void deleteAllAsync() {
-        deleteAllAsync(new ae.a_2.c() {
+        deleteAllAsync(new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
 
             }
-        }, new ae.a_2.b_2() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
 
             }
         });
     }
 
-    public static void deleteAllAsync(ae.a_2.c onSuccess, ae.a_2.b_2 onError) {
+    public static void deleteAllAsync(Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError) {
         if (isRealmInvalid())
-            realm = ae.w();
-        ae.a_2 transaction = new ae.a_2() {
+            realm = Realm.getDefaultInstance();
+        Realm.Transaction transaction = new Realm.Transaction() {
             @Override
-            public void a(ae realm) {
-                realm.u();
+            public void execute(Realm realm) {
+                realm.deleteAll();
             }
         };
-        realm.a(transaction, onSuccess, onError);
+        realm.executeTransactionAsync(transaction, onSuccess, onError);
     }
 
     /**
-     * True before first use, and whenever r() reports true. The next helper call then replaces the
+     * True before first use, and whenever isClosed() reports true. The next helper call then replaces the
      * field.
      */
     private static boolean isRealmInvalid() {
-        return realm == null || realm.r();
+        return realm == null || realm.isClosed();
     }
 
     /**
-     * Does nothing when the field is null or r() is true. A later helper call reassigns it anyway.
+     * Does nothing when the field is null or isClosed() is true. A later helper call reassigns it anyway.
      */
     public static void closeRealm() {
         if (!isRealmInvalid())
@@ -242,16 +242,16 @@ public class RealmUtils {
     }
 
     /**
-     * Runs two queries with the same first condition. Only when a(fieldTwo, dateStampInLong)
-     * matches at least one row is the result replaced by the query using c(fieldTwo,
-     * dateStampInLong). An empty first match returns null, never an empty aq.
+     * Runs two queries with the same first condition. Only when equalTo(fieldTwo, dateStampInLong)
+     * matches at least one row is the result replaced by the query using greaterThan(fieldTwo,
+     * dateStampInLong). An empty first match returns null, never an empty RealmResults.
      */
-    public static aq findAllWithLongFilter(Class clazz, String fieldLong, String equalTo, String fieldTwo, long dateStampInLong) {
+    public static RealmResults findAllWithLongFilter(Class clazz, String fieldLong, String equalTo, String fieldTwo, long dateStampInLong) {
         if (isRealmInvalid())
-            realm = ae.w();
-        aq realmResults = realm.b(clazz).a(fieldLong, equalTo).a(fieldTwo, dateStampInLong).g();
+            realm = Realm.getDefaultInstance();
+        RealmResults realmResults = realm.where(clazz).equalTo(fieldLong, equalTo).equalTo(fieldTwo, dateStampInLong).findAll();
         if (realmResults != null && realmResults.size() > 0) {
-            realmResults = realm.b(clazz).a(fieldLong, equalTo).c(fieldTwo, dateStampInLong).g();
+            realmResults = realm.where(clazz).equalTo(fieldLong, equalTo).greaterThan(fieldTwo, dateStampInLong).findAll();
         } else {
             realmResults = null;
         }

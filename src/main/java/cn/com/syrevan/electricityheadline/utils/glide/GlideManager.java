@@ -1,6 +1,7 @@
 package cn.com.syrevan.electricityheadline.utils.glide;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -14,10 +15,14 @@ import app.home.utils.RoundedCornerTransform;
 import cn.com.syrevan.electricityheadline.App;
 import cn.com.syrevan.electricityheadline.R;
 
+
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.b.i;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.HashSet;
@@ -233,11 +238,11 @@ public class GlideManager {
         if (imageView.getContext() instanceof Activity) {
             if (((Activity) imageView.getContext()).isFinishing()) return;
         }
-        getRequestManager(hashCode).a(url)
-                .c(R.mipmap.ic_launcher)
-                .a(R.mipmap.ic_launcher)
-                .l()
-              .a(h.a).a(imageView);
+        getRequestManager(hashCode).load(url)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .centerCrop()
+              .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     /**
@@ -257,13 +262,13 @@ public class GlideManager {
                 if (((Activity) imageView.getContext()).isFinishing()) return;
             }
             GlideUtils.with(imageView.getContext())
-                    .a(url)
-                    .c(picResourceId)
-                    .a(picResourceId)
-                    .l()
-                    .h()
-                    .a(h.a)
-                    .a(imageView);
+                    .load(url)
+                    .placeholder(picResourceId)
+                    .error(picResourceId)
+                    .centerCrop()
+                    .disallowHardwareConfig()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }catch (Exception exception){
         }
 
@@ -278,13 +283,13 @@ public class GlideManager {
             if (((Activity) imageView.getContext()).isFinishing()) return;
         }
         GlideUtils.with(imageView.getContext())
-                .a(url)
-                .c(picResourceId)
-                .a(picResourceId)
-                .l()
-                .d()
-                .a(h.a)
-                .a(imageView);
+                .load(url)
+                .placeholder(picResourceId)
+                .error(picResourceId)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
     /**
      * This variant has no try/catch either, so exceptions reach the caller.
@@ -295,12 +300,12 @@ public class GlideManager {
             if (((Activity) imageView.getContext()).isFinishing()) return;
         }
         GlideUtils.with(imageView.getContext())
-                .a(url)
-                .c(picResourceId)
-                .a(picResourceId)
-                .l()
-                .a(h.a)
-                .a(imageView);
+                .load(url)
+                .placeholder(picResourceId)
+                .error(picResourceId)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**
@@ -309,18 +314,18 @@ public class GlideManager {
      */
     public void loadBitmap(int requestId, String url, final BitmapCallback callback) {
         getRequestManager(requestId)
-                .a()
-                .a(url)
-                .a(new SimpleTarget<Bitmap>() {
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.request.a.f<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         callback.onBitmapLoaded(resource);
                     }
 
                     @Override
-                    public void a(@Nullable Drawable placeholder) {
-                        super.a(placeholder);
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                         callback.onDrawableLoaded(placeholder);
                     }
                 });
@@ -336,19 +341,19 @@ public class GlideManager {
             }
 
             GlideUtils.with(context)
-                    .a()
-                    .a(url)
-                    .a(new SimpleTarget<Bitmap>() {
+                    .asBitmap()
+                    .load(url)
+                    .into(new SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void a(Bitmap resource,
-                                                       com.bumptech.glide.request.a.f<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource,
+                                                       Transition<? super Bitmap> glideAnimation) {
                             callback.onBitmapLoaded(resource);
                         }
 
                         @Override
-                        public void a(@Nullable Drawable placeholder) {
-                            super.a(placeholder);
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
+                            super.onLoadFailed(placeholder);
                             callback.onDrawableLoaded(placeholder);
                         }
 
@@ -361,12 +366,12 @@ public class GlideManager {
 
     }
 
-    public com.bumptech.glide.load.engine.b.a_2 getBitmapPool() {
-        return getInstance().getBitmapPool();
+    public BitmapPool getBitmapPool() {
+        return Glide.get(App.getAppContext()).getBitmapPool();
     }
 
-    public i getEngine() {
-        return getInstance().getEngine();
+    public Glide getEngine() {
+        return Glide.get(App.getAppContext());
     }
 
     /**
@@ -380,11 +385,11 @@ public class GlideManager {
 
 
     public void pauseRequests(Context context) {
-        Glide.get(context).h();
+        Glide.with(context).pauseRequests();
     }
 
     public void resumeRequests(Context context) {
-        Glide.get(context).g();
+        Glide.with(context).resumeRequests();
     }
 
     public void restartRequests(Context context) {
@@ -395,11 +400,11 @@ public class GlideManager {
     }
 
     public void onLowMemory(Context context) {
-        Glide.with(context).o();
+        Glide.get(context).onLowMemory();
     }
 
     public void onTrimMemory(Context context) {
-        Glide.with(context).m();
+        Glide.get(context).onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_MODERATE);
     }
 
     public interface BitmapCallback {
@@ -412,7 +417,7 @@ public class GlideManager {
      * 辅助获取Glide缓存路径
      */
     public static  String getCachedFile(String imgurl,Context context) {
-        com.bumptech.glide.request.a_2<File> future = Glide.with(context).d(imgurl).e(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        FutureTarget<File> future = Glide.with(context).download(imgurl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         // get() waits for the result. On interruption or a failed load, the stack trace is printed
         // and null is returned. Other runtime exceptions are not caught here.
         try {
@@ -434,14 +439,14 @@ public class GlideManager {
         if (imageView.getContext() instanceof Activity) {
             if (((Activity) imageView.getContext()).isFinishing()) return;
         }
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e().e(new RoundedCornerTransform(context, 2));
+        RequestOptions options = new RequestOptions().transform(new RoundedCornerTransform(context, 2));
         GlideUtils.with(imageView.getContext())
-                .a(url)
-                .a(options)
-                .c(R.drawable.recruit_place_holder_img)
-                .a(R.drawable.recruit_place_holder_img)
-                .l()
-                .a(h.a)
-                .a(imageView);
+                .load(url)
+                .apply(options)
+                .placeholder(R.drawable.recruit_place_holder_img)
+                .error(R.drawable.recruit_place_holder_img)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 }

@@ -4,19 +4,22 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.j;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Each overridden short-named method of e forwards to a named method below, which calls the same
- * short name on super and casts the result. A named method that called the short name on this
- * instead of super would loop back to itself until StackOverflowError. The casts hold only while
- * super returns an ImageOptions.
+ * The app's request options, the counterpart of Glide's generated GlideOptions: each method
+ * calls the option of the same meaning on super and casts the result, so chains keep the
+ * ImageOptions type. The casts hold because every option returns the object it was called on.
  */
-public final class ImageOptions extends e {
+public final class ImageOptions extends RequestOptions implements Cloneable {
 
     /**
      * These are built lazily by the Cached factories. Every caller of a factory gets the same
@@ -30,249 +33,6 @@ public final class ImageOptions extends e {
     private static ImageOptions noAnimationOptions;
 
     /**
-     * The overrides here only redirect, and the behaviour is whatever the super method of the same
-     * short name does. Follow the target, not the parameter name: f(boolean excludeDataFromMemory)
-     * reaches super.f(boolean) through dontAnimate.
-     */
-    @Override
-    public e A() {
-        return dontAnimateChain();
-    }
-
-    @Override
-    public e B() {
-        return noTransform();
-    }
-
-    @Override
-    public e C() {
-        return centerCrop();
-    }
-
-    @Override
-    public e D() {
-        return circleCrop();
-    }
-
-    @Override
-    public e E() {
-        return centerInside();
-    }
-
-    @Override
-    public e F() {
-        return fitCenter();
-    }
-
-    @Override
-    public e G() {
-        return dontTransform();
-    }
-
-    @Override
-    public e H() {
-        return cloneOptions();
-    }
-
-    @Override
-    public e b(Resources.Theme theme) {
-        return applyTheme(theme);
-    }
-
-    /**
-     * b has three overloads, and the argument's static type picks applyTheme, apply or
-     * transformVarargs.
-     */
-    @Override
-    public e b(e requestOptions) {
-        return apply(requestOptions);
-    }
-
-    @Override
-    public e b(n<Bitmap>[] transformations) {
-        return transformVarargs(transformations);
-    }
-
-    @Override
-    public e c(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public e c(int targetWidth, int targetHeight) {
-        return overrideSize(targetWidth, targetHeight);
-    }
-
-    /**
-     * There is no c(int), so a lone int argument widens to c(long) and reaches frameTime.
-     */
-    @Override
-    public e c(long value) {
-        return frameTime(value);
-    }
-
-    @Override
-    public e c(Bitmap.CompressFormat format) {
-        return encodeFormat(format);
-    }
-
-    @Override
-    public e c(i priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public e c(com.bumptech.glide.load.b_2 strategy) {
-        return encodeOption(strategy);
-    }
-
-    @Override
-    public e c(com.bumptech.glide.load.c.a.n downsampleStrategy) {
-        return downsample(downsampleStrategy);
-    }
-
-    @Override
-    public e c(h diskCacheStrategy) {
-        return diskCacheStrategy(diskCacheStrategy);
-    }
-
-    @Override
-    public e c(com.bumptech.glide.load.h decodeFormat) {
-        return decodeOption(decodeFormat);
-    }
-
-    @Override
-    public <T> e c(j<T> option, T value) {
-        return setOption(option, value);
-    }
-
-    @Override
-    public e c(Class<?> resourceClass) {
-        return decodeType(resourceClass);
-    }
-
-    @SuppressWarnings("deprecation")
-    @Override
-    public <T> e c(Class<T> transcodeClass,n<T> transformation) {
-        return transformForTypeOptional(transcodeClass, transformation);
-    }
-
-    /**
-     * Returns cloneOptions(), which calls super.H() rather than Object.clone(). The declared
-     * CloneNotSupportedException is never thrown by this body.
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneOptions();
-    }
-
-    @SuppressWarnings("deprecation")
-    @Override
-    public e d(n<Bitmap> transformation) {
-        return transformOptional(transformation);
-    }
-
-    @Override
-    public <T> e d(Class<T> transcodeClass,n<T> transformation) {
-        return transformForType(transcodeClass, transformation);
-    }
-
-    @Override
-    public e e(n<Bitmap> transformation) {
-        return transformBitmap(transformation);
-    }
-
-    @Override
-    public e e(boolean isEnabled) {
-        return useAnimation(isEnabled);
-    }
-
-    @Override
-    public e f(Drawable drawable) {
-        return placeholderDrawable(drawable);
-    }
-
-    @Override
-    public e f(boolean excludeDataFromMemory) {
-        return dontAnimate(excludeDataFromMemory);
-    }
-
-    @Override
-    public e g(Drawable drawable) {
-        return errorDrawable(drawable);
-    }
-
-    @Override
-    public e g(boolean signatureMayChange) {
-        return skipMemoryCache(signatureMayChange);
-    }
-
-    @Override
-    public e h(Drawable drawable) {
-        return placeholder(drawable);
-    }
-
-    @Override
-    public e l(int i) {
-        return diskCacheTimeout(i);
-    }
-
-    @Override
-    public e m(int i) {
-        return retry(i);
-    }
-
-    @Override
-    public e n(int numSeconds) {
-        return timeout(numSeconds);
-    }
-
-    @Override
-    public e o(int identifier) {
-        return fallbackRes(identifier);
-    }
-
-    @Override
-    public e p(int resourceId) {
-        return placeholderRes(resourceId);
-    }
-
-    @Override
-    public e q(int resourceId) {
-        return errorRes(resourceId);
-    }
-
-    @Override
-    public e u() {
-        return centerInsideChain();
-    }
-
-    @Override
-    public e v() {
-        return fitCenterChain();
-    }
-
-    @Override
-    public e w() {
-        return noAnimationChain();
-    }
-
-    @Override
-    public e x() {
-        return noTransformChain();
-    }
-
-    @Override
-    public e y() {
-        return circleCropChain();
-    }
-
-    @Override
-    public e z() {
-        return noAnimation();
-    }
-
-    /**
      * Each Of factory starts from a new ImageOptions, so its result shares no state with other
      * callers. The Cached factories are the exception.
      */
@@ -280,11 +40,11 @@ public final class ImageOptions extends e {
         return new ImageOptions().sizeMultiplier(value);
     }
 
-    public static ImageOptions diskCacheStrategyOf(h strategy) {
+    public static ImageOptions diskCacheStrategyOf(DiskCacheStrategy strategy) {
         return new ImageOptions().diskCacheStrategy(strategy);
     }
 
-    public static ImageOptions priorityOf(i priority) {
+    public static ImageOptions priorityOf(Priority priority) {
         return new ImageOptions().priority(priority);
     }
 
@@ -293,11 +53,11 @@ public final class ImageOptions extends e {
     }
 
     public static ImageOptions placeholderResOf(int value) {
-        return new ImageOptions().errorRes(value);
+        return new ImageOptions().placeholderRes(value);
     }
 
     public static ImageOptions fallbackOf(Drawable fallback) {
-        return new ImageOptions().placeholderDrawable(fallback);
+        return new ImageOptions().fallbackDrawable(fallback);
     }
 
     public static ImageOptions fallbackResOf(int resourceId) {
@@ -305,23 +65,23 @@ public final class ImageOptions extends e {
     }
 
     public static ImageOptions skipMemoryCacheOf(boolean skip) {
-        return new ImageOptions().useAnimation(skip);
+        return new ImageOptions().skipMemoryCache(skip);
     }
 
     public static ImageOptions overrideSizeOf(int width, int height) {
         return new ImageOptions().overrideSize(width, height);
     }
 
-    public static ImageOptions errorResOf(int numSeconds) {
-        return new ImageOptions().timeout(numSeconds);
+    public static ImageOptions errorResOf(int resourceId) {
+        return new ImageOptions().errorRes(resourceId);
     }
 
-    public static ImageOptions decodeOptionOf(com.bumptech.glide.load.h format) {
+    public static ImageOptions decodeOptionOf(DecodeFormat format) {
         return new ImageOptions().decodeOption(format);
     }
 
     /**
-     * centerCrop + centerInside
+     * centerCrop + autoClone
      */
 
     public static ImageOptions centerCropOptionsCached() {
@@ -329,27 +89,27 @@ public final class ImageOptions extends e {
         if (centerCropOptions == null) {
             centerCropOptions = new ImageOptions()
                     .centerCrop()
-                    .centerInsideChain();
+                    .autoClone();
         }
         return centerCropOptions;
     }
 
     /**
-     * dontAnimate + centerInside
+     * fitCenter + autoClone
      */
 
     public static ImageOptions fitCenterOptionsCached() {
         // Built on the first call and shared with every later caller.
         if (fitCenterOptions == null) {
             fitCenterOptions = new ImageOptions()
-                    .dontAnimateChain()
-                    .centerInsideChain();
+                    .fitCenter()
+                    .autoClone();
         }
         return fitCenterOptions;
     }
 
     /**
-     * centerInside + centerInside
+     * centerInside + autoClone
      */
 
     public static ImageOptions centerInsideOptionsCached() {
@@ -357,44 +117,44 @@ public final class ImageOptions extends e {
         if (centerInsideOptions == null) {
             centerInsideOptions = new ImageOptions()
                     .centerInside()
-                    .centerInsideChain();
+                    .autoClone();
         }
         return centerInsideOptions;
     }
 
     /**
-     * circleCrop + centerInside
+     * circleCrop + autoClone
      */
 
     public static ImageOptions circleCropOptionsCached() {
         // Built on the first call and shared with every later caller.
         if (circleCropOptions == null) {
             circleCropOptions = new ImageOptions()
-                    .circleCropChain()
-                    .centerInsideChain();
+                    .circleCrop()
+                    .autoClone();
         }
         return circleCropOptions;
     }
 
-    public static ImageOptions transformOf(n<Bitmap> transformation) {
+    public static ImageOptions transformOf(Transformation<Bitmap> transformation) {
         return new ImageOptions().transformBitmap(transformation);
     }
 
     /**
-     * noTransform + centerInside
+     * dontTransform + autoClone
      */
 
     public static ImageOptions noTransformOptionsCached() {
         // Built on the first call and shared with every later caller.
         if (noTransformOptions == null) {
             noTransformOptions = new ImageOptions()
-                    .noTransformChain()
-                    .centerInsideChain();
+                    .dontTransform()
+                    .autoClone();
         }
         return noTransformOptions;
     }
 
-    public static <T> ImageOptions setOptionOf(j<T> option,T value) {
+    public static <T> ImageOptions setOptionOf(Option<T> option,T value) {
         return new ImageOptions().setOption(option, value);
     }
 
@@ -402,7 +162,7 @@ public final class ImageOptions extends e {
         return new ImageOptions().decodeType(resourceClass);
     }
 
-    public static ImageOptions encodeOptionOf(com.bumptech.glide.load.b_2 compression) {
+    public static ImageOptions encodeOptionOf(Key compression) {
         return new ImageOptions().encodeOption(compression);
     }
 
@@ -410,7 +170,7 @@ public final class ImageOptions extends e {
         return new ImageOptions().frameTime(frameTimeMicros);
     }
 
-    public static ImageOptions downsampleOf(com.bumptech.glide.load.c.a.n strategy) {
+    public static ImageOptions downsampleOf(DownsampleStrategy strategy) {
         return new ImageOptions().downsample(strategy);
     }
 
@@ -427,259 +187,214 @@ public final class ImageOptions extends e {
     }
 
     /**
-     * noAnimation + centerInside
+     * dontAnimate + autoClone
      */
 
     public static ImageOptions noAnimationOptionsCached() {
         // Built on the first call and shared with every later caller.
         if (noAnimationOptions == null) {
             noAnimationOptions = new ImageOptions()
-                    .noAnimationChain()
-                    .centerInsideChain();
+                    .dontAnimate()
+                    .autoClone();
         }
         return noAnimationOptions;
     }
 
     /**
-     * Each named method from here on is the super call behind one short-named override above. The
-     * SuppressWarnings tags only silence inspections and do not change behaviour.
+     * Each method from here on calls the option its name says on super. Where the name is
+     * Glide's own, the method overrides it with the ImageOptions return type.
      */
-    @SuppressWarnings("RedundantOverride")
     public ImageOptions applyTheme(Resources.Theme theme) {
-        return (ImageOptions) super.b(theme);
+        return (ImageOptions) super.theme(theme);
     }
 
-    @SuppressWarnings("RedundantOverride")
+    @Override
     public ImageOptions sizeMultiplier(float value) {
-        return (ImageOptions) super.c(value);
+        return (ImageOptions) super.sizeMultiplier(value);
     }
 
-    @SuppressWarnings({"RedundantOverride"})
+    @Override
     public ImageOptions skipMemoryCache(boolean value) {
-        return (ImageOptions) super.g(value);
+        return (ImageOptions) super.skipMemoryCache(value);
     }
 
-    @SuppressWarnings("RedundantOverride")
-    public ImageOptions dontAnimate(boolean value) {
-        return (ImageOptions) super.f(value);
+    @Override
+    public ImageOptions onlyRetrieveFromCache(boolean value) {
+        return (ImageOptions) super.onlyRetrieveFromCache(value);
     }
 
-    /**
-     * super.c has many overloads and the parameter's static type selects one, so changing a
-     * parameter type here quietly routes to a different overload.
-     */
-    public ImageOptions diskCacheStrategy(h value) {
-        return (ImageOptions) super.c(value);
+    @Override
+    public ImageOptions diskCacheStrategy(DiskCacheStrategy value) {
+        return (ImageOptions) super.diskCacheStrategy(value);
     }
 
-    public ImageOptions priority(i value) {
-        return (ImageOptions) super.c(value);
+    @Override
+    public ImageOptions priority(Priority value) {
+        return (ImageOptions) super.priority(value);
     }
 
+    @Override
     public ImageOptions placeholder(Drawable value) {
-        return (ImageOptions) super.h(value);
+        return (ImageOptions) super.placeholder(value);
     }
 
-    @SuppressWarnings("RedundantOverride")
     public ImageOptions errorRes(int value) {
-        return (ImageOptions) super.q(value);
+        return (ImageOptions) super.error(value);
     }
 
-    @SuppressWarnings("RedundantOverride")
     public ImageOptions errorDrawable(Drawable value) {
-        return (ImageOptions) super.g(value);
+        return (ImageOptions) super.error(value);
     }
 
-    @SuppressWarnings("RedundantOverride")
     public ImageOptions placeholderRes(int value) {
-        return (ImageOptions) super.p(value);
+        return (ImageOptions) super.placeholder(value);
     }
 
-    @SuppressWarnings("RedundantOverride")
-    public ImageOptions placeholderDrawable(Drawable value) {
-        return (ImageOptions) super.f(value);
+    public ImageOptions fallbackDrawable(Drawable value) {
+        return (ImageOptions) super.fallback(value);
     }
 
-    @SuppressWarnings("RedundantOverride")
     public ImageOptions fallbackRes(int value) {
-        return (ImageOptions) super.o(value);
+        return (ImageOptions) super.fallback(value);
     }
 
-    /**
-     * The boolean argument selects super.e(boolean) over e(n), which is the same method the
-     * e(boolean) override above redirects to.
-     */
     public ImageOptions useAnimation(boolean value) {
-        return (ImageOptions) super.e(value);
+        return (ImageOptions) super.useAnimationPool(value);
     }
 
     public ImageOptions overrideSize(int width, int height) {
-        return (ImageOptions) super.c(width, height);
+        return (ImageOptions) super.override(width, height);
     }
 
-    @SuppressWarnings("RedundantOverride")
+    @Override
     public ImageOptions timeout(int value) {
-        return (ImageOptions) super.n(value);
+        return (ImageOptions) super.timeout(value);
     }
 
-    @SuppressWarnings("RedundantOverride")
-    public ImageOptions decodeOption(com.bumptech.glide.load.h value) {
-        return (ImageOptions) super.c(value);
+    public ImageOptions decodeOption(DecodeFormat value) {
+        return (ImageOptions) super.format(value);
     }
 
-    /**
-     * This must call super.H() and never this.H(), because H() is overridden to call this method.
-     */
-    @SuppressWarnings({"CheckResult", "MethodDoesntCallSuperMethod"})
+    @Override
+    public ImageOptions clone() {
+        return (ImageOptions) super.clone();
+    }
+
     public ImageOptions cloneOptions() {
-        return (ImageOptions) super.H();
+        return clone();
     }
 
-    @SuppressWarnings("RedundantOverride")
-    public <T> ImageOptions setOption(j<T> option, T value) {
-        return (ImageOptions)super.c(option, value);
+    public <T> ImageOptions setOption(Option<T> option, T value) {
+        return (ImageOptions) super.set(option, value);
     }
 
-    @SuppressWarnings({"CheckResult", "RedundantOverride"})
     public ImageOptions decodeType(Class<?> resourceClass) {
-        return (ImageOptions) super.c(resourceClass);
+        return (ImageOptions) super.decode(resourceClass);
     }
 
-    @SuppressWarnings({"RedundantOverride", "deprecation", "CheckResult"})
+    @Override
     public ImageOptions encodeFormat(Bitmap.CompressFormat format) {
-        return (ImageOptions) super.c(format);
+        return (ImageOptions) super.encodeFormat(format);
     }
 
-    @SuppressWarnings({"CheckResult", "deprecation"})
     public ImageOptions retry(int value) {
-        return (ImageOptions) super.m(value);
+        return (ImageOptions) super.encodeQuality(value);
     }
 
-    @SuppressWarnings({"CheckResult", "deprecation"})
     public ImageOptions frameTime(long value) {
-        return (ImageOptions) super.c(value);
+        return (ImageOptions) super.frame(value);
     }
 
-    @SuppressWarnings({"RedundantOverride", "CheckResult"})
-    public ImageOptions encodeOption(com.bumptech.glide.load.b_2 value) {
-        return (ImageOptions) super.c(value);
+    public ImageOptions encodeOption(Key value) {
+        return (ImageOptions) super.signature(value);
     }
 
-    @SuppressWarnings("CheckResult")
+    @Override
     public ImageOptions dontTransform() {
-        return (ImageOptions) super.G();
+        return (ImageOptions) super.dontTransform();
     }
 
-    @SuppressWarnings({"CheckResult", "deprecation"})
-    public ImageOptions downsample(com.bumptech.glide.load.c.a.n value) {
-        return (ImageOptions) super.c(value);
+    @Override
+    public ImageOptions downsample(DownsampleStrategy value) {
+        return (ImageOptions) super.downsample(value);
     }
 
-    @SuppressWarnings({"RedundantOverride", "CheckResult"})
     public ImageOptions diskCacheTimeout(int value) {
-        return (ImageOptions) super.l(value);
+        return (ImageOptions) super.override(value);
     }
 
-    @SuppressWarnings({"CheckResult", "RedundantOverride"})
+    @Override
     public ImageOptions fitCenter() {
-        return (ImageOptions) super.F();
+        return (ImageOptions) super.fitCenter();
     }
 
-    @SuppressWarnings({"CheckResult", "RedundantOverride"})
+    @Override
     public ImageOptions centerInside() {
-        return (ImageOptions) super.E();
+        return (ImageOptions) super.centerInside();
     }
 
-    @SuppressWarnings({"CheckResult", "RedundantOverride"})
+    @Override
     public ImageOptions circleCrop() {
-        return (ImageOptions) super.D();
+        return (ImageOptions) super.circleCrop();
     }
 
-    @SuppressWarnings({"CheckResult", "RedundantOverride"})
+    @Override
     public ImageOptions centerCrop() {
-        return (ImageOptions) super.C();
+        return (ImageOptions) super.centerCrop();
     }
 
-    @SuppressWarnings("unchecked")
-    public ImageOptions noTransform() {
-        return (ImageOptions) super.B();
+    @Override
+    public ImageOptions dontAnimate() {
+        return (ImageOptions) super.dontAnimate();
     }
 
-    /**
-     * This must call super.A(), because A() is overridden to call this method.
-     */
-    @SuppressWarnings("unchecked")
-    public ImageOptions dontAnimateChain() {
-        return (ImageOptions) super.A();
+    @Override
+    public ImageOptions optionalCircleCrop() {
+        return (ImageOptions) super.optionalCircleCrop();
     }
 
-    @SuppressWarnings("unchecked")
-    public ImageOptions noAnimation() {
-        return (ImageOptions) super.z();
-    }
-
-    @SuppressWarnings({"CheckResult", "RedundantOverride", "unchecked"})
-    public ImageOptions circleCropChain() {
-        return (ImageOptions) super.y();
-    }
-
-    @SuppressWarnings({"RedundantOverride", "unchecked"})
-    public ImageOptions noTransformChain() {
-        return (ImageOptions) super.x();
-    }
-
-    @SuppressWarnings({"RedundantOverride", "unchecked"})
-    public ImageOptions noAnimationChain() {
-        return (ImageOptions) super.w();
-    }
-
-    @SuppressWarnings({"CheckResult", "RedundantOverride", "unchecked"})
-    public ImageOptions fitCenterChain() {
-        return (ImageOptions) super.v();
+    @Override
+    public ImageOptions optionalFitCenter() {
+        return (ImageOptions) super.optionalFitCenter();
     }
 
     /**
      * Every Cached factory ends with this call, after its first step.
      */
-    @SuppressWarnings({"CheckResult", "RedundantOverride", "unchecked"})
-    public ImageOptions centerInsideChain() {
-        return (ImageOptions) super.u();
+    @Override
+    public ImageOptions autoClone() {
+        return (ImageOptions) super.autoClone();
     }
 
-    @SuppressWarnings("RedundantOverride")
-    public ImageOptions transformBitmap(n<Bitmap> value) {
-        return (ImageOptions)super.e(value);
+    public ImageOptions transformBitmap(Transformation<Bitmap> value) {
+        return (ImageOptions) super.transform(value);
     }
 
-    @SuppressWarnings({"CheckResult", "deprecation"})
-    public ImageOptions transformOptional(n<Bitmap> value) {
-        return (ImageOptions) super.d(value);
-    }
-
-    /**
-     * Called with no arguments, this passes an empty array to super.b.
-     */
-    @SuppressWarnings({"RedundantOverride", "CheckResult"})
-    public ImageOptions transformVarargs(n<Bitmap>... values) {
-        return (ImageOptions) super.b(values);
-    }
-
-    @SuppressWarnings({"CheckResult", "deprecation"})
-    public <T> ImageOptions transformForType(Class<T> transcodeClass,n<T> value) {
-        return (ImageOptions) super.d(transcodeClass, value);
-    }
-
-    @SuppressWarnings({"RedundantOverride", "CheckResult", "deprecation"})
-    public  <T> ImageOptions transformForTypeOptional(
-            Class<T> transcodeClass,n<T> transformation) {
-        return (ImageOptions) super.c(transcodeClass, transformation);
+    public ImageOptions transformOptional(Transformation<Bitmap> value) {
+        return (ImageOptions) super.optionalTransform(value);
     }
 
     /**
-     * Any e is accepted, not only an ImageOptions. The result is still cast to ImageOptions.
+     * Called with no arguments, this passes an empty array to super.transforms.
      */
-    @SuppressWarnings({"RedundantOverride", "CheckResult"})
-    public ImageOptions apply(e requestOptions) {
-        return (ImageOptions) super.b(requestOptions);
+    @SafeVarargs
+    public final ImageOptions transformVarargs(Transformation<Bitmap>... values) {
+        return (ImageOptions) super.transforms(values);
+    }
+
+    public <T> ImageOptions transformForType(Class<T> transcodeClass, Transformation<T> value) {
+        return (ImageOptions) super.transform(transcodeClass, value);
+    }
+
+    public <T> ImageOptions transformForTypeOptional(Class<T> transcodeClass, Transformation<T> transformation) {
+        return (ImageOptions) super.optionalTransform(transcodeClass, transformation);
+    }
+
+    /**
+     * Any options are accepted, not only an ImageOptions. The result is still an ImageOptions.
+     */
+    @Override
+    public ImageOptions apply(BaseRequestOptions<?> requestOptions) {
+        return (ImageOptions) super.apply(requestOptions);
     }
 }

@@ -1,33 +1,34 @@
 package cn.com.syrevan.electricityheadline.utils.glide;
 
-import com.bumptech.glide.load.b.g;
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.b.m;
-import com.bumptech.glide.load.b.n;
-import com.bumptech.glide.load.b.q;
-import com.bumptech.glide.load.k;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
 
 import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * canHandle() always returns true, so every String model goes through the width rewrite. A
- * non-String model fails the cast with ClassCastException.
+ * canHandle() always returns true, so every String model goes through the width rewrite
+ * (ImageGlideModule registers it for String models).
  */
-public class SizedUrlModelLoader extends com.bumptech.glide.load.b.a.a_2 {
+public class SizedUrlModelLoader extends BaseGlideUrlLoader<String> {
 
-    private static final l<String, g> urlCache = new l<>(150);
+    private static final ModelCache<String, GlideUrl> urlCache = new ModelCache<>(150);
 
     private static final Pattern WIDTH_PATTERN = Pattern.compile("__w-((?:-?\\d+)+)__");
 
     @Override
-    public boolean a(Object model) {
+    public boolean handles(String model) {
         return canHandle((String) model);
     }
 
     @Override
-    protected String a_(Object model, int width, int height, k options) {
+    protected String getUrl(String model, int width, int height, Options options) {
         return resolveWidthUrl((String)model, width, height, options);
     }
     public boolean canHandle(String url) {
@@ -35,7 +36,7 @@ public class SizedUrlModelLoader extends com.bumptech.glide.load.b.a.a_2 {
         return true;
     }
 
-    public SizedUrlModelLoader(m concreteLoader, l modelCache) {
+    public SizedUrlModelLoader(ModelLoader<GlideUrl, InputStream> concreteLoader, ModelCache<String, GlideUrl> modelCache) {
         super(concreteLoader, modelCache);
 
     }
@@ -44,7 +45,7 @@ public class SizedUrlModelLoader extends com.bumptech.glide.load.b.a.a_2 {
      * Replaces the width list in the URL with the first listed width that is not smaller than
      * the requested one (or the last listed width if none is).
      */
-    protected String resolveWidthUrl(String model, int width, int height, k options) {
+    protected String resolveWidthUrl(String model, int width, int height, Options options) {
         int resolvedWidth = 0;
         Matcher matcher = SizedUrlModelLoader.WIDTH_PATTERN.matcher(model);
         if (matcher.find()) {
@@ -75,16 +76,16 @@ public class SizedUrlModelLoader extends com.bumptech.glide.load.b.a.a_2 {
     /**
      * Factory for {@link SizedUrlModelLoader}s.
      */
-    public static class SizedUrlLoaderFactory implements n<String, InputStream> {
+    public static class SizedUrlLoaderFactory implements ModelLoaderFactory<String, InputStream> {
 
         @Override
-        public m<String, InputStream> a(q factories) {
+        public ModelLoader<String, InputStream> build(MultiModelLoaderFactory factories) {
             // Every loader this factory creates shares the one static urlCache.
-            return new SizedUrlModelLoader(factories.b(g.class, InputStream.class), urlCache);
+            return new SizedUrlModelLoader(factories.build(GlideUrl.class, InputStream.class), urlCache);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
             // Do nothing.
         }
     }
