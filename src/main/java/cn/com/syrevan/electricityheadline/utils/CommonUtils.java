@@ -1082,9 +1082,9 @@ public class CommonUtils {
         Pattern pattern = Pattern.compile("native\\.app\\.example/(\\w+)/(\\w+)");
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
-            String goData = matcher.group();
+            String goData = null;
             pattern = Pattern.compile("\\d+");
-            matcher = pattern.matcher(goData);
+            matcher = pattern.matcher(matcher.group());
             // 取最后一个匹配的数字作为ID
             while (matcher.find()) {
                 goData = matcher.group();

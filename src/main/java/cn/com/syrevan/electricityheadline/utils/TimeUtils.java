@@ -85,7 +85,6 @@ public class TimeUtils {
 	public static String formatTimeAgo(String timeStr){
 		String timeStrRet="";
 		if(TextUtils.isEmpty(timeStr)){
-			timeStrRet = "Aries";
 			return timeStrRet;
 		}
 		

@@ -367,9 +367,7 @@ public class AccountPrefs
         account.setIsVip(getIsVip());
         account.setHeadImg(getHeadImg());
         account.setvToken(getVToken());
-        // The Integer default makes PrefsHelper use plain getInt here, not the long fallback used
-        // by getHuid.
-        account.setHuid((int) PrefsHelper.getValue(ACCOUNT_PREFS_NAME, HUID_KEY, DEFAULT_INT));
+        account.setHuid(getHuid());
         return account;
     }
 

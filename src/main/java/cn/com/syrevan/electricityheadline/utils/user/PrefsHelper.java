@@ -94,7 +94,7 @@ public class PrefsHelper
         String valueTypeName = value.getClass().getSimpleName();
         // A value of any other type writes nothing. commit still runs and its result is returned.
         SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences(prefName,
-                Context.MODE_APPEND).edit();
+                Context.MODE_MULTI_PROCESS).edit();
         if("String".equals(valueTypeName))
         {
             editor.putString(key, (String) value);
