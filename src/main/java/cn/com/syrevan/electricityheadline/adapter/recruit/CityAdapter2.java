@@ -120,7 +120,7 @@ public class CityAdapter2 extends RecyclerView.Adapter {
                         selectedCities.add(cities.get(position));
                     } else{
                         // The context must be an Activity for this cast to succeed.
-                        ToastUtils.showToast((Activity) context, "最多选择五个");
+                        ToastUtils.show((Activity) context, "最多选择五个");
                     }
 
                 }

@@ -132,6 +132,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
         //点赞动画展示
         if (evaluate.getEvaluteID() == praisedId) {
             AnimationHelper.playPraiseAnimation(holder.praiseIcon);
+            praisedId = -1L;
         }
 
         //头像
@@ -220,11 +221,12 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
         final EvaluateInfoBean.ReviewBean reviewBean = evaluate.getReview();
         //展示回复内容
         if (reviewBean != null && !TextUtils.isEmpty(reviewBean.getUserName()) ) {
-            holder.replyLayout.removeAllViews();
             holder.replyLayout.setVisibility(View.VISIBLE);
             //回复头像
             if (!TextUtils.isEmpty(reviewBean.getHeadPicPath())){
                 GlideManager.getInstance().loadImage(reviewBean.getHeadPicPath(),holder.hrAvatar);
+            } else {
+                holder.hrAvatar.setImageResource(R.mipmap.ic_default_icon);
             }
 
             //回复职位

@@ -59,6 +59,7 @@ public class FilterJobAdapter extends BaseAdapter {
         }
         FilterJobBean job = (FilterJobBean) getItem(i);
         holder.checkBox.setText(job.getName());
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(job.isTempChecked());
         // Binding syncs selectedJobs with each shown row's tempChecked flag.
         updateSelectedJobs(job, job.isTempChecked());

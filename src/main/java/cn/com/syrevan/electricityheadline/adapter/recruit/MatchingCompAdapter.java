@@ -93,8 +93,10 @@ public class MatchingCompAdapter extends BaseAdapter {
 		holder.companyName.setText(Html.fromHtml(afterKey));
 		holder.address.setText(item.getCityName());
 		holder.industry.setVisibility(View.GONE);
-		if (!TextUtils.isEmpty(item.getIndustryTypeName()))
+		if (!TextUtils.isEmpty(item.getIndustryTypeName())) {
 			holder.industry.setText(item.getIndustryTypeName());
+			holder.industry.setVisibility(View.VISIBLE);
+		}
 		// The count comes first, then the localized suffix, e.g. 12 jobs shows "12" followed by
 		// the n_advertising string.
 		holder.recruitCount.setText(item.getCompanyJobCount() + context.getString(R.string.n_advertising));

@@ -232,9 +232,10 @@ public class ProvinceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Tags are rebuilt from the adapter's own selection lists.
+     * Takes the given provinces as the selection (kept by reference) and rebuilds the tags.
      */
     public void reloadTags(ArrayList<ProvinceBean> selectedProvinces) {
+        this.selectedProvinces = selectedProvinces;
         refreshTags();
     }
 

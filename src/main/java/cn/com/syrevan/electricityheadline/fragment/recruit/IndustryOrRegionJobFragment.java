@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
-import cn.com.syrevan.electricityheadline.adapter.recruit.JobListAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.JobCompanyAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseFragment;
 import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonListBean;
@@ -33,7 +33,7 @@ import okhttp3.Call;
  * Job list for one industry or one region channel. Pull-to-refresh reloads from row 0, and
  * load-more asks for rows after the ones already shown.
  */
-public class IndustryOrRegionJobFragment extends BaseFragment implements JobListAdapter.OnJobItemClickListener, XRecyclerView.LoadingListener {
+public class IndustryOrRegionJobFragment extends BaseFragment implements JobCompanyAdapter.JobItemClickListener, XRecyclerView.LoadingListener {
 
     public final static String PAGE_TYPE_INDUSTRY = "pageTypeIndustry";
     public final static String PAGE_TYPE_REGION = "pageTypeRegion";
@@ -45,7 +45,7 @@ public class IndustryOrRegionJobFragment extends BaseFragment implements JobList
     private String pageType;
 
     private XRecyclerView recyclerView;
-    private JobListAdapter jobAdapter;
+    private JobCompanyAdapter jobAdapter;
     private LinearLayoutManager layoutManager;
     private boolean refreshing;
     private boolean loadingMore;
@@ -107,7 +107,7 @@ public class IndustryOrRegionJobFragment extends BaseFragment implements JobList
         recyclerView.setLoadingListener(this);
         recyclerView.addItemDecoration(new DividerItemDecoration(R.drawable.shape_divider_f7f8fa,
                 getActivity(), DisplayUtils.dp2px(getActivity(), 10), 0));
-        jobAdapter = new JobListAdapter(getActivity(), 0);
+        jobAdapter = new JobCompanyAdapter(getActivity(), 0);
         jobAdapter.setItemClickListener(this);
         recyclerView.setAdapter(jobAdapter);
 
@@ -153,9 +153,6 @@ public class IndustryOrRegionJobFragment extends BaseFragment implements JobList
 
                         @Override
                         public void onResponse(RecruitCommonListBean<ItemJobBean> response, int id) {
-                            // Stops the refresh or load-more indicator before the result is
-                            // checked, so it ends even when the server sends a prompt.
-                            finishLoading();
                             // A non-empty prompt message means no list; the message is shown
                             // instead.
                             if (TextUtils.isEmpty(response.getPromptMessage())) {
@@ -165,6 +162,9 @@ public class IndustryOrRegionJobFragment extends BaseFragment implements JobList
                             } else {
                                 showToast(response.getPromptMessage());
                             }
+                            // Stops the refresh or load-more indicator after the result is used,
+                            // so it ends even when the server sends a prompt.
+                            finishLoading();
                         }
                     });
         }

@@ -111,7 +111,7 @@ public class InterviewEvaluationFragment extends BaseFragment implements XRecycl
         recyclerView.setAdapter(evaluateAdapter);
         evaluateAdapter.setEvaluateListener(new EvaluateAdapter.EvaluateItemListener() {
             @Override
-            public void onPraiseClick(EvaluateInfoBean evaluate, View view) {
+            public void onEvaluateClick(EvaluateInfoBean evaluate, View view) {
                 // An evaluation can be praised once; a second tap only shows a toast.
                 if (!evaluate.isUserPraise()) likeEvaluate(evaluate);
                 else showToast(resources.getString(R.string.rc_you_have_praised));
@@ -141,7 +141,7 @@ public class InterviewEvaluationFragment extends BaseFragment implements XRecycl
                     public void onResponse(RecruitCommonBean<String> response, int id) {
                         dismissLoadingDialog();
                         if (response == null || response.getState() != 1 || !TextUtils.isEmpty(response.getPromptMessage())) {
-                            showToast("" + response.getPromptMessage());
+                            showToast(response == null ? resources.getString(R.string.net_error) : "" + response.getPromptMessage());
                         } else {
                             evaluateAdapter.markPraised(evaluate);
                         }
@@ -165,7 +165,7 @@ public class InterviewEvaluationFragment extends BaseFragment implements XRecycl
                     // Float.valueOf throws on a missing or non-numeric score. Any failure skips
                     // the remaining score fields instead of crashing.
                     try {
-                        if (indexEvaluate.getEnvironmentalScore() != null)
+                        if (indexEvaluate.getComprehensiveScore() != null)
                             ratingBar.setStar((float) CommonUtils.roundToHalfStep(Float.valueOf(indexEvaluate.getComprehensiveScore())));
                         if (indexEvaluate.getJobDescScore() != null)
                             userDescriptive.setText("" + indexEvaluate.getJobDescScore());
@@ -204,7 +204,7 @@ public class InterviewEvaluationFragment extends BaseFragment implements XRecycl
                         if (response != null && response.getState() == 1 && TextUtils.isEmpty(response.getPromptMessage()) && response.getResultData() != null) {
                             if (response.getResultData().size() > 0) {
                                 pageIndex++;
-                                evaluateAdapter.setEvaluates(response.getResultData());
+                                evaluateAdapter.addEvaluates(response.getResultData());
                                 recyclerView.loadMoreComplete();
                             } else {
                                 // An empty page switches the footer to "no more".

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
-import cn.com.syrevan.electricityheadline.adapter.recruit.CompanyJobAdapter;
-import cn.com.syrevan.electricityheadline.adapter.recruit.JobClassTypeAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.HeaderAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.JobListAdapter2;
 import cn.com.syrevan.electricityheadline.base.BaseFragment;
 import cn.com.syrevan.electricityheadline.bean.recruit.CompanyDetailsBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.CompanyJobListBean;
@@ -39,8 +39,8 @@ import okhttp3.Call;
 public class RecruitmentFragment extends BaseFragment implements XRecyclerView.LoadingListener {
 
     private XRecyclerView recyclerView;
-    private JobClassTypeAdapter jobClassAdapter;
-    private CompanyJobAdapter jobAdapter;
+    private HeaderAdapter jobClassAdapter;
+    private JobListAdapter2 jobAdapter;
     private CompanyDetailsBean companyDetails;
     private NestedScrollView scrollView;
 
@@ -95,7 +95,7 @@ public class RecruitmentFragment extends BaseFragment implements XRecyclerView.L
         MyRecyclerView headerRecyclerView = (MyRecyclerView) v.findViewById(R.id.hRecyclerView);
         // Nested scrolling is off so the outer NestedScrollView scrolls both lists together.
         headerRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        jobClassAdapter = new JobClassTypeAdapter(getActivity());
+        jobClassAdapter = new HeaderAdapter(getActivity());
         headerRecyclerView.setAdapter(jobClassAdapter);
         headerRecyclerView.setNestedScrollingEnabled(false);
 
@@ -107,7 +107,7 @@ public class RecruitmentFragment extends BaseFragment implements XRecyclerView.L
         };
         recyclerView.setRefreshProgressStyle(7);
         recyclerView.setLayoutManager(linearLayoutManager);
-        jobAdapter = new CompanyJobAdapter(getActivity());
+        jobAdapter = new JobListAdapter2(getActivity());
         recyclerView.setAdapter(jobAdapter);
 
         bindCompanyDetails(companyDetails);
@@ -127,7 +127,7 @@ public class RecruitmentFragment extends BaseFragment implements XRecyclerView.L
                 // When the company has no jobs the adapter keeps whatever it held.
                 jobAdapter.setJobs(companyDetails.getCompanyJobList());
             }
-            jobClassAdapter.setOnHeaderClickListener(new JobClassTypeAdapter.OnHeaderClickListener() {
+            jobClassAdapter.setOnHeaderClickListener(new HeaderAdapter.OnHeaderClickListener() {
                 @Override
                 public void onHeaderClick(CompanyDetailsBean.JobClassTypeCountBean typeCountBean, int position) {
                     // Clears the previous type's jobs before the new request returns.
@@ -152,7 +152,7 @@ public class RecruitmentFragment extends BaseFragment implements XRecyclerView.L
                     typeId = typeCountBean.getTypeID();
                 }
             });
-            jobAdapter.setOnJobClickListener(new CompanyJobAdapter.OnJobListClickListener() {
+            jobAdapter.setOnJobClickListener(new JobListAdapter2.OnJobListClickListener() {
                 @Override
                 public void onJobClick(CompanyJobListBean item) {
                     Intent jobDetailsIntent = new Intent(getActivity(), CompJobDetailsActivity.class);

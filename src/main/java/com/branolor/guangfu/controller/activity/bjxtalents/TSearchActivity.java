@@ -34,31 +34,37 @@ import com.branolor.guangfu.utils.HttpCallback;
 import com.branolor.guangfu.utils.HttpUtils;
 import com.branolor.guangfu.utils.ToastUtils;
 import com.branolor.guangfu.utils.account.UserSession;
-import com.branolor.guangfu.model.bean.talentsbean.FilterJobBean;
-import com.branolor.guangfu.model.bean.talentsbean.HotCityBean;
 import com.branolor.guangfu.model.bean.talentsbean.HotKeyWordBean;
 import com.branolor.guangfu.model.bean.talentsbean.IndustryBean;
-import com.branolor.guangfu.model.bean.talentsbean.ItemJobBean;
 import com.branolor.guangfu.model.bean.talentsbean.MatchingBean;
-import com.branolor.guangfu.model.bean.talentsbean.MatchingCompBean;
-import com.branolor.guangfu.model.bean.talentsbean.SearchHistroyBean;
 import com.branolor.guangfu.model.talentsbean.BaseBean;
 import com.branolor.guangfu.model.talentsbean.BaseListBean;
 import com.branolor.guangfu.model.utils.common.LogUtils;
+import com.branolor.guangfu.model.utils.common.PreferenceUtils;
 import com.branolor.guangfu.view.MaterialRangeSlider;
 import com.branolor.guangfu.view.MyGridView;
 import com.branolor.guangfu.view.MyListView;
-import com.branolor.guangfu.view.WarpLinearLayout;
-import com.branolor.guangfu.view.adapter.talents.CityGridAdapter;
-import com.branolor.guangfu.view.adapter.talents.FilterGridAdapter;
+import cn.com.syrevan.electricityheadline.views.WarpLinearLayout;
 import com.branolor.guangfu.view.adapter.talents.IndustryFilterAdapter;
-import com.branolor.guangfu.view.adapter.talents.MatchingCompAdapter;
-import com.branolor.guangfu.view.adapter.talents.SearchHistoryAdapter;
-import com.branolor.guangfu.view.adapter.talents.SearchKeyAdapter;
 import com.branolor.guangfu.view.adapter.talents.SearchResultAdapter;
 import com.branolor.guangfu.view.popup.SortPopupWindow;
 import com.branolor.guangfu.view.pull.PullToRefreshLayout;
 import com.branolor.guangfu.view.pull.PullableListView;
+
+import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
+import cn.com.syrevan.electricityheadline.adapter.recruit.FilterJobAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.HotCityAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.MatchingCompAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.SearchHistoryAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.SearchKeyAdapter;
+import cn.com.syrevan.electricityheadline.bean.recruit.FilterJobBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.HotCityBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.MatchingCompBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.SearchHistroyBean;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,8 +122,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
     private LinearLayout cityFilterPanel;
     private MyGridView hotCityGrid;
     private MyGridView provinceGrid;
-    private CityGridAdapter cityAdapter;
-    private CityGridAdapter provinceAdapter;
+    private HotCityAdapter cityAdapter;
+    private HotCityAdapter provinceAdapter;
     private LinearLayout jobFilterPanel;
     private TextView moneyAYearText;
     private TextView moneyMinText;
@@ -130,8 +136,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
     private int maxSalary = 100;
     private MyGridView workYearGrid;
     private MyGridView educationGrid;
-    private FilterGridAdapter workYearAdapter;
-    private FilterGridAdapter educationAdapter;
+    private FilterJobAdapter workYearAdapter;
+    private FilterJobAdapter educationAdapter;
     private TextView filterJobOkText;
     private LinearLayout companyFilterPanel;
     private MyGridView industryGrid;
@@ -175,6 +181,11 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
      */
     private int companyId = 0;
     private SortPopupWindow sortPopup;
+    private static final String HISTORY_KEY = "talentsSearchHistory";
+    /**
+     * Searched keywords, newest first, saved as JSON under HISTORY_KEY.
+     */
+    private ArrayList<SearchHistroyBean> historyItems;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -286,6 +297,9 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         searchEdit.setOnEditorActionListener(this);
         historyAdapter = new SearchHistoryAdapter(this);
         historyListView.setAdapter(historyAdapter);
+        historyItems = new Gson().fromJson(PreferenceUtils.getInstance(this).getStringParam(HISTORY_KEY, "[]"), new TypeToken<ArrayList<SearchHistroyBean>>() {
+        }.getType());
+        historyAdapter.setItems(historyItems);
         companyMatchAdapter = new MatchingCompAdapter(this);
         matchingListView.setAdapter(companyMatchAdapter);
         searchKeyAdapter = new SearchKeyAdapter(this);
@@ -313,13 +327,13 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         spaceView.setOnClickListener(this);
         // Hot cities and provinces use separate adapters. Picking in one clears the selection in
         // the other.
-        cityAdapter = new CityGridAdapter(this, 1);
-        provinceAdapter = new CityGridAdapter(this, 1);
+        cityAdapter = new HotCityAdapter(this, HotCityAdapter.STYLE_SELECTABLE);
+        provinceAdapter = new HotCityAdapter(this, HotCityAdapter.STYLE_SELECTABLE);
         hotCityGrid.setAdapter(cityAdapter);
         provinceGrid.setAdapter(provinceAdapter);
-        workYearAdapter = new FilterGridAdapter(this);
+        workYearAdapter = new FilterJobAdapter(this);
         workYearGrid.setAdapter(workYearAdapter);
-        educationAdapter = new FilterGridAdapter(this);
+        educationAdapter = new FilterJobAdapter(this);
         educationGrid.setAdapter(educationAdapter);
         industryAdapter = new IndustryFilterAdapter(this);
         industryGrid.setAdapter(industryAdapter);
@@ -339,9 +353,9 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         educationItems = buildFilterJobList(AppConstants.EDUCATIONS);
         workYearItems = buildFilterJobList(AppConstants.WORK_YEARS);
         cityAdapter.setSelectedCity(currentCity);
-        provinceAdapter.setData(buildCityList());
-        workYearAdapter.setData(workYearItems);
-        educationAdapter.setData(educationItems);
+        provinceAdapter.setCities(buildCityList());
+        workYearAdapter.setFilterJobs(workYearItems);
+        educationAdapter.setFilterJobs(educationItems);
         natureAdapter.setData(natureItems);
         loadHotKeywords();
         loadHotCities();
@@ -422,7 +436,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         ArrayList<HotCityBean> beans = ToastUtils.parseList(result, HotCityBean.class).getResultData();
         // The default city is put at the front so it can be chosen again from the hot list.
         beans.add(0, defaultCity);
-        cityAdapter.setData(beans);
+        cityAdapter.setCities(beans);
     }
 
     private void loadHotKeywords() {
@@ -588,8 +602,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(TSearchActivity.this, JobDetailsActivity.class);
-                intent.putExtra("key_s_data", (ItemJobBean) parent.getItemAtPosition(position));
+                Intent intent = new Intent(TSearchActivity.this, CompJobDetailsActivity.class);
+                intent.putExtra("key_job_id", "" + ((ItemJobBean) parent.getItemAtPosition(position)).getJobID());
                 startActivity(intent);
             }
         });
@@ -628,8 +642,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         //重置工资拖动条
         salarySlider.reset();
         //重置职位筛选条件列表
-        workYearAdapter.resetChecked();
-        educationAdapter.resetChecked();
+        workYearAdapter.selectDefaultJobs();
+        educationAdapter.selectDefaultJobs();
         //重置公司筛选条件列表
         industryAdapter.resetChecked();
         natureAdapter.resetChecked();
@@ -646,6 +660,9 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
     private void searchKeyword(String content, int companyId) {
         searchEdit.setText(content);
         searchEdit.clearFocus();
+        if (!loadingMore && !TextUtils.isEmpty(content.trim())) {
+            saveHistory(content);
+        }
         historyLayout.setVisibility(View.GONE);
         matchingLayout.setVisibility(View.GONE);
         searchingLayout.setVisibility(View.VISIBLE);
@@ -837,14 +854,14 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
             // The count is the number of company matches only.
             resultCountText.setText("共" + model.getResultData().getCompanyMatchCount() + "条结果");
             //搜索关键词结果
-            searchKeyAdapter.setData(model.getResultData().getListKeyWord(), input);
+            searchKeyAdapter.updateKeys(model.getResultData().getListKeyWord(), input);
             //公司匹配结果
-            companyMatchAdapter.setData(model.getResultData().getCompanyList(), input);
+            companyMatchAdapter.updateComps(model.getResultData().getCompanyList(), input);
         } else {
-            companyMatchAdapter.setData(null, "");
+            companyMatchAdapter.updateComps(null, "");
             companyHintText.setText("");
             resultCountText.setText("");
-            searchKeyAdapter.setData(null, "");
+            searchKeyAdapter.updateKeys(null, "");
         }
     }
 
@@ -894,7 +911,9 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
                 resetFilterTabs(currentFilterTab);
                 break;
             case R.id.tvClearSearchHistory:
-                historyAdapter.setData(null);
+                historyItems.clear();
+                historyAdapter.notifyDataSetChanged();
+                PreferenceUtils.getInstance(this).saveParam(HISTORY_KEY, "[]");
                 break;
         }
     }
@@ -908,10 +927,10 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         appliedMinSalary = minSalary;
         salarySlider.confirm();
 
-        educationItems = educationAdapter.getData();
-        workYearItems = workYearAdapter.getData();
-        selectedWorkYears = workYearAdapter.getCheckedItems();
-        selectedEducations = educationAdapter.getCheckedItems();
+        educationItems = educationAdapter.getFilterJobs();
+        workYearItems = workYearAdapter.getFilterJobs();
+        selectedWorkYears = workYearAdapter.collectSelectedJobs();
+        selectedEducations = educationAdapter.collectSelectedJobs();
         resetFilterTabs(currentFilterTab);
         searchKeyword(searchEdit.getText().toString(), 0);
     }
@@ -951,8 +970,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         switch (currentState) {
             case 1:
                 salarySlider.setSelectedValues(appliedMinSalary, appliedMaxSalary);
-                workYearAdapter.restoreChecked();
-                educationAdapter.restoreChecked();
+                workYearAdapter.restoreSelection();
+                educationAdapter.restoreSelection();
                 break;
             case 2:
                 industryAdapter.restoreChecked();
@@ -1104,6 +1123,20 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
             matchingLayout.setVisibility(View.GONE);
         }
         resetFilterTabs(currentFilterTab);
+    }
+
+    /**
+     * Moves the keyword to the front of the saved history, so each keyword is listed once.
+     */
+    private void saveHistory(String keyword) {
+        for (int i = historyItems.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(historyItems.get(i).getSearchStr(), keyword)) {
+                historyItems.remove(i);
+            }
+        }
+        historyItems.add(0, new SearchHistroyBean(keyword));
+        historyAdapter.notifyDataSetChanged();
+        PreferenceUtils.getInstance(this).saveParam(HISTORY_KEY, new Gson().toJson(historyItems));
     }
 
     @Override
