@@ -9,7 +9,7 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.activity.others.WebViewActivity;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.utils.CommonUtils;
 import cn.com.syrevan.electricityheadline.utils.GlideImageLoader;
 import cn.com.syrevan.electricityheadline.utils.RealmUtils;
@@ -70,10 +70,10 @@ public class BannerViewHolder extends BaseViewHolder {
                 if (originBean != null) {
                     // The chain is re-run at click time, so state stored after binding is
                     // honoured. If it returns null, the original list item is used.
-                    ItemsBean bean = (ItemsBean) RealmUtils.getRealm().b(ItemsBean.class)
-                            .a("tid", Long.valueOf(originBean.getTid()))
-                            .a("tag", originBean.getTag())
-                            .i();
+                    ItemsBean bean = (ItemsBean) RealmUtils.getRealm().where(ItemsBean.class)
+                            .equalTo("tid", Long.valueOf(originBean.getTid()))
+                            .equalTo("tag", originBean.getTag())
+                            .findFirst();
                     if (bean == null) {
                         bean = originBean;
                     }
