@@ -51,7 +51,6 @@ public final class RecruitModule implements ApiServer.Module {
                     : obj("CompanyID", c.get("ID"), "Title", "<b>" + c.get("CompanyName").getAsString() + "</b> 正在招聘", "JobName", names);
         })));
         server.route("/api/GetClass", req -> ok(store.list("recruit_classes")));
-        server.route("/api/GetAPPCityData", req -> ok(store.list("recruit_provinces")));
         server.route("/JobManage/APP_GetWhereIndustry", req -> ok(map(store.list("recruit_classes"),
                 c -> c.get("ClassID").getAsInt() == 0 ? null : obj("ID", c.get("ClassID"), "ChineseName", c.get("ClassName")))));
         server.route("/JobManage/APP_GetHotCity", req -> ok(store.list("recruit_hot_cities")));

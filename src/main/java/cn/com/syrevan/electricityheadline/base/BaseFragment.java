@@ -1,5 +1,6 @@
 package cn.com.syrevan.electricityheadline.base;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.v4.app.Fragment;
@@ -40,6 +41,21 @@ public class BaseFragment extends Fragment {
     }
 
     protected void loadData() {
+    }
+
+    private ProgressDialog loadingDialog;
+
+    protected void showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(getActivity());
+        }
+        loadingDialog.show();
+    }
+
+    protected void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     protected void showToast(String message) {
