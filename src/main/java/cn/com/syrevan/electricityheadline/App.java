@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
-import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
-import cn.com.syrevan.electricityheadline.activity.others.WebViewActivity;
+import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
+import com.branolor.guangfu.controller.activity.news.WebViewActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.CityBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.ProvinceBean;

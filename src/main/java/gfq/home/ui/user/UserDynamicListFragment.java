@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.activity.news.CommentDetailActivity;
-import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
+import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.utils.TypeUtils;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;

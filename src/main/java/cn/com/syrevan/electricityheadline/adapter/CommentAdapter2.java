@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.news.CommentDetailActivity;
-import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
+import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
 import cn.com.syrevan.electricityheadline.bean.CommentBean;
 import cn.com.syrevan.electricityheadline.utils.GlideImageLoader;

@@ -122,9 +122,7 @@ public class CommentDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemCount() {
         itemCount = 1;
-        if (praisedUsers != null && praisedUsers.size() != 0) {
-            hasPraisedUsers = true;
-        }
+        hasPraisedUsers = praisedUsers != null && praisedUsers.size() != 0;
         itemCount += 1;
 
         if (comments != null && comments.size() != 0) {

@@ -86,8 +86,8 @@ public class UserAdapter2 extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(user.getHeadImg())) {
             new GlideImageLoader().loadImage(context, user.getHeadImg(), holder.avatar);
         }
-        holder.nameText.setText(user.getNickname() + "");
-        holder.introText.setText(user.getIntroduce() + "");
+        holder.nameText.setText(TextUtils.isEmpty(user.getNickname()) ? "" : user.getNickname());
+        holder.introText.setText(TextUtils.isEmpty(user.getIntroduce()) ? "" : user.getIntroduce());
     }
 
 }

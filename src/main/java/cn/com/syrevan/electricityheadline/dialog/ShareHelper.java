@@ -87,6 +87,13 @@ public class ShareHelper implements UMShareListener, ShareBoardlistener {
     public void release() {
     }
 
+    /**
+     * Closes the open board, so that it is built anew for the new screen configuration.
+     */
+    public void refresh() {
+        shareAction.close();
+    }
+
     @Override
     public void onStart(SHARE_MEDIA platform) {
 

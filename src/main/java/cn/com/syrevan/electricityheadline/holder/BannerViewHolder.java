@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import cn.com.syrevan.electricityheadline.App;
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
-import cn.com.syrevan.electricityheadline.activity.others.WebViewActivity;
+import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
+import com.branolor.guangfu.controller.activity.news.WebViewActivity;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
 import cn.com.syrevan.electricityheadline.bean.ItemsBean;
 import cn.com.syrevan.electricityheadline.utils.CommonUtils;

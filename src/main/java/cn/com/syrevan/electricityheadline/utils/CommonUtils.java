@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.App;
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
+import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
+import com.branolor.guangfu.controller.activity.news.WebViewActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompanyDetailsActivity;
 import cn.com.syrevan.electricityheadline.constant.AppConstants2;
@@ -1053,6 +1054,20 @@ public class CommonUtils {
         if (view != null) {
             view.setText(TextUtils.isEmpty(src) ? "" : src);
         }
+    }
+
+    /**
+     * Opens the page of an html news item (types 4 and 5): a native link opens its screen, any
+     * other link the web view.
+     */
+    public static void openHtmlPage(Context context, String url) {
+        if (!openNativeUrl(context, url)) {
+            WebViewActivity.launchActivity(context, "", url, "", "");
+        }
+    }
+
+    public static void openHtml(Context context, String url) {
+        openHtmlPage(context, url);
     }
 
     /**

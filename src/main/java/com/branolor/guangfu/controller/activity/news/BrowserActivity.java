@@ -23,7 +23,7 @@ import com.branolor.guangfu.util.ToastUtils;
 /**
  * Loads a given URL under a given title and shows a loading dialog while each page loads.
  */
-public class BrowserActivity extends BaseActivity {
+public class BrowserActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "BrowserActivity";
     private TextView titleText;
     private ImageView backIv;
@@ -82,12 +82,15 @@ public class BrowserActivity extends BaseActivity {
         titleText = (TextView) findView(R.id.title);
         webView = (WebView) findView(R.id.webView);
         loadingDialog = ToastUtils.createLoadingDialog(this);
+        backIv.setOnClickListener(this);
+        fullScreenText.setOnClickListener(this);
     }
 
 
     /**
      * The back icon steps back in the WebView history; the full-screen text leaves the screen.
      */
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_iv:

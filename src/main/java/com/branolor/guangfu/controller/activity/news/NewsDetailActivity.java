@@ -38,14 +38,12 @@ import com.branolor.guangfu.base.BaseActivity2;
 import com.branolor.guangfu.presenter.AttentionPresenter;
 import com.branolor.guangfu.presenter.NewsPresenter;
 import com.branolor.guangfu.presenter.PraisePresenter;
-import com.branolor.guangfu.controller.activity.mine.CommentDetailsActivity;
 import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import com.branolor.guangfu.controller.activity.search.SearchActivity;
 import com.branolor.guangfu.util.DebugLog;
 import com.branolor.guangfu.util.ToastUtils;
 import com.branolor.guangfu.util.user.UserSession;
 import com.branolor.guangfu.util.sdk.ImageLoaderUtils;
-import com.branolor.guangfu.util.sdk.ShareHelper;
 import com.branolor.guangfu.model.bean.base.CommentBean;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 import com.branolor.guangfu.model.bean.item.DetailContentModel;
@@ -57,7 +55,12 @@ import com.branolor.guangfu.view.listener.CommentClickListener;
 import com.branolor.guangfu.view.pull.PullRecyclerView;
 import com.branolor.guangfu.view.pull.PullToRefreshLayout;
 
-import e.a.a.a.e_2;
+import cn.com.syrevan.electricityheadline.activity.news.CommentDetailActivity;
+import cn.com.syrevan.electricityheadline.dialog.ShareHelper;
+
+import com.bumptech.glide.Glide;
+
+import uk.co.senab.photoview.PhotoView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,7 +100,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
     private ViewPager viewPager;
     private View popupView;
 
-    private ArrayList<e_2> imageViews;
+    private ArrayList<PhotoView> imageViews;
     private int currentPosition;
 
     public Dialog loadingDialog;
@@ -115,6 +118,26 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
 
     private boolean isRefreshing = true;
     private boolean isLoadingMore = false;
+
+    public static void launchActivity(Context context, long newsId) {
+        launch(context, 0, "", String.valueOf(newsId));
+    }
+
+    public static void launchActivity(Context context, int newsSource, long newsId) {
+        launch(context, newsSource, "", String.valueOf(newsId));
+    }
+
+    public static void launch(Context context, long newsId) {
+        launchActivity(context, newsId);
+    }
+
+    public static void start(Context context, long newsId) {
+        launchActivity(context, newsId);
+    }
+
+    public static void launchActivityWithNewTask(Context context, int newsSource, int newsType, long newsId, boolean newTask) {
+        launch(context, newsSource, String.valueOf(newsType), String.valueOf(newsId), newTask);
+    }
 
     public static void launch(Context context, int newsSource, String newsType, String newsId) {
         launch(context, newsSource, newsType, newsId, false);
@@ -478,8 +501,8 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
                     // rows (1 + 5 + 1). For example, 3 header items and 10 comments give position
                     // 20. Nothing scrolls until the adapter holds both lists.
                     int pos = commentAdapter.headerItems.size() + 1 + 5 + commentAdapter.commentItems.size() + 1;
-                    layoutManager.b(pos, 0);
-                    layoutManager.a(true);
+                    layoutManager.scrollToPositionWithOffset(pos, 0);
+                    layoutManager.setStackFromEnd(true);
                 }
                 break;
             case R.id.news_detail_commnent_details_collect:
@@ -498,7 +521,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
                 }
                 break;
             case R.id.news_detail_commnent_details_share:
-                shareHelper.share(shareTitle, shareUrl, shareThumb, shareDescription);
+                shareHelper.share2(shareUrl, shareTitle, shareDescription, shareThumb);
                 break;
             case R.id.temp_news_detail_RelativeLayout:
                 tempRelativeLayout.setVisibility(View.GONE);
@@ -525,14 +548,14 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.elec_rv_head_right_img_2:
-                shareHelper.share(shareTitle, shareUrl, shareThumb, shareDescription);
+                shareHelper.share2(shareUrl, shareTitle, shareDescription, shareThumb);
                 break;
         }
     }
 
     public static void scrollToItem(LinearLayoutManager layoutManager, RecyclerView recyclerView, int pos) {
-        int firstPos = layoutManager.s();
-        int lastPos = layoutManager.u();
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
+        int lastPos = layoutManager.findLastVisibleItemPosition();
         // A target at or above the first visible row, or below the last one, is reached with a
         // plain scrollToPosition.
         if (pos <= firstPos) {
@@ -552,9 +575,8 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // The share SDK needs every activity result to complete its share and login callbacks.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // This checks the result code, not the request code. A login that finishes with this code
-        // resumes the collect action that sent the user to log in.
-        if (resultCode == REQUEST_CODE_LOGIN) {
+        // A login started by the collect button resumes that collect once the user is logged in.
+        if (requestCode == REQUEST_CODE_LOGIN && UserSession.isLogin()) {
             newsPresenter.collectNews();
         }
     }
@@ -637,7 +659,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
         final String mUrl = url;
         for (int i = 0; i < imgs.size(); i++) {
             DebugLog.log(TAG, "initPopupWindow===>" + imgs.get(i));
-            e_2 imageView = new e_2(this);
+            PhotoView imageView = new PhotoView(this);
             ImageLoaderUtils.display(this, imageView, imgs.get(i), "centerInside");
             imageViews.add(imageView);
             imageView.setTag("true");
@@ -650,7 +672,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
         viewPager.setAdapter(new PhotoPagerAdapter(this));
         // Scrolling updates the save button from the page's tag and updates the counter. For
         // example, position 2 of 5 images shows "3/5".
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPosition = position;
@@ -692,7 +714,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
                     public void run() {
                         Bitmap bitmap;
                         try {
-                            bitmap = com.a.a.l.c(MyApplication.getInstance()).a(imgs.get(currentPosition).trim()).j().f(
+                            bitmap = Glide.with(MyApplication.getInstance()).asBitmap().load(imgs.get(currentPosition).trim()).submit(
                                     Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -753,7 +775,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
                 praisePresenter.praise(bean.getId(), 1002, 1);
                 break;
             case 1:
-                CommentDetailsActivity.start(this, bean.getId());
+                CommentDetailActivity.start(this, bean.getId());
                 break;
         }
     }

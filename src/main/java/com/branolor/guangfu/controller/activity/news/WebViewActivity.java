@@ -21,11 +21,12 @@ import com.umeng.socialize.UMShareAPI;
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.base.BaseActivity;
 import com.branolor.guangfu.util.DebugLog;
-import com.branolor.guangfu.util.share.ShareHelper;
 import com.branolor.guangfu.model.bean.base.ItemsBean;
 import com.branolor.guangfu.model.bean.item.ActivityGetItem;
 import com.branolor.guangfu.model.utils.common.LogUtils;
 import com.branolor.guangfu.view.custom.ProgressWebView;
+
+import cn.com.syrevan.electricityheadline.dialog.ShareHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,6 +60,18 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     public static void startFromItemsBean(Context context, ItemsBean itemsBean) {
         start(context, itemsBean.getTitle(), String.valueOf(itemsBean.getUrl()), itemsBean.getHeadImg(), itemsBean.getSource());
+    }
+
+    public static void launchActivity(Context context, cn.com.syrevan.electricityheadline.bean.ItemsBean itemsBean) {
+        start(context, itemsBean.getTitle(), itemsBean.getUrl() == null ? "" : String.valueOf(itemsBean.getUrl()), itemsBean.getHeadImg(), itemsBean.getSource());
+    }
+
+    public static void launchActivity(Context context, String title, String sourceUrl, String imageUrl, String describe) {
+        start(context, title, sourceUrl, imageUrl, describe);
+    }
+
+    public static void launchActivityWithNewTask(Context context, String title, String sourceUrl, String imageUrl, String describe, boolean newTaskFlag) {
+        startWithFlags(context, title, sourceUrl, imageUrl, describe, newTaskFlag);
     }
 
     public static void start(Context context, String title, String sourceUrl, String imageUrl, String describe) {
@@ -218,7 +231,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             case R.id.back_iv:
                 // Steps back through the page history first and leaves the screen only when none
                 // is left.
-                if (webView.canGoBack())
+                if (webView != null && webView.canGoBack())
                     webView.goBack();
                 else
                     onBackPressed();
@@ -228,7 +241,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.share_img:
                 // Shares the URL with noAppSuffix, not the one loaded in the WebView.
-                share.showShare(title, urlNoApp, imgUrl, description);
+                share.share2(urlNoApp, title, description, imgUrl);
                 break;
         }
     }
@@ -260,7 +273,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        share.onConfigurationChanged();
+        share.refresh();
     }
 
     @Override
