@@ -21,6 +21,8 @@ import com.branolor.guangfu.model.bean.ReplyBean;
 import com.branolor.guangfu.model.utils.common.LogUtils;
 import com.branolor.guangfu.view.adapter.mine.reply.ReplyAdapter;
 
+import cn.com.syrevan.electricityheadline.activity.news.CommentDetailActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +74,7 @@ public class ReplyActivity extends BaseActivity2 {
                 // in step.
                 long id = replies.get(position).getId();
                 LogUtils.d("LxMsg", "获取的id....." + id);
-                Intent intent = new Intent(ReplyActivity.this, CommentDetailsActivity.class);
+                Intent intent = new Intent(ReplyActivity.this, CommentDetailActivity.class);
                 // The reply id is passed as a long extra under the key "id".
                 intent.putExtra("id", id);
                 startActivity(intent);
