@@ -12,8 +12,10 @@ import java.util.List;
  * The news detail endpoints: an article with its praise state, related news and ad; comments and
  * replies (listed newest first, paged by the maxid cursor); praises of articles and comments (one
  * vote a reader); collections and follows of the signed-in user.
- * Data: detail.json (article bodies), detail_comments.json, detail_ads.json; praises, collections
- * and follows start empty and live in the lists detail_praises, collections and follows.
+ * Data: the news area's news_items.json, with detail.json (article bodies), detail_comments.json and
+ * detail_ads.json; praises, collections and follows are the community circle's lists gfq_praises,
+ * gfq_collections (type 1: articles) and gfq_follows, so that its collection and follow lists show them.
+ * The requester is the user of the vtoken header.
  */
 public class DetailModule implements ApiServer.Module {
     private static final int ARTICLE = 1001;
@@ -36,23 +38,26 @@ public class DetailModule implements ApiServer.Module {
             return c == null ? fail(404, "评论不存在") : ok(comment(c, req));
         });
         route(server, "/api/Comments/AddCommnent", this::addComment);
-        route(server, "/api/PointPraises/Add", this::praise);
         route(server, "/api/PointPraises/GetCommentPraises", req -> {
             List<JsonObject> users = new ArrayList<>();
             for (JsonObject p : praises(COMMENT, req.param("objid"))) {
-                JsonObject u = store.find("users", "id", p.get("userId").getAsString());
+                String by = p.get("by").getAsString();
+                JsonObject u = by.startsWith("user-") ? store.find("users", "id", by.substring(5)) : null;
                 JsonObject praiser = u == null ? ApiServer.obj("id", 0, "nickname", "游客") : user(u);
                 praiser.add("cursor", p.get("cursor"));
                 users.add(praiser);
             }
             return ok(page(users, req));
         });
-        route(server, "/api/Collection/AddCollection", req -> toggle(req, "collections", "newsId", req.param("newsid"), true));
-        route(server, "/api/Collection/DelCollection", req -> toggle(req, "collections", "newsId", req.param("newsid"), false));
-        route(server, "/api/Collection/ExistCollection", req -> toggle(req, "collections", "newsId", req.param("newsid"), null));
-        route(server, "/api/Follows/AddFollows", req -> toggle(req, "follows", "followId", req.param("userid"), true));
-        route(server, "/api/Follows/DelFollows", req -> toggle(req, "follows", "followId", req.param("userid"), false));
-        route(server, "/api/Follows/IsFollows", req -> toggle(req, "follows", "followId", req.param("userid"), null));
+        route(server, "/api/Follows/IsFollows", req -> toggle(req, "gfq_follows", "followId", req.param("userid"), null));
+        // The community circle's module answers these paths without the slash (its own calls); the
+        // news screens ask with it. Both keep the same lists, so a collect shows in the collections.
+        server.route("/api/PointPraises/Add/", this::praise);
+        server.route("/api/Collection/AddCollection/", req -> toggle(req, "gfq_collections", "objectId", req.param("newsid"), true));
+        server.route("/api/Collection/DelCollection/", req -> toggle(req, "gfq_collections", "objectId", req.param("newsid"), false));
+        server.route("/api/Collection/ExistCollection/", req -> toggle(req, "gfq_collections", "objectId", req.param("newsid"), null));
+        server.route("/api/Follows/AddFollows/", req -> toggle(req, "gfq_follows", "followId", req.param("userid"), true));
+        server.route("/api/Follows/DelFollows/", req -> toggle(req, "gfq_follows", "followId", req.param("userid"), false));
     }
 
     /** The app asks for some paths with a trailing slash and for others without. */
@@ -61,19 +66,49 @@ public class DetailModule implements ApiServer.Module {
         server.route(path + "/", handler);
     }
 
+    /**
+     * An article: the news item of that id (news_items.json) with its body from detail.json; an item
+     * without a body gets one made of its title and pictures. Related news are other items of its channel.
+     */
     private JsonObject article(String id, ApiServer.Req req) {
+        JsonObject item = newsItem(id);
         JsonObject body = store.find("detail", "id", id);
-        if (body == null) {
+        if (item == null) {
             return null;
         }
-        JsonObject a = body.deepCopy();
+        JsonObject a = item.deepCopy();
+        if (body != null) {
+            for (java.util.Map.Entry<String, JsonElement> e : body.entrySet()) {
+                a.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        JsonObject author = a.has("authorId") ? store.find("users", "id", a.get("authorId").getAsString()) : null;
+        if (author != null) {
+            a.add("user", user(author));
+        }
+        JsonArray imgs = new JsonArray();
+        for (String img : a.has("imageList") ? a.get("imageList").getAsString().split(",") : new String[0]) {
+            if (!img.isEmpty()) {
+                imgs.add(img);
+            }
+        }
+        a.add("imgs", imgs);
+        if (!a.has("contents")) {
+            JsonArray contents = new JsonArray();
+            contents.add(ApiServer.obj("type", 0, "content", a.get("title").getAsString()));
+            for (JsonElement img : imgs) {
+                contents.add(ApiServer.obj("type", 1, "content", img));
+            }
+            a.add("contents", contents);
+        }
+        if (!a.has("url")) {
+            a.addProperty("url", "http://api.newsapp.example/html/1/" + id);
+        }
         JsonArray related = new JsonArray();
-        if (body.has("related")) {
-            for (JsonElement r : body.getAsJsonArray("related")) {
-                JsonObject other = store.find("detail", "id", r.getAsString());
-                if (other != null) {
-                    related.add(ApiServer.obj("id", other.get("id"), "tid", other.get("id"), "title", other.get("title"), "newType", 0));
-                }
+        for (JsonElement e : store.list("news_items")) {
+            JsonObject other = e.getAsJsonObject();
+            if (related.size() < 3 && other.get("channelId").equals(item.get("channelId")) && !other.get("id").getAsString().equals(id)) {
+                related.add(ApiServer.obj("id", other.get("id"), "tid", other.get("tid"), "title", other.get("title"), "newType", other.get("newType")));
             }
         }
         a.add("related", related);
@@ -81,15 +116,27 @@ public class DetailModule implements ApiServer.Module {
         int trample = 0;
         int mine = -1;
         for (JsonObject p : praises(ARTICLE, id)) {
-            int vote = p.get("isPraise").getAsInt();
+            int vote = p.has("isPraise") ? p.get("isPraise").getAsInt() : 1;
             praise += vote == 1 ? 1 : 0;
             trample += vote == 1 ? 0 : 1;
-            mine = p.get("userId").getAsString().equals(voter(req)) ? vote : mine;
+            mine = p.get("by").getAsString().equals(voter(req)) ? vote : mine;
         }
         a.addProperty("praise", praise);
         a.addProperty("trample", trample);
         a.addProperty("isPraise", mine);
         return a;
+    }
+
+    /** The news item (news_items.json, the news area's data) of an id, with its indate from hoursAgo. */
+    private JsonObject newsItem(String id) {
+        JsonObject item = store.find("news_items", "id", id);
+        if (item == null) {
+            return null;
+        }
+        item = item.deepCopy();
+        double hours = item.has("hoursAgo") ? item.get("hoursAgo").getAsDouble() : 0;
+        item.addProperty("indate", now(System.currentTimeMillis() - (long) (hours * 3600_000)));
+        return item;
     }
 
     private JsonObject ad(String newsId) {
@@ -128,10 +175,10 @@ public class DetailModule implements ApiServer.Module {
         out.addProperty("pointPraise", praises.size());
         int mine = 0;
         for (JsonObject p : praises) {
-            mine = p.get("userId").getAsString().equals(voter(req)) ? 1 : mine;
+            mine = p.get("by").getAsString().equals(voter(req)) ? 1 : mine;
         }
         out.addProperty("ispointpraise", mine);
-        JsonObject news = store.find("detail", "id", c.get("newsId").getAsString());
+        JsonObject news = store.find("news_items", "id", c.get("newsId").getAsString());
         if (news != null) {
             out.add("news", ApiServer.obj("id", news.get("id"), "title", news.get("title"), "headImg", news.get("headImg")));
             out.add("subject", news.get("title"));
@@ -163,7 +210,7 @@ public class DetailModule implements ApiServer.Module {
     }
 
     private Object addComment(ApiServer.Req req) {
-        JsonObject u = store.user(req);
+        JsonObject u = me(req);
         if (u == null) {
             return fail(401, "请先登录");
         }
@@ -182,7 +229,7 @@ public class DetailModule implements ApiServer.Module {
             c.add("newsId", parent.get("newsId"));
             c.addProperty("parentId", parent.get("id").getAsInt());
         } else {
-            if (store.find("detail", "id", objectId) == null) {
+            if (store.find("news_items", "id", objectId) == null) {
                 return fail(404, "新闻不存在");
             }
             c.addProperty("newsId", Long.parseLong(objectId));
@@ -190,51 +237,59 @@ public class DetailModule implements ApiServer.Module {
         }
         c.add("userId", u.get("id"));
         c.addProperty("body", body);
-        c.addProperty("dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        c.addProperty("dateCreated", now(System.currentTimeMillis()));
         store.list("detail_comments").add(c);
         return ok(comment(c, req));
     }
 
     private Object praise(ApiServer.Req req) {
         int type = req.intParam("typeId", ARTICLE);
-        String objId = req.param("objId");
-        boolean exists = type == ARTICLE ? store.find("detail", "id", objId) != null : store.find("detail_comments", "id", objId) != null;
-        if (!exists) {
+        String objId = req.param("objId", "");
+        if (store.find(type == ARTICLE ? "news_items" : "detail_comments", "id", objId) == null) {
             return fail(404, "内容不存在");
         }
         String voter = voter(req);
         for (JsonObject p : praises(type, objId)) {
-            if (p.get("userId").getAsString().equals(voter)) {
+            if (p.get("by").getAsString().equals(voter)) {
                 return ApiServer.obj("status", status(200, "您已经赞过了"), "data", false);
             }
         }
-        store.list("detail_praises").add(ApiServer.obj("cursor", store.newId(), "typeId", type, "objId", objId,
-                "userId", voter, "isPraise", req.intParam("isPraise", 1)));
+        store.list("gfq_praises").add(ApiServer.obj("cursor", store.newId(), "type", type, "objectId", Long.parseLong(objId),
+                "by", voter, "isPraise", req.intParam("isPraise", 1)));
         return ok(true);
     }
 
-    /** The votes on an object, newest first. */
+    /** The votes on an object (kept with the community circle's praises), newest first. */
     private List<JsonObject> praises(int type, String objId) {
         List<JsonObject> out = new ArrayList<>();
-        JsonArray all = store.list("detail_praises");
+        JsonArray all = store.list("gfq_praises");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject p = all.get(i).getAsJsonObject();
-            if (p.get("typeId").getAsInt() == type && p.get("objId").getAsString().equals(objId)) {
+            if (p.get("type").getAsInt() == type && p.get("objectId").getAsString().equals(objId)) {
+                if (!p.has("cursor")) {
+                    p.addProperty("cursor", store.newId());
+                }
                 out.add(p);
             }
         }
         return out;
     }
 
-    /** The signed-in user's id, or else the device: one vote each. */
+    /** The requester: the user whose vToken the vtoken header carries (a "userid" parameter names another user). */
+    private JsonObject me(ApiServer.Req req) {
+        String token = req.header("vtoken");
+        return token == null || token.isEmpty() ? null : store.find("users", "vToken", token);
+    }
+
+    /** Who votes: the signed-in user, or else the device; one vote each. */
     private String voter(ApiServer.Req req) {
-        JsonObject u = store.user(req);
-        return u != null ? u.get("id").getAsString() : "device:" + req.param("deviceId", String.valueOf(req.header("deviceid")));
+        JsonObject u = me(req);
+        return u != null ? "user-" + u.get("id").getAsString() : "device-" + req.param("deviceId", String.valueOf(req.header("deviceid")));
     }
 
     /** Adds (true), removes (false) or tells (null) the signed-in user's entry KEY=value in list NAME. */
     private Object toggle(ApiServer.Req req, String name, String key, String value, Boolean add) {
-        JsonObject u = store.user(req);
+        JsonObject u = me(req);
         if (u == null) {
             return fail(401, "请先登录");
         }
@@ -245,7 +300,8 @@ public class DetailModule implements ApiServer.Module {
         JsonObject found = null;
         for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("userId").getAsString().equals(u.get("id").getAsString()) && o.get(key).getAsString().equals(value)) {
+            if (o.get("userId").getAsString().equals(u.get("id").getAsString()) && o.get(key).getAsString().equals(value)
+                    && (!o.has("type") || o.get("type").getAsInt() == 1)) {
                 found = o;
             }
         }
@@ -253,12 +309,20 @@ public class DetailModule implements ApiServer.Module {
             return ok(found != null);
         }
         if (add && found == null) {
-            list.add(ApiServer.obj("id", store.newId(), "userId", u.get("id"), key, Long.parseLong(value),
-                    "dateCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+            JsonObject entry = ApiServer.obj("id", store.newId(), "userId", u.get("id"), key, Long.parseLong(value));
+            if (name.equals("gfq_collections")) {
+                entry.addProperty("type", 1);
+                entry.addProperty("time", System.currentTimeMillis());
+            }
+            list.add(entry);
         } else if (!add && found != null) {
             list.remove(found);
         }
         return ok(true);
+    }
+
+    private static String now(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     private static JsonObject user(JsonObject u) {

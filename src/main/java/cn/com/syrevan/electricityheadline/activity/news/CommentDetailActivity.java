@@ -118,9 +118,8 @@ public class CommentDetailActivity extends BaseActivity implements CommentViewHo
             replyEdit.requestFocus();
         } else if (action == CommentViewHolder.ACTION_PRAISE) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("objId", String.valueOf(commentBean.getId()));
-            params.put("typeId", String.valueOf(REPLY_TYPE));
-            params.put("isPraise", "1");
+            params.put("objectid", String.valueOf(commentBean.getId()));
+            params.put("type", String.valueOf(REPLY_TYPE));
             HttpRequests.postWithHeaders(this, URLConfig.POINT_PRAISES_ADD, TAG, params, new JsonCallback<CommonBean<Boolean>>(GsonUtils.newParameterizedType(CommonBean.class, Boolean.class)) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
