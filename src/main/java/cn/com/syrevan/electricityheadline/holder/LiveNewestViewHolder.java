@@ -12,7 +12,7 @@ import cn.com.syrevan.electricityheadline.R;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import com.branolor.guangfu.controller.activity.news.WebViewActivity;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
-import cn.com.syrevan.electricityheadline.bean.ItemsBean;
+import com.branolor.guangfu.model.bean.base.ItemsBean;
 import cn.com.syrevan.electricityheadline.utils.CommonUtils;
 import cn.com.syrevan.electricityheadline.utils.glide.GlideManager;
 
