@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the community circle (Q&A) endpoints: channels, question lists paged by a cachekey cursor,
  * question detail and answers, publishing questions and answers, image upload, praise, collections, follows,
- * the user page (info, a user's questions, activities and articles). Seeded from data/gfq_*.json; users are
- * users.json. The requester is the user whose vToken the request's vtoken header carries: these endpoints send
+ * the user page (info, a user's questions, activities and articles), the owner's Q&A notices. Seeded from
+ * data/gfq_*.json; users are users.json. The requester is the user whose vToken the request's vtoken header carries: these endpoints send
  * "userid" for the user they are about, so it must not be taken for the requester. A seeded item's "hoursAgo"
  * becomes its indate at answer time; new items keep the time they were made.
  */
@@ -122,6 +122,51 @@ public class GfqModule implements ApiServer.Module {
                 store.list("gfq_questions").add(item);
             }
             return ok(id(item));
+        });
+        server.route("/api/Ask/DelQuestion", req -> {
+            JsonObject me = me(req);
+            if (me == null) {
+                return status(99, "请先登录", null);
+            }
+            for (long questionId : objectIds(req)) {
+                JsonObject q = store.find("gfq_questions", "id", questionId);
+                if (q == null || q.get("userId").getAsLong() != id(me)) {
+                    return status(403, "只能删除自己的问题", null);
+                }
+                store.list("gfq_questions").remove(q);
+                for (JsonObject a : answersOf(questionId)) {
+                    store.list("gfq_answers").remove(a);
+                }
+            }
+            return ok(true);
+        });
+        server.route("/api/Ask/GetAskNotice", req -> {
+            JsonObject me = me(req);
+            if (me == null) {
+                return status(99, "请先登录", null);
+            }
+            List<JsonObject> notices = new ArrayList<>();
+            for (JsonObject a : objects("gfq_answers")) {
+                JsonObject q = store.find("gfq_questions", "id", a.get("questionId").getAsLong());
+                if (q != null && q.get("userId").getAsLong() == id(me) && a.get("userId").getAsLong() != id(me)
+                        && find(removedNotices(me), "answerId", id(a)) == null) {
+                    notices.add(ApiServer.obj("id", id(a), "questionId", id(q), "user", user(a.get("userId").getAsLong(), me),
+                            "content", a.get("content").getAsString(), "title", q.get("content").getAsString(), "indate", indate(a),
+                            "millis", millis(a)));
+                }
+            }
+            notices.sort(Comparator.comparingLong((JsonObject o) -> o.get("millis").getAsLong()).reversed());
+            return cursorPage(req, "notice-" + id(me), notices, false);
+        });
+        server.route("/api/Message/RemoveNotice", req -> {
+            JsonObject me = me(req);
+            if (me == null) {
+                return status(99, "请先登录", null);
+            }
+            for (JsonObject a : answersOf(req.intParam("questionid", 0))) {
+                store.list("gfq_notices_removed").add(ApiServer.obj("userId", id(me), "answerId", id(a)));
+            }
+            return ok(true);
         });
         server.route("/api/Ueditor/UploadImage", req -> {
             if (me(req) == null) {
@@ -267,7 +312,7 @@ public class GfqModule implements ApiServer.Module {
 
     private JsonObject question(JsonObject q, ApiServer.Req req) {
         return ApiServer.obj("id", id(q), "user", user(q.get("userId").getAsLong(), viewer(req)), "content", q.get("content").getAsString(),
-                "indate", indate(q), "clicks", q.get("clicks").getAsInt(), "answers", String.valueOf(answersOf(id(q)).size()),
+                "title", q.get("content").getAsString(), "indate", indate(q), "clicks", q.get("clicks").getAsInt(), "answers", String.valueOf(answersOf(id(q)).size()),
                 "pointpraises", praises(PRAISE_QUESTION, id(q)), "isPoint", praised(PRAISE_QUESTION, id(q), req),
                 "imageList", str(q, "imageList"));
     }
@@ -387,6 +432,16 @@ public class GfqModule implements ApiServer.Module {
         }
         answers.sort(Comparator.comparingLong(GfqModule::millis));
         return answers;
+    }
+
+    private List<JsonObject> removedNotices(JsonObject me) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : objects("gfq_notices_removed")) {
+            if (r.get("userId").getAsLong() == id(me)) {
+                rows.add(r);
+            }
+        }
+        return rows;
     }
 
     private List<JsonObject> follows(String key, long user) {

@@ -3,6 +3,7 @@ package gfq.home.ui.user;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -26,7 +27,8 @@ import gfq.home.utils.upload.UploadHttpUtils;
 import java.util.HashMap;
 
 /**
- * 用户主页：头部是用户信息，下面按标签切换 TA 的动态、问答、文章、关注和粉丝。用户由 USER_ID 给出，缺省是登录用户。
+ * 用户主页：头部是用户信息，下面按标签切换 TA 的动态、问答、文章、关注和粉丝；自己的主页另有问答管理和问答消息。
+ * 用户由 USER_ID 给出，缺省是登录用户。
  */
 public class MyDynamicActivity extends DBaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -59,6 +61,10 @@ public class MyDynamicActivity extends DBaseActivity implements RadioGroup.OnChe
         userId = getIntent().getLongExtra(IntentKeys.USER_ID_KEY, AccountPrefs.getId());
         tabGroup = (RadioGroup) findViewById(R.id.rg_dynamic_tabs);
         tabGroup.setOnCheckedChangeListener(this);
+        if (AccountPrefs.isLoggedIn() && userId == AccountPrefs.getId()) {
+            findViewById(R.id.rb_dynamic_manage).setVisibility(View.VISIBLE);
+            findViewById(R.id.rb_dynamic_notices).setVisibility(View.VISIBLE);
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", String.valueOf(userId));
         UploadHttpUtils.sendRequest(this, new RequestBuilder().url(ApiUrls.USER_INFO_URL)
@@ -96,6 +102,12 @@ public class MyDynamicActivity extends DBaseActivity implements RadioGroup.OnChe
             args.putString(IntentKeys.FOLLOWS_TYPE_KEY, checkedId == R.id.rb_dynamic_follows
                     ? IntentKeys.FOLLOWS_TYPE_FOLLOWS : IntentKeys.FOLLOWS_TYPE_FOLLOWS_ME);
             args.putLong(IntentKeys.USER_ID_KEY, userId);
+            fragment.setArguments(args);
+        } else if (checkedId == R.id.rb_dynamic_manage || checkedId == R.id.rb_dynamic_notices) {
+            fragment = new UserManageFragment();
+            Bundle args = new Bundle();
+            args.putString(UserManageFragment.TYPE_KEY, checkedId == R.id.rb_dynamic_manage
+                    ? UserManageFragment.TYPE_QUESTIONS : UserManageFragment.TYPE_NOTICES);
             fragment.setArguments(args);
         } else {
             fragment = new UserDynamicListFragment();
