@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         start(context, itemsBean.getTitle(), String.valueOf(itemsBean.getUrl()), itemsBean.getHeadImg(), itemsBean.getSource());
     }
 
-    public static void launchActivity(Context context, cn.com.syrevan.electricityheadline.bean.ItemsBean itemsBean) {
+    public static void launchActivity(Context context, ItemsBean itemsBean) {
         start(context, itemsBean.getTitle(), itemsBean.getUrl() == null ? "" : String.valueOf(itemsBean.getUrl()), itemsBean.getHeadImg(), itemsBean.getSource());
     }
 
