@@ -446,7 +446,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         if (comment != null) {
             comment.setPointpraises(comment.getPointpraises() + 1);
             comment.setIsPoint(true);
-            notifyItemChanged(i + 1, NoticeType.COMMENT);
+            notifyItemChanged(i, NoticeType.COMMENT);
         }
     }
 
@@ -460,6 +460,6 @@ public class CommentAdapter extends RecyclerView.Adapter {
         if (comments == null || comments.size() == 0)
             return;
         comments.get(0).setPointpraises(comments.get(0).getPointpraises() + 1);
-        notifyItemChanged(2, NoticeType.ANSWER);
+        notifyItemChanged(1, NoticeType.ANSWER);
     }
 }

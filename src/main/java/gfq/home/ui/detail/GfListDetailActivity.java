@@ -193,7 +193,7 @@ public class GfListDetailActivity extends DBaseActivity implements CommentAdapte
                 boolean follow = url.equals(ApiUrls.ADD_FOLLOW_URL);
                 post.getUser().setIsFollows(follow);
                 ToastUtils.show(this, follow ? "已关注" : "取消关注");
-                adapter.notifyItemChanged(1, IntentKeys.NEWS_FOLLOW_KEY);
+                adapter.notifyItemChanged(0, IntentKeys.NEWS_FOLLOW_KEY);
             }
         }
     }

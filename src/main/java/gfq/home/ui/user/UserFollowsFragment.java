@@ -181,9 +181,9 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
             if(baseBean.getData()) {
                 ToastUtils.show(getActivity(), "已关注");  // 添加
                 adapter.getItems().get(position).setFollowsOfMe(true);
-                // The item index plus one gives the list row. The non-null payload lets the
-                // adapter's payload overload treat this as a button-only update.
-                adapter.notifyItemChanged(position + 1, getClass().getSimpleName());    // 更新关注按钮状态
+                // The non-null payload lets the adapter's payload overload treat this as a
+                // button-only update.
+                adapter.notifyItemChanged(position, getClass().getSimpleName());    // 更新关注按钮状态
             } else {
                 ToastUtils.show(getActivity(), "请求异常");
             }
@@ -198,7 +198,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
             if(baseBean.getData()) {
                 ToastUtils.show(getActivity(), "取消关注");    // 移除
                 adapter.getItems().get(position).setFollowsOfMe(false);
-                adapter.notifyItemChanged(position + 1, getClass().getSimpleName());    // 更新关注按钮状态
+                adapter.notifyItemChanged(position, getClass().getSimpleName());    // 更新关注按钮状态
             } else {
                 ToastUtils.show(getActivity(), "请求异常");
             }

@@ -66,6 +66,11 @@ public class XRecyclerView extends RecyclerView {
         }
 
         @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            wrapAdapter.notifyItemRangeChanged(positionStart + wrapAdapter.headerCount(), itemCount, payload);
+        }
+
+        @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             wrapAdapter.notifyItemRangeInserted(positionStart + wrapAdapter.headerCount(), itemCount);
         }
@@ -358,6 +363,16 @@ public class XRecyclerView extends RecyclerView {
             int item = position - headerCount();
             if (!(holder instanceof FrameHolder) && item >= 0 && item < adapter.getItemCount()) {
                 adapter.onBindViewHolder(holder, item);
+            }
+        }
+
+        /** A partial change (with payloads) reaches the adapter's own payload bind. */
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+            int item = position - headerCount();
+            if (!(holder instanceof FrameHolder) && item >= 0 && item < adapter.getItemCount()) {
+                adapter.onBindViewHolder(holder, item, payloads);
             }
         }
 
