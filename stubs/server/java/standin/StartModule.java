@@ -47,7 +47,7 @@ public class StartModule implements ApiServer.Module {
             user.addProperty("vToken", token);
             return common(200, "操作成功", token);
         });
-        server.route("/api/GetAPPCityData", req -> recruitList(1, store.list("recruit_provinces")));
+        server.route("/api/GetAPPCityData", req -> recruitList(1, store.list("start_cities")));
         server.route("/api/AppVersion/GetVersion", req -> {
             JsonObject newest = null;
             for (JsonElement e : store.list("start_versions")) {
