@@ -2,7 +2,7 @@ package gfq.home.ui.home;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n;
+import io.realm.gfq_home_ui_home_GfTabRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Stored by Realm, and Serializable so a tab can be put into a fragment Bundle, as TabPagerAdapter
  * does.
  */
-public class GfTab extends RealmObject implements n, Serializable {
+public class GfTab extends RealmObject implements gfq_home_ui_home_GfTabRealmProxyInterface, Serializable {
 
     private String id;
 
@@ -31,95 +31,95 @@ public class GfTab extends RealmObject implements n, Serializable {
     }
 
     public String getId() {
-        return e();
+        return realmGet$id();
     }
 
     /**
      * Setters return this so calls can be chained.
      */
     public GfTab setId(String id) {
-        e(id);
+        realmSet$id(id);
         return this;
     }
 
     public String getName() {
-        return f();
+        return realmGet$name();
     }
 
     public GfTab setName(String name) {
-        f(name);
+        realmSet$name(name);
         return this;
     }
 
     public String getDetail() {
-        return g();
+        return realmGet$detail();
     }
 
     public GfTab setDetail(String detail) {
-        g(detail);
+        realmSet$detail(detail);
         return this;
     }
 
     public String getImg() {
-        return h();
+        return realmGet$img();
     }
 
     public GfTab setImg(String img) {
-        h(img);
+        realmSet$img(img);
         return this;
     }
 
     @Override
     public String toString() {
         return "GfTab{" +
-                "id='" + e() + '\'' +
-                ", name='" + f() + '\'' +
-                ", detail='" + g() + '\'' +
-                ", img='" + h() + '\'' +
+                "id='" + realmGet$id() + '\'' +
+                ", name='" + realmGet$name() + '\'' +
+                ", detail='" + realmGet$detail() + '\'' +
+                ", img='" + realmGet$img() + '\'' +
                 '}';
     }
 
     /**
-     * e, f, g and h each read or write one field: id, name, detail and img in that order. The
-     * public getters and setters all go through them.
+     * Each realmGet/realmSet pair reads or writes one field. The public getters and setters all
+     * go through them.
      */
     @Override
-    public String e() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void e(String value) {
+    public void realmSet$id(String value) {
         id=value;
     }
 
     @Override
-    public String f() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void f(String value) {
+    public void realmSet$name(String value) {
         name =value;
     }
 
     @Override
-    public String g() {
+    public String realmGet$detail() {
         return detail;
     }
 
     @Override
-    public void g(String value) {
+    public void realmSet$detail(String value) {
         detail = value;
     }
 
     @Override
-    public String h() {
+    public String realmGet$img() {
         return img;
     }
 
     @Override
-    public void h(String value) {
+    public void realmSet$img(String value) {
         img =value;
     }
 }

@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.App;
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.news.NewsDetailActivity;
+import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
+import com.branolor.guangfu.controller.activity.news.WebViewActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.CompanyDetailsActivity;
 import cn.com.syrevan.electricityheadline.constant.AppConstants2;
@@ -86,6 +87,14 @@ public class CommonUtils {
     public static String getEncryptKey(Context context) {
         Context appContext = App.getAppContext();
         return TextUtils.equals(appContext.getPackageName(), appContext.getResources().getString(R.string.package_name_environment)) ? "YOUR_HEADLINE_SIGN_KEY" : "YOUR_SIGN_KEY";
+    }
+
+    /**
+     * The app a signed request comes from, by the same marks appendAppSourceParam adds to links.
+     */
+    public static String getOperationSource(Context context) {
+        Context appContext = App.getAppContext();
+        return TextUtils.equals(appContext.getPackageName(), appContext.getResources().getString(R.string.package_name_environment)) ? "hbttapp" : "dlttapp";
     }
 
     public static int getEnvironmentFlag(Context context) {
@@ -1056,6 +1065,20 @@ public class CommonUtils {
     }
 
     /**
+     * Opens the page of an html news item (types 4 and 5): a native link opens its screen, any
+     * other link the web view.
+     */
+    public static void openHtmlPage(Context context, String url) {
+        if (!openNativeUrl(context, url)) {
+            WebViewActivity.launchActivity(context, "", url, "", "");
+        }
+    }
+
+    public static void openHtml(Context context, String url) {
+        openHtmlPage(context, url);
+    }
+
+    /**
      * 跳转到原生页面
      *
      * @return 是否已跳转
@@ -1074,9 +1097,9 @@ public class CommonUtils {
         Pattern pattern = Pattern.compile("native\\.app\\.example/(\\w+)/(\\w+)");
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
-            String goData = matcher.group();
+            String goData = null;
             pattern = Pattern.compile("\\d+");
-            matcher = pattern.matcher(goData);
+            matcher = pattern.matcher(matcher.group());
             // 取最后一个匹配的数字作为ID
             while (matcher.find()) {
                 goData = matcher.group();
