@@ -1,9 +1,7 @@
 package gfq.home.common;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +13,11 @@ import android.widget.ProgressBar;
  * Base of the community fragments. The layout of getLayoutId becomes rootView, then the view,
  * listener and data hooks run in that order. UploadHttpUtils reports each reply to
  * onRequestSuccess or onRequestFailure, which hand it on under the names the subclasses use.
+ * It is one of the app's fragments, so the app's login guard (LoginRedirector) serves it too.
  */
-public abstract class BaseFragment extends Fragment implements ViewHost {
+public abstract class BaseFragment extends cn.com.syrevan.electricityheadline.base.BaseFragment implements ViewHost {
 
     protected View rootView;
-    protected Context context;
     /** Set by whoever wants the list reloaded on the next resume. */
     protected boolean needRefresh;
     private ProgressBar loadingView;
@@ -43,12 +41,6 @@ public abstract class BaseFragment extends Fragment implements ViewHost {
 
     /** Runs when the fragment becomes visible to the user in a pager. */
     public void onVisible() {
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
     }
 
     @Override

@@ -223,7 +223,7 @@ public class HomeChannelFragment extends DTBaseFragment implements ChannelListVi
 
         switch(requestCode){
             // The editor and channel manager both return a CHANNEL_ID. The matching tab is
-            // selected; with no match the current page stays.
+            // selected, and after publishing it is reloaded; with no match the current page stays.
             case 10003:
             case 10001:
                 if (data != null && channelList != null && channelList.size() != 0) {
@@ -231,6 +231,9 @@ public class HomeChannelFragment extends DTBaseFragment implements ChannelListVi
                     for (int i = 0; i < channelList.size(); i++) {
                         if (currentChannelId.equals(channelList.get(i).getId())) {
                             selectPage(i);
+                            if (requestCode == 10003) {
+                                refreshPage(i);
+                            }
                             break;
                         }
                     }
