@@ -2,6 +2,10 @@ package cn.com.syrevan.electricityheadline.constant;
 
 import cn.com.syrevan.electricityheadline.bean.recruit.MsgCountBean;
 
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
 /**
  * Shared configuration for the whole app: endpoint URLs, intent extra keys and {label, code}
  * option tables. Every static final String or int here is initialized from a constant expression,
@@ -440,4 +444,12 @@ public class AppConstants2 {
             {"我正在主动找工作可以快速到岗", 1}, {"如果有更好的机会我愿意考虑", 2},
             {"我目前不找工作看看行情", 3}
     };
+
+    /**
+     * The request fields as one JSON object text; lists become arrays and JSONObject values stay
+     * objects.
+     */
+    public static String toJsonString(HashMap<String, Object> params) {
+        return new JSONObject(params).toString();
+    }
 }

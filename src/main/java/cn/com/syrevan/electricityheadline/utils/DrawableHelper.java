@@ -108,6 +108,20 @@ public class DrawableHelper {
     }
 
     /**
+     * Puts the icon left of the text at its own size.
+     */
+    public static void setLeftDrawable(final TextView textView, final int drawableId) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
+    }
+
+    /**
+     * Puts the icon right of the text at its own size.
+     */
+    public static void setRightDrawable(final TextView textView, final int drawableId) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
+    }
+
+    /**
      * 设置指定控件上下左右文字结构
      *
      * @param textView     指定控件

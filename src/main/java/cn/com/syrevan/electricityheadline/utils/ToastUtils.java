@@ -1,8 +1,12 @@
 package cn.com.syrevan.electricityheadline.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,5 +42,68 @@ public class ToastUtils {
 		toast.setDuration(duration);
 		toast.setView(view);
 		toast.show();
+	}
+
+	/**
+	 * The icon-and-text toast of AppUtils, kept in toast so that a screen can cancel it.
+	 */
+	public static void show(int iconRes, int strRes) {
+		AppUtils.showToastRes(iconRes, strRes);
+		toast = AppUtils.toast;
+	}
+
+	public static void show(int iconRes, String str) {
+		AppUtils.showToastText(iconRes, str);
+		toast = AppUtils.toast;
+	}
+
+	public static void showToast(int iconRes, int strRes) {
+		show(iconRes, strRes);
+	}
+
+	public static void showToast(int iconRes, String str) {
+		show(iconRes, str);
+	}
+
+	public static void showCommentSuccess(Activity activity) {
+		show(R.mipmap.toast_success_icon, R.string.comment_success);
+	}
+
+	public static void hideKeyboard(Activity activity) {
+		AppUtils.hideKeyboard(activity);
+	}
+
+	public static void hideSoftInput(Activity activity) {
+		AppUtils.hideKeyboard(activity);
+	}
+
+	public static boolean isMobileNumber(String number) {
+		return AppUtils.isValidPhone(number);
+	}
+
+	public static boolean isPhoneNumber(String number) {
+		return AppUtils.isValidPhone(number);
+	}
+
+	public static boolean isMobile(String number) {
+		return AppUtils.isValidPhone(number);
+	}
+
+	/** The refresh time label ("今天 HH:mm", ...) of a time in milliseconds. */
+	public static String formatTime(String millis) {
+		return TimeUtils.formatLoadTime(millis);
+	}
+
+	public static String getTimestamp() {
+		return TimeUtils.getCurrentTimestamp();
+	}
+
+	/** A spinner dialog, shown by the caller while a request runs. */
+	public static Dialog createLoadingDialog(Context context) {
+		Dialog dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(new ProgressBar(context));
+		dialog.setCanceledOnTouchOutside(false);
+		return dialog;
 	}
 }

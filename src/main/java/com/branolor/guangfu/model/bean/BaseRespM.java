@@ -1,6 +1,6 @@
 package com.branolor.guangfu.model.bean;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.branolor.guangfu.model.bean.item.Page;
 
 import java.io.Serializable;
@@ -11,11 +11,11 @@ import java.io.Serializable;
  */
 public class BaseRespM<T> implements Serializable {
 
-    @c_2(a = "Status")
+    @SerializedName("Status")
     private Status status;
-    @c_2(a = "Data")
+    @SerializedName("Data")
     private T mData;
-    @c_2(a = "Page")
+    @SerializedName("Page")
     private Page mPage;
 
     public Status getStatus() {

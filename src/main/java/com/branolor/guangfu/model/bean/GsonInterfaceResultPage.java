@@ -3,8 +3,8 @@ package com.branolor.guangfu.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.a.c_2;
-import com.b.a.g;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -23,22 +23,22 @@ public class GsonInterfaceResultPage<T, V> implements Parcelable {
      * GsonInterfaceResultPage<Item, Page>.
      */
     public static GsonInterfaceResultPage fromJson(String json, Class... types) {
-        return new g().g().j().a(json, type(GsonInterfaceResultPage.class, types));
+        return new GsonBuilder().setLenient().create().fromJson(json, type(GsonInterfaceResultPage.class, types));
     }
 
     /**
      * Takes the same classes as fromJson, in the same order.
      */
     public String toJson(Class... types) {
-        return new g().g().j().b(this, type(GsonInterfaceResultPage.class, types));
+        return new GsonBuilder().setLenient().create().toJson(this, type(GsonInterfaceResultPage.class, types));
     }
 
-    @c_2(a = "Status")
+    @SerializedName("Status")
     private Status status;
-    @c_2(a = "Data")
+    @SerializedName("Data")
     private List<T> mData;
 
-    @c_2(a = "Page")
+    @SerializedName("Page")
     private V mPage;
 
 

@@ -3,8 +3,8 @@ package com.branolor.guangfu.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.a.c_2;
-import com.b.a.g;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -22,20 +22,20 @@ public class GsonObjectInterfaceResult<T> implements Parcelable {
      * GsonObjectInterfaceResult<User>. Varargs accepts more, unlike toJson.
      */
     public static GsonObjectInterfaceResult fromJson(String json, Class... types) {
-        return new g().g().j().a(json, type(GsonObjectInterfaceResult.class, types));
+        return new GsonBuilder().setLenient().create().fromJson(json, type(GsonObjectInterfaceResult.class, types));
     }
 
     /**
      * Takes exactly one class, and the signature ties it to T.
      */
     public String toJson(Class<T> cls) {
-        return new g().g().j().b(this, type(GsonObjectInterfaceResult.class, cls));
+        return new GsonBuilder().setLenient().create().toJson(this, type(GsonObjectInterfaceResult.class, cls));
     }
 
 
-    @c_2(a = "Status")
+    @SerializedName("Status")
     private Status status;
-    @c_2(a = "Data")
+    @SerializedName("Data")
     private T mData;
 
     /**

@@ -26,14 +26,14 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
-import com.branolor.guangfu.config.AppConstants;
-import com.branolor.guangfu.utils.DensityUtils;
-import com.branolor.guangfu.utils.DrawableUtils;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.constant.AppConstants2;
+import app.home.utils.DensityUtils;
+import cn.com.syrevan.electricityheadline.utils.DrawableHelper;
 import com.branolor.guangfu.utils.HttpCallback;
 import com.branolor.guangfu.utils.HttpUtils;
-import com.branolor.guangfu.utils.ToastUtils;
-import com.branolor.guangfu.utils.account.UserSession;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.model.bean.talentsbean.FilterJobBean;
 import com.branolor.guangfu.model.bean.talentsbean.HotCityBean;
 import com.branolor.guangfu.model.bean.talentsbean.HotKeyWordBean;
@@ -46,9 +46,9 @@ import com.branolor.guangfu.model.talentsbean.BaseBean;
 import com.branolor.guangfu.model.talentsbean.BaseListBean;
 import com.branolor.guangfu.model.utils.common.LogUtils;
 import com.branolor.guangfu.view.MaterialRangeSlider;
-import com.branolor.guangfu.view.MyGridView;
+import cn.com.syrevan.electricityheadline.views.MyGridView;
 import com.branolor.guangfu.view.MyListView;
-import com.branolor.guangfu.view.WarpLinearLayout;
+import cn.com.syrevan.electricityheadline.views.WarpLinearLayout;
 import com.branolor.guangfu.view.adapter.talents.CityGridAdapter;
 import com.branolor.guangfu.view.adapter.talents.FilterGridAdapter;
 import com.branolor.guangfu.view.adapter.talents.IndustryFilterAdapter;
@@ -206,8 +206,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         defaultCity = new HotCityBean();
         // DEFAULT_CITY row 0 holds name then id. Its id works as the "whole country" marker that
         // searchKeyword leaves out of CityID.
-        defaultCity.setCityName((String) AppConstants.DEFAULT_CITY[0][0]);
-        defaultCity.setCityID((int) AppConstants.DEFAULT_CITY[0][1]);
+        defaultCity.setCityName((String) AppConstants2.nationwideRegionOptions[0][0]);
+        defaultCity.setCityID((int) AppConstants2.nationwideRegionOptions[0][1]);
         currentCity = defaultCity;
     }
 
@@ -245,7 +245,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         // A 45dp blank header pushes the first result down. Clicks go through getItemAtPosition,
         // which accounts for the header, so positions still match the data.
         View headerLine = new View(this);
-        AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(45));
+        AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 45));
         headerLine.setLayoutParams(layoutParam);
         resultListView.addHeaderView(headerLine);
         //筛选条件
@@ -336,8 +336,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
      */
     private void loadFilterData() {
         natureItems = buildIndustryList();
-        educationItems = buildFilterJobList(AppConstants.EDUCATIONS);
-        workYearItems = buildFilterJobList(AppConstants.WORK_YEARS);
+        educationItems = buildFilterJobList(AppConstants2.educationOptions);
+        workYearItems = buildFilterJobList(AppConstants2.workExperienceOptions);
         cityAdapter.setSelectedCity(currentCity);
         provinceAdapter.setData(buildCityList());
         workYearAdapter.setData(workYearItems);
@@ -489,10 +489,10 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
      */
     private ArrayList<HotCityBean> buildCityList() {
         ArrayList<HotCityBean> list = new ArrayList<>();
-        for (int i = 0; i < AppConstants.PROVINCES.length; i++) {
+        for (int i = 0; i < AppConstants2.provinceOptions.length; i++) {
             HotCityBean bean = new HotCityBean();
-            bean.setCityName((String) AppConstants.PROVINCES[i][0]);
-            bean.setCityID((int) AppConstants.PROVINCES[i][1]);
+            bean.setCityName((String) AppConstants2.provinceOptions[i][0]);
+            bean.setCityID((int) AppConstants2.provinceOptions[i][1]);
             list.add(bean);
         }
         return list;
@@ -504,10 +504,10 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
      */
     private ArrayList<IndustryBean> buildIndustryList() {
         ArrayList<IndustryBean> list = new ArrayList<>();
-        for (int i = 0; i < AppConstants.COMPANY_NATURES.length; i++) {
+        for (int i = 0; i < AppConstants2.companyNatureOptions.length; i++) {
             IndustryBean bean = new IndustryBean();
-            bean.setChineseName((String) AppConstants.COMPANY_NATURES[i][0]);
-            bean.setID((int) AppConstants.COMPANY_NATURES[i][1]);
+            bean.setChineseName((String) AppConstants2.companyNatureOptions[i][0]);
+            bean.setID((int) AppConstants2.companyNatureOptions[i][1]);
             if (bean.getID() == 13 || bean.getID() == -1) {
                 bean.setChecked(true);
             } else {
@@ -616,7 +616,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         refreshLayout.setTouchAble(true);
         if (textView != null) {
             textView.setTextColor(getResources().getColor(R.color.c000000));
-            DrawableUtils.setDrawableRight(textView, R.mipmap.ic_triangle_black);
+            DrawableHelper.setRightDrawable(textView, R.mipmap.ic_triangle_black);
         }
     }
 
@@ -651,7 +651,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         searchingLayout.setVisibility(View.VISIBLE);
         ArrayList<Integer> CityID = new ArrayList<>();
         // The default city adds no id, so CityID is sent empty.
-        if (currentCity.getCityID() != (int) AppConstants.DEFAULT_CITY[0][1]) {
+        if (currentCity.getCityID() != (int) AppConstants2.nationwideRegionOptions[0][1]) {
             CityID.add(currentCity.getCityID());
         }
         ArrayList<Integer> WorkYear = new ArrayList<>();
@@ -702,7 +702,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         // Load-more pages rely on the refresh footer instead of the dialog.
         if (!loadingMore) loadingDialog.show();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("UserID", UserSession.getUserId());
+        params.put("UserID", String.valueOf(AccountPrefs.getId()));
         params.put("KeyWord", keyword);
         params.put("CityID", cityID);
         params.put("CompanyID", companyId);
@@ -716,7 +716,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         params.put("NowShowRowCount", start);
         params.put("KeyWordType", keyWordType);
         HashMap<String, String> postParams = new HashMap<>();
-        postParams.put("PostData", AppConstants.toJsonString(params));
+        postParams.put("PostData", AppConstants2.toJsonString(params));
         HttpUtils.post(this, "https://api.talents.example/JobManage/APP_SearchList", "getSearchingData", postParams, new HttpCallback(this, HttpCallback.DEFAULT_OPTION, HttpCallback.DEFAULT_MODE) {
 
             @Override
@@ -935,15 +935,15 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         otherPanel2.setVisibility(View.GONE);
         otherTab1.setTextColor(getResources().getColor(R.color.c000000));
         otherTab2.setTextColor(getResources().getColor(R.color.c000000));
-        DrawableUtils.setDrawableRight(otherTab1, R.mipmap.ic_triangle_black);
-        DrawableUtils.setDrawableRight(otherTab2, R.mipmap.ic_triangle_black);
+        DrawableHelper.setRightDrawable(otherTab1, R.mipmap.ic_triangle_black);
+        DrawableHelper.setRightDrawable(otherTab2, R.mipmap.ic_triangle_black);
         // Pulling is blocked while a panel covers the list. resetFilterTabs turns it back on.
         refreshLayout.setTouchAble(false);
         if (filterScrollLayout.getVisibility() == View.GONE || (filterScrollLayout.getVisibility() == View.VISIBLE && currentPanel.getVisibility() == View.GONE)) {
             filterScrollLayout.setVisibility(View.VISIBLE);
             currentPanel.setVisibility(View.VISIBLE);
             currentTab.setTextColor(getResources().getColor(R.color.cFE4500));
-            DrawableUtils.setDrawableRight(currentTab, R.mipmap.ic_triangle_orange);
+            DrawableHelper.setRightDrawable(currentTab, R.mipmap.ic_triangle_orange);
         } else {
             resetFilterTabs(currentTab);
         }
@@ -1041,12 +1041,12 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
     }
 
     @Override
-    public void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Load-more reuses the current keyword and companyId. The flag must be set before
         // searchKeyword so the offset is the current row count.
         loadingMore = true;
@@ -1062,7 +1062,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         headerLayout.requestFocus();
         backText.setText(getResources().getString(R.string.back));
         backText.setTextColor(getResources().getColor(R.color.white));
-        DrawableUtils.setDrawableLeft(backText, R.mipmap.ic_arrow_left_orange);
+        DrawableHelper.setLeftDrawable(backText, R.mipmap.ic_arrow_left_orange);
         backText.setTag(upArrowTag);
         cancelText.setVisibility(View.GONE);
         clearIcon.setVisibility(View.GONE);
@@ -1091,7 +1091,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
             backText.setText(R.string.company_);
             backText.setTextColor(getResources().getColor(R.color.white));
         }
-        DrawableUtils.setDrawableRight(backText, R.mipmap.ic_arrow_down);
+        DrawableHelper.setRightDrawable(backText, R.mipmap.ic_arrow_down);
         backText.setTag(downArrowTag);
         cancelText.setVisibility(View.VISIBLE);
         if (searchEdit.getText().toString().length() > 0) {

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.android.a.s;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.base.FeedbackView;
 import com.branolor.guangfu.presenter.UserInfoPresenter;
 import com.branolor.guangfu.controller.activity.mine.SettingsActivity;
 import com.branolor.guangfu.utils.HttpCallback;
 import com.branolor.guangfu.utils.HttpUtils;
-import com.branolor.guangfu.utils.ToastUtils;
-import com.branolor.guangfu.utils.storage.UserSession;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.model.bean.UpdateUserInfoBean;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class SetNicknameActivity extends BaseActivity implements View.OnClickLis
                                     UpdateUserInfoBean bean = new com.b.a.f().a(result, UpdateUserInfoBean.class);
                                     if (bean.isData() && bean.getStatus().getMessage().equals("操作成功")) {
                                         ToastUtils.show(R.mipmap.toast_success_icon, bean.getStatus().getMessage());
-                                        UserSession.setNickname(nickname);
+                                        AccountPrefs.setNickName(nickname);
                                         SetNicknameActivity.this.finish();
                                     } else {
                                         ToastUtils.show(R.mipmap.toast_fail_icon, bean.getStatus().getMessage());
@@ -112,13 +112,13 @@ public class SetNicknameActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(String msg) {
+    public void showError(String msg) {
 
     }
 
     @Override
-    public void onSuccess(String successInfo) {
-        UserSession.setNickname(successInfo);
+    public void onFeedbackSuccess(String successInfo) {
+        AccountPrefs.setNickName(successInfo);
         onBackPressed();
     }
 }

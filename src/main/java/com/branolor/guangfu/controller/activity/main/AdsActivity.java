@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.utils.DebugLog;
 import com.branolor.guangfu.utils.helper.ImageLoadUtils;
 import com.branolor.guangfu.model.bean.base.NewsListItem;

@@ -18,13 +18,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jakewharton.rxbinding.b.f;
-import com.branolor.guangfu.MyApplication;
+import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.utils.DebugLog;
-import com.branolor.guangfu.utils.storage.PreferenceUtils2;
+import cn.com.syrevan.electricityheadline.utils.user.PrefsHelper;
 import com.branolor.guangfu.model.bean.item.GuideTopicItem;
-import com.branolor.guangfu.model.utils.common.PreferenceUtils;
+import cn.com.syrevan.electricityheadline.utils.user.PushPrefs;
 import com.branolor.guangfu.view.adapter.GuideTopicAdapter;
 
 import d.o;
@@ -55,7 +55,7 @@ public class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
 
-        PreferenceUtils.getInstance(MyApplication.getInstance()).saveParam("open_push", true);
+        PushPrefs.getInstance(App.getAppContext()).putBoolean("open_push", true);
 
         viewPager = findView(R.id.vp_guide);
         circleContainer = findView(R.id.ll_guide_circle);
@@ -152,7 +152,7 @@ public class GuideActivity extends BaseActivity {
                         }
                         DebugLog.debug(TAG, "Guide==>mStartExperienceSub===>" + builder.toString());
                         if (!TextUtils.isEmpty(builder.toString())) {
-                            PreferenceUtils2.putString("GUIDE_NEWS_TYPE_IDS", "guide_news_type_ids", builder.toString());
+                            PrefsHelper.putValue("GUIDE_NEWS_TYPE_IDS", "guide_news_type_ids", builder.toString());
                         }
 
                         MainActivity.start(GuideActivity.this, null);

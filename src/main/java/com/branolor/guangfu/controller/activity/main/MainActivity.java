@@ -15,7 +15,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.utils.Log;
-import com.branolor.guangfu.MyApplication;
+import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.base.BaseSupportActivity;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
@@ -24,13 +24,13 @@ import com.branolor.guangfu.controller.fragment.tab.FocusTabFragment;
 import com.branolor.guangfu.controller.fragment.tab.MineTabFragment;
 import com.branolor.guangfu.controller.fragment.tab.NewsTabFragment;
 import com.branolor.guangfu.controller.fragment.tab.RecruitTabFragment;
-import com.branolor.guangfu.utils.ToastUtils;
-import com.branolor.guangfu.utils.storage.PreferenceUtils2;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.PrefsHelper;
 import com.branolor.guangfu.utils.helper.DownloadHelper;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 import com.branolor.guangfu.model.bean.base.NewsListItem;
 import com.branolor.guangfu.model.entity.TabEntity;
-import com.branolor.guangfu.model.utils.common.PreferenceUtils;
+import cn.com.syrevan.electricityheadline.utils.user.PushPrefs;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -106,8 +106,8 @@ public class MainActivity extends BaseSupportActivity {
      */
     private void readIntent() {
         if (getIntent() != null && TextUtils.equals(getIntent().getStringExtra(MSG_KEY), "AdInfo")) {
-            String stringParam = PreferenceUtils.getInstance(MyApplication.getInstance()).getStringParam("AdInfo", "");
-            PreferenceUtils.getInstance(MyApplication.getInstance()).saveParam("AdInfo", "");
+            String stringParam = PushPrefs.getInstance(App.getAppContext()).getString("AdInfo", "");
+            PushPrefs.getInstance(App.getAppContext()).putString("AdInfo", "");
 
             if (!TextUtils.equals(stringParam, "")) {
                 GsonObjectResult object = GsonObjectResult.fromJson(stringParam, NewsListItem.class);
@@ -162,38 +162,38 @@ public class MainActivity extends BaseSupportActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!TextUtils.isEmpty(MyApplication.pushTitle)) {
-            switch (MyApplication.pushMessageType) {
+        if (!TextUtils.isEmpty(App.pushTitle)) {
+            switch (App.pushMessageType) {
                 case 2://资讯项
-                    switch (MyApplication.pushJumpType) {//资讯跳转类型  0.本地详情界面   1.网页
+                    switch (App.pushJumpType) {//资讯跳转类型  0.本地详情界面   1.网页
                         case 0:
-                            NewsDetailActivity.launch(this, 0, String.valueOf(0), String.valueOf(MyApplication.pushNewsId));
+                            NewsDetailActivity.launch(this, 0, String.valueOf(0), String.valueOf(App.pushNewsId));
                             break;
                         case 1:
-                            WebViewActivity.start(MainActivity.this, MyApplication.pushTitle, MyApplication.pushUrl, MyApplication.pushImageUrl, MyApplication.pushText);
+                            WebViewActivity.start(MainActivity.this, App.pushTitle, App.pushUrl, App.pushImgUrl, App.pushText);
                             break;
                     }
                     break;
             }
-            MyApplication.pushTitle = "";
+            App.pushTitle = "";
         }
     }
 
     @Override
     protected void onPause() {
-        PreferenceUtils2.putBoolean("SplashActivity", "SplashActivity", false);
+        PrefsHelper.putValue("SplashActivity", "SplashActivity", false);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        PreferenceUtils2.putBoolean("SplashActivity", "SplashActivity", false);
+        PrefsHelper.putValue("SplashActivity", "SplashActivity", false);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        PreferenceUtils2.putBoolean("SplashActivity", "SplashActivity", false);
+        PrefsHelper.putValue("SplashActivity", "SplashActivity", false);
         super.onDestroy();
     }
 

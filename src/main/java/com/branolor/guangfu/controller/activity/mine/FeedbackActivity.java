@@ -10,12 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.b.f;
-import com.branolor.guangfu.MyApplication;
+import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.base.FeedbackView;
 import com.branolor.guangfu.presenter.FeedbackPresenter;
-import com.branolor.guangfu.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import com.branolor.guangfu.model.utils.common.OkUtils;
 
 import d.o;
@@ -103,7 +103,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
             ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_input_feed_content);
         } else if (TextUtils.isEmpty(phone)) {
             ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_input_contact_way);
-        } else if (!OkUtils.checkNetState(MyApplication.getInstance())) {
+        } else if (!OkUtils.checkNetState(App.getAppContext())) {
             ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_check_network);
         } else {
             // A new presenter is created for each submission and shares the activity's

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
-import com.branolor.guangfu.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 
 /**
  * 忘记密码页面

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.a.s;
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.base.BaseActivity2;
-import com.branolor.guangfu.utils.prefs.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.utils.DebugLog;
 import com.branolor.guangfu.utils.HttpCallback;
 import com.branolor.guangfu.utils.HttpUtils;
@@ -125,7 +125,7 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
      * 获取关注列表的数据（由我关注的人）请求方式get，返回json数据
      */
     public void loadFollows() {
-        String userId = UserSession.getUserId();
+        String userId = String.valueOf(AccountPrefs.getId());
         String url1 = "http://api.newsfeed.example/api/Follows/GetFollows?userid=";
         // The page size is fixed at 10. For example, user 42 at page 0 gives
         // "42&mixid=0&pagesize=10".

@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.b.f;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.presenter.HistoryLoader;
-import com.branolor.guangfu.utils.ToastUtils;
-import com.branolor.guangfu.utils.prefs.PreferenceUtils2;
-import com.branolor.guangfu.utils.refresh.RefreshTimeUtils;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.PrefsHelper;
+import cn.com.syrevan.electricityheadline.utils.HintUtility;
 import com.branolor.guangfu.model.bean.item.HistoryRecItem;
 import com.branolor.guangfu.model.utils.common.OkUtils;
 import com.branolor.guangfu.view.adapter.mine.history.HistoryAdapter;
 import com.branolor.guangfu.view.custom.ConfirmDialog;
-import com.branolor.guangfu.view.decoration.DividerDecoration;
-import com.branolor.guangfu.view.xrecyclerview.XRecyclerView;
+import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
+import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
 import d.o;
 
@@ -118,7 +118,7 @@ public class HistoryActivity extends BaseActivity implements ConfirmDialog.Butto
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setAdapter(adapter);
 
         loader = new HistoryLoader(this, adapter, subscriptions);
@@ -168,7 +168,7 @@ public class HistoryActivity extends BaseActivity implements ConfirmDialog.Butto
     }
 
     @Override
-    public void onDialogClick(View view, int buttonType) {
+    public void onButtonClick(View view, int buttonType) {
         // buttonType is the string resource id of the button that was pressed.
         switch (buttonType) {
             case R.string.cancel:
@@ -218,10 +218,10 @@ public class HistoryActivity extends BaseActivity implements ConfirmDialog.Butto
     public void updateRefreshTime() {
         if (refreshing) {
             String refreshTime = String.valueOf(System.currentTimeMillis());
-            PreferenceUtils2.save("refreshTime", "HistoryActivity", refreshTime);
+            PrefsHelper.putValue("refreshTime", "HistoryActivity", refreshTime);
             String currentTime = ToastUtils.formatTime(refreshTime);
             recyclerView.refreshComplete(currentTime);
-            RefreshTimeUtils.showTip(tipText, refreshPosition, "HistoryActivity");
+            HintUtility.showHint(tipText, refreshPosition, "HistoryActivity");
         }
         if (loadingMore) {
             recyclerView.loadMoreComplete();

@@ -24,16 +24,16 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.model.api.elec.ElecApi;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
-import com.branolor.guangfu.model.bean.base.UsersAppBean;
+import cn.com.syrevan.electricityheadline.bean.AccountBean;
 import com.branolor.guangfu.presenter.LoginPresenter;
 import com.branolor.guangfu.presenter.VerifyCodePresenter;
-import com.branolor.guangfu.tool.VerifyCodeTimer;
+import cn.com.syrevan.electricityheadline.utils.CountDownButtonTimer;
 import com.branolor.guangfu.utils.DebugLog;
-import com.branolor.guangfu.utils.ToastUtils;
-import com.branolor.guangfu.utils.prefs.UserSession;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /** 微博登录 */
     private ImageView weiboLoginImage;
 
-    private VerifyCodeTimer verifyCodeTimer;
+    private CountDownButtonTimer verifyCodeTimer;
 
     private LoginPresenter loginPresenter;
 
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         weiboLoginImage = findView(R.id.webo_login_image);
 
         // A 60 s countdown ticking every 1 s, shown on the send-code text.
-        verifyCodeTimer = new VerifyCodeTimer(60 * 1000, 1000, sendCodeText);
+        verifyCodeTimer = new CountDownButtonTimer(60 * 1000, 1000, sendCodeText);
 
         loginPresenter = new LoginPresenter(context, this);
 
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         loginPresenter.setLoginCallback(new LoginPresenter.LoginCallback() {
             @Override
-            public void onLoginResult(GsonObjectResult<UsersAppBean> userInfoBeanGsonObjectResult) {
+            public void onLoginResult(GsonObjectResult<AccountBean> userInfoBeanGsonObjectResult) {
                // Any result closes the screen; the payload is not read here.
                finish();
             }
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void doLogin() {
         phoneNumber = phoneEdit.getText().toString();
         verifyCode = verifyCodeEdit.getText().toString();
-        UserSession.getDeviceId();
+        AccountPrefs.getDeviceId();
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.phone_cant_be_empty);
         } else if (TextUtils.isEmpty(verifyCode)) {

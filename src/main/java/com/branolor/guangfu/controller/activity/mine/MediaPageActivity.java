@@ -13,19 +13,19 @@ import com.android.a.a.u;
 import com.android.a.m;
 import com.android.a.n;
 import com.android.a.s;
-import com.branolor.guangfu.MyApplication;
+import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import com.branolor.guangfu.model.bean.base.ItemsBean;
-import com.branolor.guangfu.model.bean.item.GetMyNewsListBean;
-import com.branolor.guangfu.model.bean.item.VuserInfoBean;
+import com.branolor.guangfu.model.bean.VisitMediaPageNewsListBean;
+import com.branolor.guangfu.model.bean.VisitMediaPageUserInfoBean;
 import com.branolor.guangfu.utils.HttpCallback;
 import com.branolor.guangfu.utils.HttpUtils;
-import com.branolor.guangfu.utils.ToastUtils;
-import com.branolor.guangfu.utils.prefs.UserSession;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.view.adapter.mine.media.MediaPageAdapter;
-import com.branolor.guangfu.view.decoration.DividerDecoration;
+import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
 import com.branolor.guangfu.view.pull.PullRecyclerView;
 import com.branolor.guangfu.view.pull.PullToRefreshLayout;
 
@@ -66,7 +66,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
     private boolean refreshing = true;
     private boolean loadingMore = false;
 
-    private GetMyNewsListBean newsListBean;
+    private VisitMediaPageNewsListBean newsListBean;
 
     private List<ItemsBean> items;
     private String userId;
@@ -77,7 +77,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.media_page);
 
-        userId = UserSession.getUserId();
+        userId = String.valueOf(AccountPrefs.getId());
 
         initViews();
         setupAdapterListener();
@@ -103,7 +103,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(MyApplication.getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(App.getAppContext()));
         // The adapter gets the same items list instance that loadNewsList appends to and the click
         // listener indexes.
         adapter = new MediaPageAdapter(this, items);
@@ -129,14 +129,14 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void a(String response) {
                         com.b.a.f gson = new com.b.a.f();
-                        VuserInfoBean vuserInfoBean = gson.a(response, VuserInfoBean.class);
+                        VisitMediaPageUserInfoBean vuserInfoBean = gson.a(response, VisitMediaPageUserInfoBean.class);
                         if (vuserInfoBean != null && vuserInfoBean.getStatus() != null
                                 && vuserInfoBean.getData() != null) {
                             // The introduction is saved to UserSession as well as shown. onRestart
                             // re-reads it from there, so a change made elsewhere appears on
                             // return.
                             if (vuserInfoBean.getStatus().getCode() == 200) {
-                                UserSession.saveIntroduce(MediaPageActivity.this,
+                                AccountPrefs.setIntroduce(
                                         vuserInfoBean.getData().getIntroduce());
                                 String introduce = vuserInfoBean.getData().getIntroduce();
                                 adapter.setIntroduce(introduce);
@@ -155,9 +155,9 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                 Map<String, String> params = new HashMap<>();
                 params.put("appid" , "YOUR_APP_ID");
                 params.put("token" , "YOUR_API_TOKEN");
-                params.put("vtoken" , UserSession.getVToken());
+                params.put("vtoken" , AccountPrefs.getVToken());
                 params.put("timestamp" , ToastUtils.getTimestamp());
-                params.put("deviceId" , UserSession.getDeviceId());
+                params.put("deviceId" , AccountPrefs.getDeviceId());
                 params.put("sign" , "sign_abc");
                 return params;
             }
@@ -176,7 +176,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(String s) {
                         Log.d("LxMsg", "成功." + s.toString());
                         com.b.a.f gson = new com.b.a.f();
-                        newsListBean = gson.a(s, GetMyNewsListBean.class);
+                        newsListBean = gson.a(s, VisitMediaPageNewsListBean.class);
                         if (newsListBean != null && newsListBean.getData() != null &&
                                 newsListBean.getStatus() != null) {
                             if (newsListBean.getStatus().getCode() == 200) {
@@ -203,7 +203,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
     protected void onRestart() {
         super.onRestart();
         // Picks up an introduction saved to UserSession while another screen was in front.
-        adapter.setIntroduce(UserSession.getIntroduce());
+        adapter.setIntroduce(AccountPrefs.getIntroduce());
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.a.s;
-import com.branolor.guangfu.MyApplication;
+import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import com.branolor.guangfu.model.bean.VisitMediaPageNewsListBean;
 import com.branolor.guangfu.model.bean.VisitMediaPageUserInfoBean;
@@ -21,9 +21,9 @@ import com.branolor.guangfu.model.utils.common.OkUtils;
 import com.branolor.guangfu.presenter.AttentionPresenter;
 import com.branolor.guangfu.utils.HttpCallback;
 import com.branolor.guangfu.utils.HttpUtils;
-import com.branolor.guangfu.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import com.branolor.guangfu.view.adapter.MediaPageVisitAdapter;
-import com.branolor.guangfu.view.decoration.DividerDecoration;
+import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
 import com.branolor.guangfu.view.pull.PullRecyclerView;
 import com.branolor.guangfu.view.pull.PullToRefreshLayout;
 
@@ -101,7 +101,7 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(MyApplication.getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(App.getAppContext()));
 
         adapter = new MediaPageVisitAdapter(this, newsList);
         recyclerView.setAdapter(adapter);

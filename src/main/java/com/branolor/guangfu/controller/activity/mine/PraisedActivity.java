@@ -11,19 +11,19 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.presenter.PraisePresenter;
 import com.branolor.guangfu.utils.HttpCallback;
 import com.branolor.guangfu.utils.HttpUtils;
-import com.branolor.guangfu.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import com.branolor.guangfu.model.bean.PraisedBean;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 import com.branolor.guangfu.model.bean.base.UserBean;
-import com.branolor.guangfu.model.bean.item2.DataItem_7;
+import com.branolor.guangfu.model.bean.base.Pager;
 import com.branolor.guangfu.model.bean.postvp.LongLongIntVP;
 import com.branolor.guangfu.model.utils.common.LogUtils;
 import com.branolor.guangfu.view.adapter.mine.PraisedAdapter;
-import com.branolor.guangfu.view.decoration.DividerDecoration;
+import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
 import com.branolor.guangfu.view.pull.PullRecyclerView;
 import com.branolor.guangfu.view.pull.PullToRefreshLayout;
 
@@ -99,8 +99,8 @@ public class PraisedActivity extends BaseActivity
 
         presenter.setDataCallback(new PraisePresenter.DataCallback() {
             @Override
-            public void onSuccess(GsonObjectResult<DataItem_7<UserBean>> result) {
-                String data = result.toJson(DataItem_7.class, UserBean.class);
+            public void onSuccess(GsonObjectResult<Pager<UserBean>> result) {
+                String data = result.toJson(Pager.class, UserBean.class);
                 LogUtils.d("LxMsg", "获取谁赞过列表数据成功..." + data);
                 Gson gson = new Gson();
                 //分析json数据
@@ -149,7 +149,7 @@ public class PraisedActivity extends BaseActivity
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setAdapter(adapter);
 
         presenter = new PraisePresenter(context, this);

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.view.adapter.recommend.RecommendationAdapter;
-import com.branolor.guangfu.view.decoration.DividerDecoration;
+import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
 
 /**
  * 我的推荐页面
@@ -55,7 +55,7 @@ public class RecommendationActivity extends BaseActivity implements View.OnClick
         adapter = new RecommendationAdapter(this);
         // The divider decoration is added before the adapter, the same order as the other list
         // pages.
-        recyclerView.addItemDecoration(new DividerDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setAdapter(adapter);
     }
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.jakewharton.rxbinding.b.f;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 
 import d.o;
 

@@ -16,18 +16,18 @@ import com.b.a.f;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.branolor.guangfu.MyApplication;
+import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.presenter.LoginPresenter;
-import com.branolor.guangfu.util.DebugLog;
-import com.branolor.guangfu.util.HttpCallback;
-import com.branolor.guangfu.util.HttpUtils;
-import com.branolor.guangfu.util.ToastUtils;
-import com.branolor.guangfu.util.account.UserSession;
+import com.branolor.guangfu.utils.DebugLog;
+import com.branolor.guangfu.utils.HttpCallback;
+import com.branolor.guangfu.utils.HttpUtils;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.model.api.elec.ElecApi;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
-import com.branolor.guangfu.model.bean.base.UsersAppBean;
+import cn.com.syrevan.electricityheadline.bean.AccountBean;
 import com.branolor.guangfu.model.bean.item.UserInfoBean;
 
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
         // A login completed through the presenter closes this screen, whatever the result holds.
         loginPresenter.setLoginCallback(new LoginPresenter.LoginCallback() {
             @Override
-            public void onLoginResult(GsonObjectResult<UsersAppBean> result) {
+            public void onLoginResult(GsonObjectResult<AccountBean> result) {
                 finish();
             }
         });
@@ -162,7 +162,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
                             Log.d("AppMsg", "账号密码登陆成功回调："+ jstr.toString());
 
                             f gson = new f();
-                            GsonObjectResult<UsersAppBean> fromJson = GsonObjectResult.fromJson(jstr,UsersAppBean.class);
+                            GsonObjectResult<AccountBean> fromJson = GsonObjectResult.fromJson(jstr,AccountBean.class);
                             // This second parse is used only on the failure branch, to read the
                             // server message.
                             UserInfoBean bean = gson.a(jstr,UserInfoBean.class);
@@ -170,7 +170,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
                             // Success needs both code 200 and the exact message "操作成功"; a 200 with
                             // any other message is shown as a failure toast.
                             if(fromJson.getStatus().getCode() == 200 && fromJson.getStatus().getMessage().equals("操作成功")){
-                                UserSession.saveUser(fromJson.getData());
+                                AccountPrefs.saveAccount(fromJson.getData());
                                 // Qualified with the outer class because plain this here is the
                                 // callback object.
                                 UserPwdActivity.this.finish();
@@ -245,17 +245,17 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
             for (String key : map.keySet()) {
                 DebugLog.log(tag, "umAuthListener==>" + key + "==>" + map.get(key));
             }
-            Toast.makeText(MyApplication.getInstance(), R.string.authorizeSuccess, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getAppContext(), R.string.authorizeSuccess, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            Toast.makeText(MyApplication.getInstance(), R.string.authorizeFail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getAppContext(), R.string.authorizeFail, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
-            Toast.makeText(MyApplication.getInstance(), R.string.authorizeCancel, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getAppContext(), R.string.authorizeCancel, Toast.LENGTH_SHORT).show();
         }
     };
 }

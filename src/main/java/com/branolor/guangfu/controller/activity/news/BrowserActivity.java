@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
-import com.branolor.guangfu.util.DebugLog;
-import com.branolor.guangfu.util.ToastUtils;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
+import com.branolor.guangfu.utils.DebugLog;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 
 /**
  * Loads a given URL under a given title and shows a loading dialog while each page loads.

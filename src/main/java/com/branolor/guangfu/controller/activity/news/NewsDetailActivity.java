@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
-import com.branolor.guangfu.MyApplication;
+import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.base.BaseActivity2;
 import com.branolor.guangfu.presenter.AttentionPresenter;
@@ -41,10 +41,10 @@ import com.branolor.guangfu.presenter.PraisePresenter;
 import com.branolor.guangfu.controller.activity.mine.CommentDetailsActivity;
 import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import com.branolor.guangfu.controller.activity.search.SearchActivity;
-import com.branolor.guangfu.util.DebugLog;
-import com.branolor.guangfu.util.ToastUtils;
-import com.branolor.guangfu.util.user.UserSession;
-import com.branolor.guangfu.util.sdk.ImageLoaderUtils;
+import com.branolor.guangfu.utils.DebugLog;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
+import com.branolor.guangfu.utils.helper.ImageLoadUtils;
 import com.branolor.guangfu.util.sdk.ShareHelper;
 import com.branolor.guangfu.model.bean.base.CommentBean;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
@@ -461,7 +461,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
             case R.id.news_detail_commnent_TextView:
                 // Commenting needs a logged-in user. The overlay is made visible and focused
                 // before the keyboard is requested.
-                if (UserSession.isLogin()) {
+                if (AccountPrefs.isLoggedIn()) {
                     tempRelativeLayout.setVisibility(View.VISIBLE);
                     commentEdit.setFocusable(true);
                     commentEdit.setFocusableInTouchMode(true);
@@ -483,9 +483,9 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
                 }
                 break;
             case R.id.news_detail_commnent_details_collect:
-                if (!UserSession.isLogin()) {
+                if (!AccountPrefs.isLoggedIn()) {
                     LoginActivity.startForResult(this, new Bundle());
-                } else if (!OkUtils.checkNetState(MyApplication.getInstance())) {
+                } else if (!OkUtils.checkNetState(App.getAppContext())) {
                     ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_check_network);
                 } else {
                     // The collect state is read from the tag on collectImage, so that tag must say
@@ -638,7 +638,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
         for (int i = 0; i < imgs.size(); i++) {
             DebugLog.log(TAG, "initPopupWindow===>" + imgs.get(i));
             e_2 imageView = new e_2(this);
-            ImageLoaderUtils.display(this, imageView, imgs.get(i), "centerInside");
+            ImageLoadUtils.display(this, imageView, imgs.get(i), "centerInside");
             imageViews.add(imageView);
             imageView.setTag("true");
             // The page whose URL matches the tapped one, after trimming both, becomes the start
@@ -692,7 +692,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
                     public void run() {
                         Bitmap bitmap;
                         try {
-                            bitmap = com.a.a.l.c(MyApplication.getInstance()).a(imgs.get(currentPosition).trim()).j().f(
+                            bitmap = com.a.a.l.c(App.getAppContext()).a(imgs.get(currentPosition).trim()).j().f(
                                     Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             e.printStackTrace();

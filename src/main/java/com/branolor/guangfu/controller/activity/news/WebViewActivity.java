@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
-import com.branolor.guangfu.util.DebugLog;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
+import com.branolor.guangfu.utils.DebugLog;
 import com.branolor.guangfu.util.share.ShareHelper;
 import com.branolor.guangfu.model.bean.base.ItemsBean;
 import com.branolor.guangfu.model.bean.item.ActivityGetItem;

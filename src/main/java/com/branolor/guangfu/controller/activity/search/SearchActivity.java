@@ -18,13 +18,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.branolor.guangfu.MyApplication;
+import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
-import com.branolor.guangfu.util.DebugLog;
-import com.branolor.guangfu.util.ToastUtils;
-import com.branolor.guangfu.util.DrawableUtils;
+import com.branolor.guangfu.utils.DebugLog;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.DrawableHelper;
 import com.branolor.guangfu.model.api.elec.ElecApi;
 import com.branolor.guangfu.model.bean.GsonInterfaceResult;
 import com.branolor.guangfu.model.bean.base.GsonListResult;
@@ -36,10 +36,10 @@ import com.branolor.guangfu.model.bean.item2.SearchNewsItem;
 import com.branolor.guangfu.model.bean.vp.SearchVP;
 import com.branolor.guangfu.model.utils.common.LogUtils;
 import com.branolor.guangfu.model.utils.common.OkUtils;
-import com.branolor.guangfu.model.utils.common.PreferenceUtils;
+import cn.com.syrevan.electricityheadline.utils.user.PushPrefs;
 import com.branolor.guangfu.view.custom.ConfirmDialog;
-import com.branolor.guangfu.view.decoration.DividerDecoration;
-import com.branolor.guangfu.view.xrecyclerview.XRecyclerView;
+import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
+import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 import com.branolor.guangfu.view.adapter.list.search.HotKeyAdapter;
 import com.branolor.guangfu.view.adapter.list.search.NewsAdapter;
 
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
     //搜索历史显示的RecyclerView的ItemDecoration
     private HotKeyAdapter.HistoryDecoration historyDecoration;
     //新闻搜索结果显示的RecyclerView的ItemDecoration
-    private DividerDecoration resultDecoration;
+    private DividerItemDecoration resultDecoration;
 
     private ElecApi.OnNews newsCallback;
 
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
 
     //——————————————————————声明关于数据存储的文件
     //PreferenceUtils工具类对象
-    private PreferenceUtils preferenceUtils;
+    private PushPrefs preferenceUtils;
     //(保存/显示用)根据键值获取历史搜索的Item List集合
     private List<String> historyList;
     //(保存/显示用)从SP存储文件中根据键值获取到的历史搜索Item List集合的JSON序列化;若为"defaultValue"/"",则新建空的历史记录
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
         initData();
         // Must be set before the switch below, because both searchKeyword and showHotKeys reach
         // updateHistory, which reads preferenceUtils.
-        preferenceUtils = PreferenceUtils.getInstance(SearchActivity.this);
+        preferenceUtils = PushPrefs.getInstance(SearchActivity.this);
 
         // initialType carries a string resource id as a source tag. The default 0, or any unknown
         // value, opens on hot keys.
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
 
         //搜索输入框的获取与搜索图标的设置
         searchEdit = (EditText) findView(R.id.search_et);
-        DrawableUtils.setIcon(searchEdit, R.mipmap.search_icon, 25, 25);
+        DrawableHelper.setLeftDrawable(searchEdit, R.mipmap.search_icon, 25, 25);
 
         //清除"X"icon的获取
         clearIcon = (ImageView) findView(R.id.clear_icon);
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
         hotKeyAdapter = new HotKeyAdapter(this);
         newsAdapter = new NewsAdapter(this);
         historyDecoration = new HotKeyAdapter.HistoryDecoration(this);
-        resultDecoration = new DividerDecoration(this);
+        resultDecoration = new DividerItemDecoration(this);
     }
 
     private void initData() {
@@ -212,12 +212,12 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
 
         // A stored value of "defaultValue" (the read default) or "" means no history has been
         // saved yet, so an empty list is written back. Otherwise the saved JSON is parsed.
-        historyJson = preferenceUtils.getStringParam(HISTORY_SEARCH_KEY, DEFAULT_VALUE_KEY);
+        historyJson = preferenceUtils.getString(HISTORY_SEARCH_KEY, DEFAULT_VALUE_KEY);
         DebugLog.log(tag, "historyStr---->1  " + historyJson);
         if (TextUtils.equals(historyJson, DEFAULT_VALUE_KEY) || TextUtils.equals(historyJson, "")) {
             historyList = new ArrayList<String>();
             historySearchItem = new HistorySearchListItem<>(historyList);
-            preferenceUtils.saveParam(HISTORY_SEARCH_KEY, historySearchItem.toJson(String.class));
+            preferenceUtils.putString(HISTORY_SEARCH_KEY, historySearchItem.toJson(String.class));
         } else {
             historySearchItem = HistorySearchListItem.fromJson(historyJson, String.class);
             historyList = historySearchItem.getHistorySearchList();
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
             historyList.add(0, keyword);
 
             historySearchItem.setHistorySearchList(historyList);
-            preferenceUtils.saveParam(HISTORY_SEARCH_KEY, historySearchItem.toJson(String.class));
+            preferenceUtils.putString(HISTORY_SEARCH_KEY, historySearchItem.toJson(String.class));
 
             DebugLog.log(tag, "historyStr--->historyList.add(0, key)-->" + historySearchItem.toJson(String.class));
         } else {
@@ -250,7 +250,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
             historyList.clear();
 
             historySearchItem.setHistorySearchList(historyList);
-            preferenceUtils.saveParam(HISTORY_SEARCH_KEY, historySearchItem.toJson(String.class));
+            preferenceUtils.putString(HISTORY_SEARCH_KEY, historySearchItem.toJson(String.class));
 
             DebugLog.log(tag, "CLEAR_HISTORY按钮点击后--->" + historySearchItem.toJson(String.class));
         }
@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
 
         // Without a network connection no request is made. The loading state is still ended so a
         // load-more spinner does not stay on.
-        if (!OkUtils.checkNetState(MyApplication.getInstance())) {
+        if (!OkUtils.checkNetState(App.getAppContext())) {
             ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_check_network);
             finishLoading();
         } else {

@@ -14,19 +14,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.branolor.guangfu.MyApplication;
+import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseFragment;
+import cn.com.syrevan.electricityheadline.base.BaseFragment;
 import com.branolor.guangfu.presenter.CollectionPresenter;
-import com.branolor.guangfu.util.storage.PreferenceUtils2;
-import com.branolor.guangfu.util.storage.UserSession;
-import com.branolor.guangfu.util.refresh.RefreshTimeUtils;
-import com.branolor.guangfu.util.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.PrefsHelper;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
+import cn.com.syrevan.electricityheadline.utils.HintUtility;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import com.branolor.guangfu.model.utils.common.OkUtils;
 import com.branolor.guangfu.view.adapter.tab.collection.CollectionAdapter;
 import com.branolor.guangfu.view.custom.ConfirmDialog;
-import com.branolor.guangfu.view.decoration.DividerDecoration;
-import com.branolor.guangfu.view.xrecyclerview.XRecyclerView;
+import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
+import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -103,7 +103,7 @@ public class CollectionFragment extends BaseFragment implements XRecyclerView.Lo
                 @Override
                 public void run() {
                     // Signed-out users get the empty footer and no request is sent.
-                    if(!UserSession.isLoggedIn()){
+                    if(!AccountPrefs.isLoggedIn()){
                         showEmptyView(true);
                     } else {
                         showEmptyView(false);
@@ -140,7 +140,7 @@ public class CollectionFragment extends BaseFragment implements XRecyclerView.Lo
         recyclerView.setLoadingMoreProgressStyle(7); //设置加载更多样式
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true); //item变化不影响RecyclerView的尺寸
-        recyclerView.addItemDecoration(new DividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setAdapter(adapter);
         // Built last because it needs the adapter and the edit label to exist already.
         presenter = new CollectionPresenter(context, this, adapter,editView);
@@ -226,7 +226,7 @@ public class CollectionFragment extends BaseFragment implements XRecyclerView.Lo
                     @Override
                     public void call(Void aVoid) {
                         // With no network, a tap leaves the mode unchanged.
-                        if(!OkUtils.checkNetState(MyApplication.getInstance())) {
+                        if(!OkUtils.checkNetState(App.getAppContext())) {
                             ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_check_network);
                             return;
                         }
@@ -266,7 +266,7 @@ public class CollectionFragment extends BaseFragment implements XRecyclerView.Lo
         Log.i("collection-----", "onResume==>其他界面回到MainActivity." );
         // Runs on every resume, so login state is checked again and the list reloads each time the
         // user comes back.
-        if(!UserSession.isLoggedIn()){
+        if(!AccountPrefs.isLoggedIn()){
             showEmptyView(true);
         } else {
             showEmptyView(false);
@@ -338,11 +338,11 @@ public class CollectionFragment extends BaseFragment implements XRecyclerView.Lo
             // The time is saved as a decimal string of milliseconds since the epoch under this
             // page's key, then formatted for the refresh header.
             String currentTime = String.valueOf(System.currentTimeMillis());
-            PreferenceUtils2.saveString("refreshTime", "CollectionFragment", currentTime);
+            PrefsHelper.putValue("refreshTime", "CollectionFragment", currentTime);
             String refreshTime = ToastUtils.formatTime(currentTime);
 
             recyclerView.refreshComplete(refreshTime);
-            RefreshTimeUtils.showRefreshTip(tipView, pageId, "CollectionFragment");
+            HintUtility.showHint(tipView, pageId, "CollectionFragment");
         }
 
         if(isLoadingMore) {

@@ -1,6 +1,6 @@
 package com.branolor.guangfu.model.api.elec;
 
-import com.branolor.guangfu.util.storage.UserSession;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.model.bean.GsonInterfaceResult;
 import com.branolor.guangfu.model.bean.GsonInterfaceResultPage;
 import com.branolor.guangfu.model.bean.GsonObjectInterfaceResult;
@@ -52,8 +52,8 @@ public final class ElecApi {
 
     public static HashMap<String, String> buildBaseMap() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("openid", UserSession.getOpenId());
-        map.put("userid", UserSession.getUserId());
+        map.put("openid", AccountPrefs.getOpenid());
+        map.put("userid", String.valueOf(AccountPrefs.getId()));
 
         return map;
     }

@@ -1,6 +1,7 @@
 package com.branolor.guangfu.model.api.elec;
 
-import com.branolor.guangfu.util.user.UserSession;
+import cn.com.syrevan.electricityheadline.bean.AccountBean;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.model.bean.base.CommentBean;
 import com.branolor.guangfu.model.bean.base.GsonListResult;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
@@ -10,16 +11,13 @@ import com.branolor.guangfu.model.bean.base.PageOfNewsListItem;
 import com.branolor.guangfu.model.bean.base.Pager;
 import com.branolor.guangfu.model.bean.base.UserBean;
 import com.branolor.guangfu.model.bean.base.UserBindingsBean;
-import com.branolor.guangfu.model.bean.base.UsersAppBean;
 import com.branolor.guangfu.model.bean.item.AppVersionItem;
 import com.branolor.guangfu.model.bean.item.GetAreasItem;
 import com.branolor.guangfu.model.bean.item.GetArticleCommentItem;
 import com.branolor.guangfu.model.bean.item.GetFollowsItem;
 import com.branolor.guangfu.model.bean.item.GetTypesItem;
 import com.branolor.guangfu.model.bean.item.NewsDetailItem;
-import com.branolor.guangfu.model.bean.item2.DataItem_7;
 import com.branolor.guangfu.model.bean.item2.GetHistoryItem;
-import com.branolor.guangfu.model.bean.item2.GetNewsDetailItem;
 import com.branolor.guangfu.model.bean.item2.SearchNewsItem;
 import com.branolor.guangfu.model.bean.postvp.CodeLoginArgs;
 import com.branolor.guangfu.model.bean.postvp.IdsVP;
@@ -31,7 +29,7 @@ import com.branolor.guangfu.model.bean.postvp.OpenUserArg;
 import com.branolor.guangfu.model.bean.vp.GetNewsListVP;
 import com.branolor.guangfu.model.config.RetrofitManager;
 
-import stream.ResultStream;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +48,7 @@ public class ElecApi_2 {
      */
     public static HashMap<String, String> buildBaseMap() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("deviceId", UserSession.getDeviceId());
+        map.put("deviceId", AccountPrefs.getDeviceId());
         map.put("version", String.valueOf(202));
         return map;
     }
@@ -62,7 +60,7 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnTest {
         @POST("CWcf/CommaApi/ApiService")
-        ResultStream<GsonObjectResult<Integer>> onElecTestResult(@Body HashMap<String, String> params);
+        Observable<GsonObjectResult<Integer>> onElecTestResult(@Body HashMap<String, String> params);
     }
 
     /**
@@ -117,10 +115,10 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnPointPraises {
         @POST("PointPraises/Add/")
-        ResultStream<GsonObjectResult<Boolean>> onElecAddPraise(@Body LongIntIntVP body);
+        Observable<GsonObjectResult<Boolean>> onElecAddPraise(@Body LongIntIntVP body);
 
         @GET("PointPraises/GetCommentPraises/")
-        ResultStream<GsonObjectResult<DataItem_7<UserBean>>> onElecGetCommentPraises(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Pager<UserBean>>> onElecGetCommentPraises(@QueryMap HashMap<String, String> map);
     }
 
     public static OnPointPraises getElecPointPraises() {
@@ -155,10 +153,10 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnClickHistory {
         @POST("ClickHistory/BulkDels/")
-        ResultStream<GsonObjectResult<Integer>> onElecBulkDelsResult(@Body IdsVP body);
+        Observable<GsonObjectResult<Integer>> onElecBulkDelsResult(@Body IdsVP body);
 
         @GET("ClickHistory/GetHistory/")
-        ResultStream<GsonObjectResult<GetHistoryItem>> onElecGetHistoryResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<GetHistoryItem>> onElecGetHistoryResult(@QueryMap HashMap<String, String> map);
     }
 
     public static OnClickHistory getElecClickHistory() {
@@ -189,10 +187,10 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnAd {
         @GET("Ad/StartUpAd")
-        ResultStream<GsonObjectResult<NewsListItem>> onElecStartUpAdResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<NewsListItem>> onElecStartUpAdResult(@QueryMap HashMap<String, String> map);
 
         @GET("Ad/NewsDetilsAd")
-        ResultStream<GsonObjectResult<NewsListItem>> onElecNewsDetailAdResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<NewsListItem>> onElecNewsDetailAdResult(@QueryMap HashMap<String, String> map);
     }
 
     public static OnAd getElecAd() {
@@ -223,25 +221,25 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnUser {
         @POST("User/UserLoginByCode")
-        ResultStream<GsonObjectResult<UsersAppBean>> onElecUserLoginByCodeResult(@Body CodeLoginArgs body);
+        Observable<GsonObjectResult<AccountBean>> onElecUserLoginByCodeResult(@Body CodeLoginArgs body);
 
         @POST("User/UserLoginByOpenID")
-        ResultStream<GsonObjectResult<UsersAppBean>> onElecUserLoginByOpenidResult(@Body OpenUserArg body);
+        Observable<GsonObjectResult<AccountBean>> onElecUserLoginByOpenidResult(@Body OpenUserArg body);
 
         @GET("User/GetBing")
-        ResultStream<GsonListResult<UserBindingsBean>> onElecGetBingResult();
+        Observable<GsonListResult<UserBindingsBean>> onElecGetBingResult();
 
         @POST("User/SetBing")
-        ResultStream<GsonObjectResult<Boolean>> onElecSetBingResult(@Body OpenUserArg body);
+        Observable<GsonObjectResult<Boolean>> onElecSetBingResult(@Body OpenUserArg body);
 
         @GET("User/SendCode")
-        ResultStream<GsonObjectResult<String>> onElecSendCodeResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<String>> onElecSendCodeResult(@QueryMap HashMap<String, String> map);
 
         @POST("User/ModifyPassword")
-        ResultStream<GsonObjectResult<UsersAppBean>> onElecModifyPasswordResult(@Body ModifyPasswordArgs body);
+        Observable<GsonObjectResult<AccountBean>> onElecModifyPasswordResult(@Body ModifyPasswordArgs body);
 
         @POST("User/ModifyMobile")
-        ResultStream<GsonObjectResult<Boolean>> onElecModifyMobileResult(@Body ModifyPasswordArgs body);
+        Observable<GsonObjectResult<Boolean>> onElecModifyMobileResult(@Body ModifyPasswordArgs body);
     }
 
     public static OnUser getElecUser() {
@@ -321,34 +319,34 @@ public class ElecApi_2 {
          * into: an object result holding a list, or a list result.
          */
         @GET("News/GetAllChannel")
-        ResultStream<GsonObjectResult<ArrayList<GetTypesItem>>> onElecTestResult();
+        Observable<GsonObjectResult<ArrayList<GetTypesItem>>> onElecTestResult();
 
         @GET("News/GetAllChannel")
-        ResultStream<GsonListResult<GetTypesItem>> onElecGetAllChannelResult();
+        Observable<GsonListResult<GetTypesItem>> onElecGetAllChannelResult();
 
         @GET("News/GetMyNewsList")
-        ResultStream<GsonObjectResult<GetNewsDetailItem>> onElecGetMyNewsListResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Pager<ItemsBean>>> onElecGetMyNewsListResult(@QueryMap HashMap<String, String> map);
 
         @GET("News/GetNewsList")
-        ResultStream<GsonObjectResult<Pager<ItemsBean>>> onElecGetNewsListResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Pager<ItemsBean>>> onElecGetNewsListResult(@QueryMap HashMap<String, String> map);
 
         @GET("News/GetNewsDetail")
-        ResultStream<GsonObjectResult<NewsDetailItem>> onElecGetNewsDetailResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<NewsDetailItem>> onElecGetNewsDetailResult(@QueryMap HashMap<String, String> map);
 
         @GET("News/GetNewsHistory")
-        ResultStream<GsonObjectResult<GetNewsDetailItem>> onElecGetNewsHistoryResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Pager<ItemsBean>>> onElecGetNewsHistoryResult(@QueryMap HashMap<String, String> map);
 
         @GET("News/SearchNews")
-        ResultStream<GsonObjectResult<SearchNewsItem>> onElecSearchNewsResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<SearchNewsItem>> onElecSearchNewsResult(@QueryMap HashMap<String, String> map);
 
         @GET("News/AddressNews")
-        ResultStream<GsonObjectResult<Pager<ItemsBean>>> onElecAddressNewsResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Pager<ItemsBean>>> onElecAddressNewsResult(@QueryMap HashMap<String, String> map);
 
         @GET("News/HotKeywords")
-        ResultStream<GsonListResult<String>> onElecHotKeywordsResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonListResult<String>> onElecHotKeywordsResult(@QueryMap HashMap<String, String> map);
 
         @GET("News/GetRollPicV1")
-        ResultStream<GsonListResult<ItemsBean>> onElecGetRollPicResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonListResult<ItemsBean>> onElecGetRollPicResult(@QueryMap HashMap<String, String> map);
     }
 
     public static OnNews getElecNews() {
@@ -433,7 +431,7 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnComplain {
         @POST("Complain/AddComplain/")
-        ResultStream<GsonObjectResult<Boolean>> onElecResult(@Body HashMap<String, String> body);
+        Observable<GsonObjectResult<Boolean>> onElecResult(@Body HashMap<String, String> body);
     }
 
     public static OnComplain getElecComplain() {
@@ -457,23 +455,23 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnCollection {
         @GET("Collection/GetCollection/")
-        ResultStream<GsonObjectResult<PageOfNewsListItem>> onElecGetCollectionResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<PageOfNewsListItem>> onElecGetCollectionResult(@QueryMap HashMap<String, String> map);
 
         /**
          * Adding and deleting a collection both go through GET with newsid in the query. Add, Del
          * and Exist all send the same map shape from their builders.
          */
         @GET("Collection/AddCollection/")
-        ResultStream<GsonObjectResult<Boolean>> onElecAddCollectionResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Boolean>> onElecAddCollectionResult(@QueryMap HashMap<String, String> map);
 
         @GET("Collection/DelCollection/")
-        ResultStream<GsonObjectResult<Boolean>> onElecDelCollectionResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Boolean>> onElecDelCollectionResult(@QueryMap HashMap<String, String> map);
 
         @POST("Collection/BulkDels/")
-        ResultStream<GsonObjectResult<Integer>> onElecBulkDelsResult(@Body IdsVP body);
+        Observable<GsonObjectResult<Integer>> onElecBulkDelsResult(@Body IdsVP body);
 
         @GET("Collection/ExistCollection/")
-        ResultStream<GsonObjectResult<Boolean>> onElecExistCollectionResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Boolean>> onElecExistCollectionResult(@QueryMap HashMap<String, String> map);
     }
 
     public static OnCollection getElecCollection() {
@@ -518,7 +516,7 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnAppVersion {
         @GET("AppVersion/GetVersion/")
-        ResultStream<GsonObjectResult<AppVersionItem>> onElecGetVersionResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<AppVersionItem>> onElecGetVersionResult(@QueryMap HashMap<String, String> map);
     }
 
     public static OnAppVersion getElecAppVersion() {
@@ -537,19 +535,19 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnFollows {
         @GET("Follows/IsFollows/")
-        ResultStream<GsonObjectResult<Boolean>> onElecIsFollowsResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Boolean>> onElecIsFollowsResult(@QueryMap HashMap<String, String> map);
 
         @GET("Follows/AddFollows/")
-        ResultStream<GsonObjectResult<Boolean>> onElecAddFollowsResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Boolean>> onElecAddFollowsResult(@QueryMap HashMap<String, String> map);
 
         @GET("Follows/DelFollows/")
-        ResultStream<GsonObjectResult<Boolean>> onElecDelFollowsResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Boolean>> onElecDelFollowsResult(@QueryMap HashMap<String, String> map);
 
         @GET("Follows/GetFollowsMe/")
-        ResultStream<GsonObjectResult<GetFollowsItem>> onElecGetFollowsMeResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<GetFollowsItem>> onElecGetFollowsMeResult(@QueryMap HashMap<String, String> map);
 
         @GET("Follows/GetFollows/")
-        ResultStream<GsonObjectResult<Pager<UserBean>>> onElecGetFollowsResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Pager<UserBean>>> onElecGetFollowsResult(@QueryMap HashMap<String, String> map);
     }
 
     public static OnFollows getElecFollows() {
@@ -585,10 +583,9 @@ public class ElecApi_2 {
     public static HashMap<String, String> buildElecGetFollowsUrl() {
         HashMap<String, String> map = buildBaseMap();
         // This is the same key and the same getter as in buildBaseMap, so this put replaces that
-        // entry with a second read of the session value. If the session returns null for the user
-        // id, Retrofit rejects the map when the call is built.
-        map.put("deviceId", UserSession.getDeviceId());
-        map.put("userid", UserSession.getUserId());
+        // entry with a second read of the session value.
+        map.put("deviceId", AccountPrefs.getDeviceId());
+        map.put("userid", String.valueOf(AccountPrefs.getId()));
         map.put("mixid", "0");
         map.put("pageSize", "15");
         return map;
@@ -601,25 +598,25 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnComments {
         @GET("Comments/GetCommnent")
-        ResultStream<GsonObjectResult<GetArticleCommentItem>> onElecGetCommentResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<GetArticleCommentItem>> onElecGetCommentResult(@QueryMap HashMap<String, String> map);
 
         @GET("Comments/GetCommnentNotice")
-        ResultStream<GsonObjectResult<GetArticleCommentItem>> onElecGetCommentNoticeResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<GetArticleCommentItem>> onElecGetCommentNoticeResult(@QueryMap HashMap<String, String> map);
 
         @GET("Comments/GetCommnentByMe")
-        ResultStream<GsonObjectResult<GetArticleCommentItem>> onElecGetCommentByMeResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<GetArticleCommentItem>> onElecGetCommentByMeResult(@QueryMap HashMap<String, String> map);
 
         @GET("Comments/GetAticleCommnent")
-        ResultStream<GsonObjectResult<Pager<CommentBean>>> onElecGetArticleCommentResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Pager<CommentBean>>> onElecGetArticleCommentResult(@QueryMap HashMap<String, String> map);
 
         @POST("Comments/AddCommnent")
-        ResultStream<GsonObjectResult<CommentBean>> onElecAddCommentResult(@Body LongIntStringVP body);
+        Observable<GsonObjectResult<CommentBean>> onElecAddCommentResult(@Body LongIntStringVP body);
 
         @GET("Comments/GetCommnentList")
-        ResultStream<GsonObjectResult<DataItem_7<CommentBean>>> onElecGetCommentListResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<Pager<CommentBean>>> onElecGetCommentListResult(@QueryMap HashMap<String, String> map);
 
         @GET("Comments/GetCommnentDetail")
-        ResultStream<GsonObjectResult<CommentBean>> onElecGetCommentDetailResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonObjectResult<CommentBean>> onElecGetCommentDetailResult(@QueryMap HashMap<String, String> map);
     }
 
     public static OnComments getElecComments() {
@@ -683,7 +680,7 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnAreas {
         @GET("Areas/GetAreas/")
-        ResultStream<GsonListResult<GetAreasItem>> onElecGetAreasResult(@QueryMap HashMap<String, String> map);
+        Observable<GsonListResult<GetAreasItem>> onElecGetAreasResult(@QueryMap HashMap<String, String> map);
     }
 
     public static OnAreas getElecAreas() {

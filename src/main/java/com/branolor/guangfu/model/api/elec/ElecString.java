@@ -2,8 +2,8 @@ package com.branolor.guangfu.model.api.elec;
 
 import android.os.Build;
 
-import com.branolor.guangfu.MyApplication;
-import com.branolor.guangfu.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.App;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import com.branolor.guangfu.model.utils.common.OkUtils;
 
 /**
@@ -277,12 +277,12 @@ public final class ElecString {
 
 
     /**
-     * Evaluated once when this class is initialized, so MyApplication.getInstance() must already
+     * Evaluated once when this class is initialized, so App.getAppContext() must already
      * be usable by then. Reading any non-literal field here, such as this one, TIMESTAMP or
      * TYPE_ZERO, triggers that initialization. The screen size is captured at that moment and
      * never refreshed.
      */
-    public static final String RESOLUTION_WIDTH_HEIGHT = OkUtils.getScreenWxH(MyApplication.getInstance().getApplicationContext());
+    public static final String RESOLUTION_WIDTH_HEIGHT = OkUtils.getScreenWxH(App.getAppContext().getApplicationContext());
 
     public static final String SYS_NAME_ANDROID = "android";
 

@@ -1,6 +1,6 @@
 package com.branolor.guangfu.model.bean.base;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 
 /**
  * toJson takes the base type, so any subclass instance can be passed.
@@ -10,7 +10,7 @@ public class BasePostVP {
      * 使用原生模式，将对象输出为Json字符串
      */
     public static String toJson(BasePostVP basePostVP) {
-        return new f().b(basePostVP);
+        return new Gson().toJson(basePostVP);
     }
 
 

@@ -1,7 +1,8 @@
 package com.branolor.guangfu.model.bean.base;
 
-import com.b.a.a.c_2;
-import com.b.a.g;
+import com.branolor.guangfu.model.bean.Status;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -11,9 +12,9 @@ import java.lang.reflect.Type;
  */
 public class GsonBooleanResult<T> {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     private T mData;
-    @c_2(a = "status")
+    @SerializedName("status")
     private Status status;
 
 
@@ -21,11 +22,11 @@ public class GsonBooleanResult<T> {
      * Pass one class for T, for example fromJson(json, Boolean.class).
      */
     public static GsonBooleanResult fromJson(String json, Class... types) {
-        return new g().g().j().a(json, type(GsonBooleanResult.class, types));
+        return new GsonBuilder().setLenient().create().fromJson(json, type(GsonBooleanResult.class, types));
     }
 
     public String toJson(Class<T> cls) {
-        return new g().g().j().b(this, type(GsonBooleanResult.class, cls));
+        return new GsonBuilder().setLenient().create().toJson(this, type(GsonBooleanResult.class, cls));
     }
 
     static ParameterizedType type(final Class raw, final Type... args) {

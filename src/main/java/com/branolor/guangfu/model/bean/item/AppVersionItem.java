@@ -1,0 +1,7 @@
+package com.branolor.guangfu.model.bean.item;
+
+/**
+ * The app version reply.
+ */
+public class AppVersionItem {
+}

@@ -1,0 +1,7 @@
+package com.branolor.guangfu.model.bean.item;
+
+/**
+ * A page of the user's followers.
+ */
+public class GetFollowsItem {
+}

@@ -1,0 +1,7 @@
+package com.branolor.guangfu.model.bean.item;
+
+/**
+ * One news channel.
+ */
+public class GetTypesItem {
+}

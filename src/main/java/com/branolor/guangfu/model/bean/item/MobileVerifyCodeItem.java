@@ -1,0 +1,7 @@
+package com.branolor.guangfu.model.bean.item;
+
+/**
+ * The reply to a verify-code request.
+ */
+public class MobileVerifyCodeItem {
+}
