@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The signed-in user's own reporter page. The user id comes from UserSession, not from the intent.
+ * The signed-in user's own reporter page. The user id comes from AccountPrefs, not from the intent.
  */
 public class MediaPageActivity extends BaseActivity implements View.OnClickListener, PullToRefreshLayout.OnRefreshListener {
     /**
@@ -132,7 +132,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                         VisitMediaPageUserInfoBean vuserInfoBean = gson.a(response, VisitMediaPageUserInfoBean.class);
                         if (vuserInfoBean != null && vuserInfoBean.getStatus() != null
                                 && vuserInfoBean.getData() != null) {
-                            // The introduction is saved to UserSession as well as shown. onRestart
+                            // The introduction is saved to AccountPrefs as well as shown. onRestart
                             // re-reads it from there, so a change made elsewhere appears on
                             // return.
                             if (vuserInfoBean.getStatus().getCode() == 200) {
@@ -202,7 +202,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Picks up an introduction saved to UserSession while another screen was in front.
+        // Picks up an introduction saved to AccountPrefs while another screen was in front.
         adapter.setIntroduce(AccountPrefs.getIntroduce());
     }
 
