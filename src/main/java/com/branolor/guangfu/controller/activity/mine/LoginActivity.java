@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void doLogin() {
         phoneNumber = phoneEdit.getText().toString();
         verifyCode = verifyCodeEdit.getText().toString();
-        AccountPrefs.getDeviceId();
+        AccountPrefs.getDeviceUuid();
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.phone_cant_be_empty);
         } else if (TextUtils.isEmpty(verifyCode)) {

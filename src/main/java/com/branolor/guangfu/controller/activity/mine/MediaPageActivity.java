@@ -157,7 +157,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                 params.put("token" , "YOUR_API_TOKEN");
                 params.put("vtoken" , AccountPrefs.getVToken());
                 params.put("timestamp" , ToastUtils.getTimestamp());
-                params.put("deviceId" , AccountPrefs.getDeviceId());
+                params.put("deviceId" , AccountPrefs.getDeviceUuid());
                 params.put("sign" , "sign_abc");
                 return params;
             }

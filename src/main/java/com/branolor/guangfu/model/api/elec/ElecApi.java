@@ -1,5 +1,7 @@
 package com.branolor.guangfu.model.api.elec;
 
+import android.net.Uri;
+
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.model.bean.GsonInterfaceResult;
 import com.branolor.guangfu.model.bean.GsonInterfaceResultPage;
@@ -123,6 +125,29 @@ public final class ElecApi {
         return map;
     }
 
+
+    /**
+     * The URL of the login by phone and SMS code, with both as query parameters.
+     */
+    public static String buildElecUserLoginByCodeUrl(String mobile, String code) {
+        return Uri.parse(ElecString.HOST + ElecString.API + ElecString.USER_LOGIN_BY_CODE).buildUpon()
+                .appendQueryParameter("mobile", mobile)
+                .appendQueryParameter("code", code)
+                .build().toString();
+    }
+
+    /**
+     * The URL of the third-party login (accountType: ElecNum.ACCOUNT_TYPE_*), with the account's
+     * data as query parameters.
+     */
+    public static String buildElecUserLoginByOpenIDUrl(int accountType, String openid, String nickname, String headImg) {
+        return Uri.parse(ElecString.HOST + ElecString.API + ElecString.USER_LOGIN_BY_OPENID).buildUpon()
+                .appendQueryParameter("accountType", String.valueOf(accountType))
+                .appendQueryParameter("openid", openid)
+                .appendQueryParameter("nickname", nickname)
+                .appendQueryParameter("headImg", headImg)
+                .build().toString();
+    }
 
     /**
      * All calls are form-encoded POSTs; each map entry becomes one form field.

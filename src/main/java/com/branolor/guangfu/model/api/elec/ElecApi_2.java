@@ -48,7 +48,7 @@ public class ElecApi_2 {
      */
     public static HashMap<String, String> buildBaseMap() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("deviceId", AccountPrefs.getDeviceId());
+        map.put("deviceId", AccountPrefs.getDeviceUuid());
         map.put("version", String.valueOf(202));
         return map;
     }
@@ -584,7 +584,7 @@ public class ElecApi_2 {
         HashMap<String, String> map = buildBaseMap();
         // This is the same key and the same getter as in buildBaseMap, so this put replaces that
         // entry with a second read of the session value.
-        map.put("deviceId", AccountPrefs.getDeviceId());
+        map.put("deviceId", AccountPrefs.getDeviceUuid());
         map.put("userid", String.valueOf(AccountPrefs.getId()));
         map.put("mixid", "0");
         map.put("pageSize", "15");
