@@ -13,6 +13,7 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.ProvinceBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Rows come in two view types. An entry whose name is null or empty is drawn as a blank
@@ -39,6 +40,20 @@ public class ProvinceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	public ArrayList<ProvinceBean> getProvinces() {
 		return provinces;
+	}
+
+	/**
+	 * The provinces with the blank rows both province adapters lay out: before the first four,
+	 * after them and before the last one (positions 0, 5 and size - 2).
+	 */
+	public static ArrayList<ProvinceBean> withSpacerRows(List<ProvinceBean> provinces) {
+		ArrayList<ProvinceBean> rows = new ArrayList<>(provinces);
+		if (rows.size() > 5) {
+			rows.add(0, new ProvinceBean());
+			rows.add(5, new ProvinceBean());
+			rows.add(rows.size() - 1, new ProvinceBean());
+		}
+		return rows;
 	}
 
 	public void setProvinces(ArrayList<ProvinceBean> provinces) {

@@ -129,7 +129,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                 toggleChannelList(classAdapter);
                 break;
             case R.id.tvRegion:
-                provinceAdapter.setProvinces(buildProvinceRows());
+                provinceAdapter.setProvinces(ProvinceAdapter.withSpacerRows(RealmUtils.findAll(ProvinceBean.class)));
                 toggleChannelList(provinceAdapter);
                 break;
         }
@@ -160,20 +160,6 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.flJobs, IndustryOrRegionJobFragment.newInstance(channelId, channelName, pageType))
                 .commitAllowingStateLoss();
-    }
-
-    /**
-     * The provinces as ProvinceAdapter lays them out: blank spacer rows before the first four, after
-     * them, and before the last one.
-     */
-    private ArrayList<ProvinceBean> buildProvinceRows() {
-        ArrayList<ProvinceBean> rows = new ArrayList<>(RealmUtils.findAll(ProvinceBean.class));
-        if (rows.size() > 5) {
-            rows.add(0, new ProvinceBean());
-            rows.add(5, new ProvinceBean());
-            rows.add(rows.size() - 1, new ProvinceBean());
-        }
-        return rows;
     }
 
     private <T> void loadList(String url, Class<T> type, final ListReceiver<T> receiver) {
