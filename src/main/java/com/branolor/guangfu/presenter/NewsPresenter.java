@@ -10,8 +10,8 @@ import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 import com.branolor.guangfu.model.bean.base.NewsListItem;
 import com.branolor.guangfu.model.bean.base.Pager;
 import com.branolor.guangfu.model.bean.item.NewsDetailItem;
-import com.branolor.guangfu.util.ToastUtils;
-import com.branolor.guangfu.util.user.UserSession;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.view.adapter.news.detail.NewsDetailAdapter;
 
 import rx.Observable;
@@ -58,7 +58,7 @@ public class NewsPresenter {
                 authorId = detailItem.getUser() == null ? 0 : detailItem.getUser().getId();
                 adapter.setDetail(detailItem);
                 activity.initShareParams(detailItem);
-                if (authorId != 0 && UserSession.isLogin()) {
+                if (authorId != 0 && AccountPrefs.isLoggedIn()) {
                     request(ElecApi_2.getElecFollows().onElecIsFollowsResult(ElecApi_2.buildElecIsFollowsUrl(authorId)), new Action1<GsonObjectResult<Boolean>>() {
                         @Override
                         public void call(GsonObjectResult<Boolean> result) {
@@ -74,7 +74,7 @@ public class NewsPresenter {
                 adapter.setAd(result.getData());
             }
         });
-        if (UserSession.isLogin()) {
+        if (AccountPrefs.isLoggedIn()) {
             request(ElecApi_2.getElecCollection().onElecExistCollectionResult(ElecApi_2.buildElecExistCollectionUrl(newsId)), new Action1<GsonObjectResult<Boolean>>() {
                 @Override
                 public void call(GsonObjectResult<Boolean> result) {
