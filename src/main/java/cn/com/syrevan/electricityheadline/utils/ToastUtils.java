@@ -13,6 +13,11 @@ import android.widget.Toast;
 import cn.com.syrevan.electricityheadline.App;
 import cn.com.syrevan.electricityheadline.R;
 
+import com.branolor.guangfu.model.talentsbean.BaseBean;
+import com.branolor.guangfu.model.talentsbean.BaseListBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 public class ToastUtils {
 	
 	/**
@@ -105,5 +110,15 @@ public class ToastUtils {
 		dialog.setContentView(new ProgressBar(context));
 		dialog.setCanceledOnTouchOutside(false);
 		return dialog;
+	}
+
+	/** A talents-API reply whose result is a list of cls. */
+	public static <T> BaseListBean<T> parseList(String json, Class<T> cls) {
+		return new Gson().fromJson(json, TypeToken.getParameterized(BaseListBean.class, cls).getType());
+	}
+
+	/** A talents-API reply whose result is one cls. */
+	public static <T> BaseBean<T> parseBean(String json, Class<T> cls) {
+		return new Gson().fromJson(json, TypeToken.getParameterized(BaseBean.class, cls).getType());
 	}
 }
