@@ -8,9 +8,9 @@ import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import com.branolor.guangfu.model.api.elec.ElecApi_2;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 import com.branolor.guangfu.model.bean.base.UserBean;
-import com.branolor.guangfu.model.bean.item2.DataItem_7;
+import com.branolor.guangfu.model.bean.base.Pager;
 import com.branolor.guangfu.model.bean.postvp.LongLongIntVP;
-import com.branolor.guangfu.util.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -58,9 +58,9 @@ public class PraisePresenter {
     public void requestPraises(LongLongIntVP vp) {
         requestManager.add(ElecApi_2.getElecPointPraises().onElecGetCommentPraises(ElecApi_2.buildElecGetCommentPraisesUrl(vp))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GsonObjectResult<DataItem_7<UserBean>>>() {
+                .subscribe(new Action1<GsonObjectResult<Pager<UserBean>>>() {
                     @Override
-                    public void call(GsonObjectResult<DataItem_7<UserBean>> result) {
+                    public void call(GsonObjectResult<Pager<UserBean>> result) {
                         if (dataCallback != null) {
                             dataCallback.onSuccess(result);
                         }
@@ -80,6 +80,6 @@ public class PraisePresenter {
     }
 
     public interface DataCallback {
-        void onSuccess(GsonObjectResult<DataItem_7<UserBean>> result);
+        void onSuccess(GsonObjectResult<Pager<UserBean>> result);
     }
 }

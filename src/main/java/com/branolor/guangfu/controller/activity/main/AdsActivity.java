@@ -11,7 +11,7 @@ import cn.com.syrevan.electricityheadline.activity.MainActivity;
 import com.branolor.guangfu.model.bean.base.ItemsBean;
 
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.utils.DebugLog;
 import com.branolor.guangfu.utils.helper.ImageLoadUtils;
 import com.branolor.guangfu.model.bean.base.NewsListItem;
