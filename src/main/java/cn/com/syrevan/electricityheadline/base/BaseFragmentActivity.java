@@ -1,10 +1,8 @@
 package cn.com.syrevan.electricityheadline.base;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import cn.com.syrevan.electricityheadline.http.HttpRequests;
@@ -12,15 +10,13 @@ import cn.com.syrevan.electricityheadline.http.HttpRequests;
 /**
  * 承载Fragment的Activity基类；requestTag 标记本页发出的请求，页面销毁时取消
  */
-public class BaseFragmentActivity extends AppCompatActivity {
-    protected Context context;
+public class BaseFragmentActivity extends BaseActivity {
     protected String requestTag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = this;
-        requestTag = getClass().getSimpleName();
+        requestTag = tag;
     }
 
     /**
