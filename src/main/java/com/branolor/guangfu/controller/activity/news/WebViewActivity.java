@@ -59,11 +59,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     public static void startFromItemsBean(Context context, ItemsBean itemsBean) {
-        start(context, itemsBean.getTitle(), String.valueOf(itemsBean.getUrl()), itemsBean.getHeadImg(), itemsBean.getSource());
+        start(context, itemsBean.getTitle(), itemsBean.getUrl() == null ? "" : String.valueOf(itemsBean.getUrl()), itemsBean.getHeadImg(), itemsBean.getSource());
     }
 
-    public static void launchActivity(Context context, cn.com.syrevan.electricityheadline.bean.ItemsBean itemsBean) {
-        start(context, itemsBean.getTitle(), itemsBean.getUrl() == null ? "" : String.valueOf(itemsBean.getUrl()), itemsBean.getHeadImg(), itemsBean.getSource());
+    public static void launchActivity(Context context, ItemsBean itemsBean) {
+        startFromItemsBean(context, itemsBean);
     }
 
     public static void launchActivity(Context context, String title, String sourceUrl, String imageUrl, String describe) {
