@@ -26,39 +26,45 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.base.BaseActivity;
-import com.branolor.guangfu.config.AppConstants;
-import com.branolor.guangfu.utils.DensityUtils;
-import com.branolor.guangfu.utils.DrawableUtils;
+import cn.com.syrevan.electricityheadline.base.BaseActivity;
+import cn.com.syrevan.electricityheadline.constant.AppConstants2;
+import app.home.utils.DensityUtils;
+import cn.com.syrevan.electricityheadline.utils.DrawableHelper;
 import com.branolor.guangfu.utils.HttpCallback;
 import com.branolor.guangfu.utils.HttpUtils;
-import com.branolor.guangfu.utils.ToastUtils;
-import com.branolor.guangfu.utils.account.UserSession;
-import com.branolor.guangfu.model.bean.talentsbean.FilterJobBean;
-import com.branolor.guangfu.model.bean.talentsbean.HotCityBean;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.model.bean.talentsbean.HotKeyWordBean;
 import com.branolor.guangfu.model.bean.talentsbean.IndustryBean;
-import com.branolor.guangfu.model.bean.talentsbean.ItemJobBean;
 import com.branolor.guangfu.model.bean.talentsbean.MatchingBean;
-import com.branolor.guangfu.model.bean.talentsbean.MatchingCompBean;
-import com.branolor.guangfu.model.bean.talentsbean.SearchHistroyBean;
 import com.branolor.guangfu.model.talentsbean.BaseBean;
 import com.branolor.guangfu.model.talentsbean.BaseListBean;
 import com.branolor.guangfu.model.utils.common.LogUtils;
+import cn.com.syrevan.electricityheadline.utils.user.PushPrefs;
 import com.branolor.guangfu.view.MaterialRangeSlider;
-import com.branolor.guangfu.view.MyGridView;
+import cn.com.syrevan.electricityheadline.views.MyGridView;
 import com.branolor.guangfu.view.MyListView;
-import com.branolor.guangfu.view.WarpLinearLayout;
-import com.branolor.guangfu.view.adapter.talents.CityGridAdapter;
-import com.branolor.guangfu.view.adapter.talents.FilterGridAdapter;
+import cn.com.syrevan.electricityheadline.views.WarpLinearLayout;
 import com.branolor.guangfu.view.adapter.talents.IndustryFilterAdapter;
-import com.branolor.guangfu.view.adapter.talents.MatchingCompAdapter;
-import com.branolor.guangfu.view.adapter.talents.SearchHistoryAdapter;
-import com.branolor.guangfu.view.adapter.talents.SearchKeyAdapter;
 import com.branolor.guangfu.view.adapter.talents.SearchResultAdapter;
 import com.branolor.guangfu.view.popup.SortPopupWindow;
 import com.branolor.guangfu.view.pull.PullToRefreshLayout;
 import com.branolor.guangfu.view.pull.PullableListView;
+
+import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
+import cn.com.syrevan.electricityheadline.adapter.recruit.FilterJobAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.HotCityAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.MatchingCompAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.SearchHistoryAdapter;
+import cn.com.syrevan.electricityheadline.adapter.recruit.SearchKeyAdapter;
+import cn.com.syrevan.electricityheadline.bean.recruit.FilterJobBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.HotCityBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.MatchingCompBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.SearchHistroyBean;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,8 +122,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
     private LinearLayout cityFilterPanel;
     private MyGridView hotCityGrid;
     private MyGridView provinceGrid;
-    private CityGridAdapter cityAdapter;
-    private CityGridAdapter provinceAdapter;
+    private HotCityAdapter cityAdapter;
+    private HotCityAdapter provinceAdapter;
     private LinearLayout jobFilterPanel;
     private TextView moneyAYearText;
     private TextView moneyMinText;
@@ -130,8 +136,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
     private int maxSalary = 100;
     private MyGridView workYearGrid;
     private MyGridView educationGrid;
-    private FilterGridAdapter workYearAdapter;
-    private FilterGridAdapter educationAdapter;
+    private FilterJobAdapter workYearAdapter;
+    private FilterJobAdapter educationAdapter;
     private TextView filterJobOkText;
     private LinearLayout companyFilterPanel;
     private MyGridView industryGrid;
@@ -175,6 +181,11 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
      */
     private int companyId = 0;
     private SortPopupWindow sortPopup;
+    private static final String HISTORY_KEY = "talentsSearchHistory";
+    /**
+     * Searched keywords, newest first, saved as JSON under HISTORY_KEY.
+     */
+    private ArrayList<SearchHistroyBean> historyItems;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -206,8 +217,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         defaultCity = new HotCityBean();
         // DEFAULT_CITY row 0 holds name then id. Its id works as the "whole country" marker that
         // searchKeyword leaves out of CityID.
-        defaultCity.setCityName((String) AppConstants.DEFAULT_CITY[0][0]);
-        defaultCity.setCityID((int) AppConstants.DEFAULT_CITY[0][1]);
+        defaultCity.setCityName((String) AppConstants2.nationwideRegionOptions[0][0]);
+        defaultCity.setCityID((int) AppConstants2.nationwideRegionOptions[0][1]);
         currentCity = defaultCity;
     }
 
@@ -245,7 +256,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         // A 45dp blank header pushes the first result down. Clicks go through getItemAtPosition,
         // which accounts for the header, so positions still match the data.
         View headerLine = new View(this);
-        AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(45));
+        AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 45));
         headerLine.setLayoutParams(layoutParam);
         resultListView.addHeaderView(headerLine);
         //筛选条件
@@ -286,6 +297,9 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         searchEdit.setOnEditorActionListener(this);
         historyAdapter = new SearchHistoryAdapter(this);
         historyListView.setAdapter(historyAdapter);
+        historyItems = new Gson().fromJson(PushPrefs.getInstance(this).getString(HISTORY_KEY, "[]"), new TypeToken<ArrayList<SearchHistroyBean>>() {
+        }.getType());
+        historyAdapter.setItems(historyItems);
         companyMatchAdapter = new MatchingCompAdapter(this);
         matchingListView.setAdapter(companyMatchAdapter);
         searchKeyAdapter = new SearchKeyAdapter(this);
@@ -313,13 +327,13 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         spaceView.setOnClickListener(this);
         // Hot cities and provinces use separate adapters. Picking in one clears the selection in
         // the other.
-        cityAdapter = new CityGridAdapter(this, 1);
-        provinceAdapter = new CityGridAdapter(this, 1);
+        cityAdapter = new HotCityAdapter(this, HotCityAdapter.STYLE_SELECTABLE);
+        provinceAdapter = new HotCityAdapter(this, HotCityAdapter.STYLE_SELECTABLE);
         hotCityGrid.setAdapter(cityAdapter);
         provinceGrid.setAdapter(provinceAdapter);
-        workYearAdapter = new FilterGridAdapter(this);
+        workYearAdapter = new FilterJobAdapter(this);
         workYearGrid.setAdapter(workYearAdapter);
-        educationAdapter = new FilterGridAdapter(this);
+        educationAdapter = new FilterJobAdapter(this);
         educationGrid.setAdapter(educationAdapter);
         industryAdapter = new IndustryFilterAdapter(this);
         industryGrid.setAdapter(industryAdapter);
@@ -336,12 +350,12 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
      */
     private void loadFilterData() {
         natureItems = buildIndustryList();
-        educationItems = buildFilterJobList(AppConstants.EDUCATIONS);
-        workYearItems = buildFilterJobList(AppConstants.WORK_YEARS);
+        educationItems = buildFilterJobList(AppConstants2.educationOptions);
+        workYearItems = buildFilterJobList(AppConstants2.workExperienceOptions);
         cityAdapter.setSelectedCity(currentCity);
-        provinceAdapter.setData(buildCityList());
-        workYearAdapter.setData(workYearItems);
-        educationAdapter.setData(educationItems);
+        provinceAdapter.setCities(buildCityList());
+        workYearAdapter.setFilterJobs(workYearItems);
+        educationAdapter.setFilterJobs(educationItems);
         natureAdapter.setData(natureItems);
         loadHotKeywords();
         loadHotCities();
@@ -422,7 +436,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         ArrayList<HotCityBean> beans = ToastUtils.parseList(result, HotCityBean.class).getResultData();
         // The default city is put at the front so it can be chosen again from the hot list.
         beans.add(0, defaultCity);
-        cityAdapter.setData(beans);
+        cityAdapter.setCities(beans);
     }
 
     private void loadHotKeywords() {
@@ -489,10 +503,10 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
      */
     private ArrayList<HotCityBean> buildCityList() {
         ArrayList<HotCityBean> list = new ArrayList<>();
-        for (int i = 0; i < AppConstants.PROVINCES.length; i++) {
+        for (int i = 0; i < AppConstants2.provinceOptions.length; i++) {
             HotCityBean bean = new HotCityBean();
-            bean.setCityName((String) AppConstants.PROVINCES[i][0]);
-            bean.setCityID((int) AppConstants.PROVINCES[i][1]);
+            bean.setCityName((String) AppConstants2.provinceOptions[i][0]);
+            bean.setCityID((int) AppConstants2.provinceOptions[i][1]);
             list.add(bean);
         }
         return list;
@@ -504,10 +518,10 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
      */
     private ArrayList<IndustryBean> buildIndustryList() {
         ArrayList<IndustryBean> list = new ArrayList<>();
-        for (int i = 0; i < AppConstants.COMPANY_NATURES.length; i++) {
+        for (int i = 0; i < AppConstants2.companyNatureOptions.length; i++) {
             IndustryBean bean = new IndustryBean();
-            bean.setChineseName((String) AppConstants.COMPANY_NATURES[i][0]);
-            bean.setID((int) AppConstants.COMPANY_NATURES[i][1]);
+            bean.setChineseName((String) AppConstants2.companyNatureOptions[i][0]);
+            bean.setID((int) AppConstants2.companyNatureOptions[i][1]);
             if (bean.getID() == 13 || bean.getID() == -1) {
                 bean.setChecked(true);
             } else {
@@ -588,8 +602,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(TSearchActivity.this, JobDetailsActivity.class);
-                intent.putExtra("key_s_data", (ItemJobBean) parent.getItemAtPosition(position));
+                Intent intent = new Intent(TSearchActivity.this, CompJobDetailsActivity.class);
+                intent.putExtra("key_job_id", "" + ((ItemJobBean) parent.getItemAtPosition(position)).getJobID());
                 startActivity(intent);
             }
         });
@@ -616,7 +630,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         refreshLayout.setTouchAble(true);
         if (textView != null) {
             textView.setTextColor(getResources().getColor(R.color.c000000));
-            DrawableUtils.setDrawableRight(textView, R.mipmap.ic_triangle_black);
+            DrawableHelper.setRightDrawable(textView, R.mipmap.ic_triangle_black);
         }
     }
 
@@ -628,8 +642,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         //重置工资拖动条
         salarySlider.reset();
         //重置职位筛选条件列表
-        workYearAdapter.resetChecked();
-        educationAdapter.resetChecked();
+        workYearAdapter.selectDefaultJobs();
+        educationAdapter.selectDefaultJobs();
         //重置公司筛选条件列表
         industryAdapter.resetChecked();
         natureAdapter.resetChecked();
@@ -646,12 +660,15 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
     private void searchKeyword(String content, int companyId) {
         searchEdit.setText(content);
         searchEdit.clearFocus();
+        if (!loadingMore && !TextUtils.isEmpty(content.trim())) {
+            saveHistory(content);
+        }
         historyLayout.setVisibility(View.GONE);
         matchingLayout.setVisibility(View.GONE);
         searchingLayout.setVisibility(View.VISIBLE);
         ArrayList<Integer> CityID = new ArrayList<>();
         // The default city adds no id, so CityID is sent empty.
-        if (currentCity.getCityID() != (int) AppConstants.DEFAULT_CITY[0][1]) {
+        if (currentCity.getCityID() != (int) AppConstants2.nationwideRegionOptions[0][1]) {
             CityID.add(currentCity.getCityID());
         }
         ArrayList<Integer> WorkYear = new ArrayList<>();
@@ -702,7 +719,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         // Load-more pages rely on the refresh footer instead of the dialog.
         if (!loadingMore) loadingDialog.show();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("UserID", UserSession.getUserId());
+        params.put("UserID", String.valueOf(AccountPrefs.getId()));
         params.put("KeyWord", keyword);
         params.put("CityID", cityID);
         params.put("CompanyID", companyId);
@@ -716,7 +733,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         params.put("NowShowRowCount", start);
         params.put("KeyWordType", keyWordType);
         HashMap<String, String> postParams = new HashMap<>();
-        postParams.put("PostData", AppConstants.toJsonString(params));
+        postParams.put("PostData", AppConstants2.toJsonString(params));
         HttpUtils.post(this, "https://api.talents.example/JobManage/APP_SearchList", "getSearchingData", postParams, new HttpCallback(this, HttpCallback.DEFAULT_OPTION, HttpCallback.DEFAULT_MODE) {
 
             @Override
@@ -837,14 +854,14 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
             // The count is the number of company matches only.
             resultCountText.setText("共" + model.getResultData().getCompanyMatchCount() + "条结果");
             //搜索关键词结果
-            searchKeyAdapter.setData(model.getResultData().getListKeyWord(), input);
+            searchKeyAdapter.updateKeys(model.getResultData().getListKeyWord(), input);
             //公司匹配结果
-            companyMatchAdapter.setData(model.getResultData().getCompanyList(), input);
+            companyMatchAdapter.updateComps(model.getResultData().getCompanyList(), input);
         } else {
-            companyMatchAdapter.setData(null, "");
+            companyMatchAdapter.updateComps(null, "");
             companyHintText.setText("");
             resultCountText.setText("");
-            searchKeyAdapter.setData(null, "");
+            searchKeyAdapter.updateKeys(null, "");
         }
     }
 
@@ -894,7 +911,9 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
                 resetFilterTabs(currentFilterTab);
                 break;
             case R.id.tvClearSearchHistory:
-                historyAdapter.setData(null);
+                historyItems.clear();
+                historyAdapter.notifyDataSetChanged();
+                PushPrefs.getInstance(this).putString(HISTORY_KEY, "[]");
                 break;
         }
     }
@@ -908,10 +927,10 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         appliedMinSalary = minSalary;
         salarySlider.confirm();
 
-        educationItems = educationAdapter.getData();
-        workYearItems = workYearAdapter.getData();
-        selectedWorkYears = workYearAdapter.getCheckedItems();
-        selectedEducations = educationAdapter.getCheckedItems();
+        educationItems = educationAdapter.getFilterJobs();
+        workYearItems = workYearAdapter.getFilterJobs();
+        selectedWorkYears = workYearAdapter.collectSelectedJobs();
+        selectedEducations = educationAdapter.collectSelectedJobs();
         resetFilterTabs(currentFilterTab);
         searchKeyword(searchEdit.getText().toString(), 0);
     }
@@ -935,15 +954,15 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         otherPanel2.setVisibility(View.GONE);
         otherTab1.setTextColor(getResources().getColor(R.color.c000000));
         otherTab2.setTextColor(getResources().getColor(R.color.c000000));
-        DrawableUtils.setDrawableRight(otherTab1, R.mipmap.ic_triangle_black);
-        DrawableUtils.setDrawableRight(otherTab2, R.mipmap.ic_triangle_black);
+        DrawableHelper.setRightDrawable(otherTab1, R.mipmap.ic_triangle_black);
+        DrawableHelper.setRightDrawable(otherTab2, R.mipmap.ic_triangle_black);
         // Pulling is blocked while a panel covers the list. resetFilterTabs turns it back on.
         refreshLayout.setTouchAble(false);
         if (filterScrollLayout.getVisibility() == View.GONE || (filterScrollLayout.getVisibility() == View.VISIBLE && currentPanel.getVisibility() == View.GONE)) {
             filterScrollLayout.setVisibility(View.VISIBLE);
             currentPanel.setVisibility(View.VISIBLE);
             currentTab.setTextColor(getResources().getColor(R.color.cFE4500));
-            DrawableUtils.setDrawableRight(currentTab, R.mipmap.ic_triangle_orange);
+            DrawableHelper.setRightDrawable(currentTab, R.mipmap.ic_triangle_orange);
         } else {
             resetFilterTabs(currentTab);
         }
@@ -951,8 +970,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         switch (currentState) {
             case 1:
                 salarySlider.setSelectedValues(appliedMinSalary, appliedMaxSalary);
-                workYearAdapter.restoreChecked();
-                educationAdapter.restoreChecked();
+                workYearAdapter.restoreSelection();
+                educationAdapter.restoreSelection();
                 break;
             case 2:
                 industryAdapter.restoreChecked();
@@ -1062,7 +1081,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         headerLayout.requestFocus();
         backText.setText(getResources().getString(R.string.back));
         backText.setTextColor(getResources().getColor(R.color.white));
-        DrawableUtils.setDrawableLeft(backText, R.mipmap.ic_arrow_left_orange);
+        DrawableHelper.setLeftDrawable(backText, R.mipmap.ic_arrow_left_orange);
         backText.setTag(upArrowTag);
         cancelText.setVisibility(View.GONE);
         clearIcon.setVisibility(View.GONE);
@@ -1091,7 +1110,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
             backText.setText(R.string.company_);
             backText.setTextColor(getResources().getColor(R.color.white));
         }
-        DrawableUtils.setDrawableRight(backText, R.mipmap.ic_arrow_down);
+        DrawableHelper.setRightDrawable(backText, R.mipmap.ic_arrow_down);
         backText.setTag(downArrowTag);
         cancelText.setVisibility(View.VISIBLE);
         if (searchEdit.getText().toString().length() > 0) {
@@ -1104,6 +1123,20 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
             matchingLayout.setVisibility(View.GONE);
         }
         resetFilterTabs(currentFilterTab);
+    }
+
+    /**
+     * Moves the keyword to the front of the saved history, so each keyword is listed once.
+     */
+    private void saveHistory(String keyword) {
+        for (int i = historyItems.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(historyItems.get(i).getSearchStr(), keyword)) {
+                historyItems.remove(i);
+            }
+        }
+        historyItems.add(0, new SearchHistroyBean(keyword));
+        historyAdapter.notifyDataSetChanged();
+        PushPrefs.getInstance(this).putString(HISTORY_KEY, new Gson().toJson(historyItems));
     }
 
     @Override

@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
-import com.branolor.guangfu.MyApplication;
+import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.base.BaseActivity2;
 import com.branolor.guangfu.presenter.AttentionPresenter;
@@ -40,10 +40,10 @@ import com.branolor.guangfu.presenter.NewsPresenter;
 import com.branolor.guangfu.presenter.PraisePresenter;
 import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import com.branolor.guangfu.controller.activity.search.SearchActivity;
-import com.branolor.guangfu.util.DebugLog;
-import com.branolor.guangfu.util.ToastUtils;
-import com.branolor.guangfu.util.user.UserSession;
-import com.branolor.guangfu.util.sdk.ImageLoaderUtils;
+import com.branolor.guangfu.utils.DebugLog;
+import cn.com.syrevan.electricityheadline.utils.ToastUtils;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
+import com.branolor.guangfu.utils.helper.ImageLoadUtils;
 import com.branolor.guangfu.model.bean.base.CommentBean;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 import com.branolor.guangfu.model.bean.item.DetailContentModel;
@@ -484,7 +484,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
             case R.id.news_detail_commnent_TextView:
                 // Commenting needs a logged-in user. The overlay is made visible and focused
                 // before the keyboard is requested.
-                if (UserSession.isLogin()) {
+                if (AccountPrefs.isLoggedIn()) {
                     tempRelativeLayout.setVisibility(View.VISIBLE);
                     commentEdit.setFocusable(true);
                     commentEdit.setFocusableInTouchMode(true);
@@ -506,9 +506,9 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
                 }
                 break;
             case R.id.news_detail_commnent_details_collect:
-                if (!UserSession.isLogin()) {
+                if (!AccountPrefs.isLoggedIn()) {
                     LoginActivity.startForResult(this, new Bundle());
-                } else if (!OkUtils.checkNetState(MyApplication.getInstance())) {
+                } else if (!OkUtils.checkNetState(App.getAppContext())) {
                     ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_check_network);
                 } else {
                     // The collect state is read from the tag on collectImage, so that tag must say
@@ -576,7 +576,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
         // The share SDK needs every activity result to complete its share and login callbacks.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // A login started by the collect button resumes that collect once the user is logged in.
-        if (requestCode == REQUEST_CODE_LOGIN && UserSession.isLogin()) {
+        if (requestCode == REQUEST_CODE_LOGIN && AccountPrefs.isLoggedIn()) {
             newsPresenter.collectNews();
         }
     }
@@ -660,7 +660,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
         for (int i = 0; i < imgs.size(); i++) {
             DebugLog.log(TAG, "initPopupWindow===>" + imgs.get(i));
             PhotoView imageView = new PhotoView(this);
-            ImageLoaderUtils.display(this, imageView, imgs.get(i), "centerInside");
+            ImageLoadUtils.display(this, imageView, imgs.get(i), "centerInside");
             imageViews.add(imageView);
             imageView.setTag("true");
             // The page whose URL matches the tapped one, after trimming both, becomes the start
@@ -714,7 +714,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
                     public void run() {
                         Bitmap bitmap;
                         try {
-                            bitmap = Glide.with(MyApplication.getInstance()).asBitmap().load(imgs.get(currentPosition).trim()).submit(
+                            bitmap = Glide.with(App.getAppContext()).asBitmap().load(imgs.get(currentPosition).trim()).submit(
                                     Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             e.printStackTrace();
