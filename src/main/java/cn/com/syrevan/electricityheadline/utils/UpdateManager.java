@@ -123,7 +123,7 @@ public class UpdateManager {
         progress.setMax(100);
         progress.setCancelable(false);
         progress.show();
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
         apkFile = new File(dir, activity.getPackageName() + "_" + version.getVersionName() + ".apk");
         new OkHttpClient().newCall(new Request.Builder().url(version.getUrl()).build()).enqueue(new Callback() {
