@@ -307,7 +307,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
 
         refreshLayout.setOnRefreshListener(this);
         // Pull-down is turned off; the refresh layout is only used for load-more at the bottom
-        // (onRefresh).
+        // (onLoadMore).
         resultListView.setCanPullDown(false);
         resultListView.setScrollViewListener(this);
         searchResultAdapter = new SearchResultAdapter(this);
@@ -1060,12 +1060,12 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
     }
 
     @Override
-    public void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Load-more reuses the current keyword and companyId. The flag must be set before
         // searchKeyword so the offset is the current row count.
         loadingMore = true;
