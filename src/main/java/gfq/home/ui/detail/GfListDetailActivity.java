@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
+import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.bean.CommonListBean;
 import cn.com.syrevan.electricityheadline.utils.GsonUtils;

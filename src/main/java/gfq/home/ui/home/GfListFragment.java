@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.activity.mine.BindingPhone1Activity;
-import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
+import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;
 import cn.com.syrevan.electricityheadline.utils.AppUtils;
 import cn.com.syrevan.electricityheadline.utils.GsonUtils;

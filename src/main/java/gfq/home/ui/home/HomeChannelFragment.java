@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 
-import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
+import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.activity.others.SplashActivity;
 import com.branolor.guangfu.controller.activity.search.SearchActivity;
 import cn.com.syrevan.electricityheadline.bean.CommonBean;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import cn.com.syrevan.electricityheadline.App;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.mine.CardcaseActivity;
-import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
+import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.activity.others.SplashActivity;
 import com.branolor.guangfu.controller.activity.news.WebViewActivity;

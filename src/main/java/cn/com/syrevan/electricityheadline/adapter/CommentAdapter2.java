@@ -109,7 +109,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter{
         holder.userName.setText(AccountPrefs.getNickName() + "");
         // The creation date is turned into a string before it is converted to milliseconds for
         // formatting.
-        holder.timeText.setText(TimeUtils.formatDateOrMonthDay(TimeUtils.toMillisString(comment.getDateCreated() + "")));
+        holder.timeText.setText(TimeUtils.formatDateOrMonthDay(Long.parseLong(TimeUtils.toMillisString(comment.getDateCreated() + "")) / 1000));
         holder.commentText.setText(comment.getBody() + "");
         // Titles over 26 characters are cut. A 30-character subject shows its first 26 characters
         // followed by "...".

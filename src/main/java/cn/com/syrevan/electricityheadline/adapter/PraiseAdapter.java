@@ -112,7 +112,7 @@ public class PraiseAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(praiseBean.getUser().getHeadImg())) {
             new GlideImageLoader().loadImage(context, praiseBean.getUser().getHeadImg(), holder.icon);
         }
-        holder.timeText.setText(TimeUtils.formatDateOrMonthDay(TimeUtils.toMillisString(praiseBean.getDateCreated())) + "");
+        holder.timeText.setText(TimeUtils.formatDateOrMonthDay(Long.parseLong(TimeUtils.toMillisString(praiseBean.getDateCreated())) / 1000) + "");
     }
 
     class PraiseViewHolder extends RecyclerView.ViewHolder {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
+import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.activity.news.CommentDetailActivity;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;

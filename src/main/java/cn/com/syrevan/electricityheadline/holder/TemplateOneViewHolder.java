@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.mine.SelfMediaActivity;
+import com.branolor.guangfu.controller.activity.mine.MediaPageVisitActivity;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import com.branolor.guangfu.controller.activity.news.WebViewActivity;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
@@ -224,7 +224,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
 
             case R.id.template_user_header:
                 if (bean != null && bean.getUser() != null) {
-                    SelfMediaActivity.launchActivity(context, bean.getUser().getId());
+                    MediaPageVisitActivity.launchActivity(context, bean.getUser().getId());
                 }
                 break;
         }

@@ -1,6 +1,6 @@
 package com.branolor.guangfu.model.bean;
 
-import com.branolor.guangfu.model.bean.base.CommentBean;
+import cn.com.syrevan.electricityheadline.bean.CommentBean;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 
 import java.util.List;

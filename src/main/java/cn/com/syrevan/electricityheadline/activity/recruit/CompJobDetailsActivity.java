@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
+import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.adapter.recruit.JobRecommendAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseFragmentActivity;
 import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
+import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.adapter.recruit.CompanyManagerAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.DepartmentAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseFragmentActivity;

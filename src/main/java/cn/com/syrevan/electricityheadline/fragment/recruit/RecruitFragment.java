@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
+import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.FollowCompanyActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.SubscribeJobActivity;
 import cn.com.syrevan.electricityheadline.adapter.recruit.ClassAdapter;

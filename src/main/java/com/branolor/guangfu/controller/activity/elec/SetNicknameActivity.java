@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.branolor.guangfu.R;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.base.FeedbackView;
@@ -40,6 +40,7 @@ public class SetNicknameActivity extends BaseActivity implements View.OnClickLis
         initViews();
 
         headLeftTv.setOnClickListener(this);
+        ensureBtn.setOnClickListener(this);
     }
 
     private void initViews() {
@@ -71,7 +72,7 @@ public class SetNicknameActivity extends BaseActivity implements View.OnClickLis
                             new HttpCallback(this, HttpCallback.SHOW_LOADING, HttpCallback.SHOW_ERROR) {
                                 @Override
                                 public void onSuccess(String result) {
-                                    UpdateUserInfoBean bean = new com.b.a.f().a(result, UpdateUserInfoBean.class);
+                                    UpdateUserInfoBean bean = new com.google.gson.Gson().fromJson(result, UpdateUserInfoBean.class);
                                     if (bean.isData() && bean.getStatus().getMessage().equals("操作成功")) {
                                         ToastUtils.show(R.mipmap.toast_success_icon, bean.getStatus().getMessage());
                                         AccountPrefs.setNickName(nickname);
@@ -82,7 +83,7 @@ public class SetNicknameActivity extends BaseActivity implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onFailure(s error) {
+                                public void onError(VolleyError error) {
                                     Log.d("LxMsg", "修改用户名的Activity失败:" + error.toString());
                                 }
                             });

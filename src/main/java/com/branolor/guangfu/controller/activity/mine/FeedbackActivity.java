@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
@@ -18,7 +18,7 @@ import com.branolor.guangfu.presenter.FeedbackPresenter;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import com.branolor.guangfu.model.utils.common.OkUtils;
 
-import d.o;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +35,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     /**
      * The three click subscriptions are kept in fields so onDestroy can release them.
      */
-    private o leftClickSubscription, submitClickSubscription, rightClickSubscription;
+    private Subscription leftClickSubscription, submitClickSubscription, rightClickSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,26 +64,26 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
      * the same checks.
      */
     private void bindClicks() {
-        leftClickSubscription = f.d(leftTitle)
-                .n(2, TimeUnit.SECONDS)
-                .g(new d.d.c_2() {
+        leftClickSubscription = RxView.clicks(leftTitle)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object aVoid) {
                         ToastUtils.hideKeyboard(FeedbackActivity.this);
                         onBackPressed();
                     }
                 });
-        submitClickSubscription = f.d(submitButton)
-                .n(2, TimeUnit.SECONDS)
-                .g(new d.d.c_2() {
+        submitClickSubscription = RxView.clicks(submitButton)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object aVoid) {
                         submitFeedback();
                     }
                 });
-        rightClickSubscription = f.d(rightTitle)
-                .n(2, TimeUnit.SECONDS)
-                .g(new d.d.c_2() {
+        rightClickSubscription = RxView.clicks(rightTitle)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object aVoid) {
                         submitFeedback();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.base.BaseActivity2;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
@@ -16,7 +16,8 @@ import com.branolor.guangfu.utils.HttpCallback;
 import com.branolor.guangfu.utils.HttpUtils;
 import com.branolor.guangfu.model.bean.FollowsBean;
 import com.branolor.guangfu.model.utils.common.LogUtils;
-import com.branolor.guangfu.view.adapter.FollowsAdapter;
+import cn.com.syrevan.electricityheadline.adapter.UserAdapter;
+import cn.com.syrevan.electricityheadline.bean.UserBean;
 import com.branolor.guangfu.view.pull.PullRecyclerView;
 import com.branolor.guangfu.view.pull.PullToRefreshLayout;
 
@@ -32,7 +33,7 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
 
     private TextView backText;
     private PullRecyclerView recyclerView;
-    private FollowsAdapter adapter;
+    private UserAdapter adapter;
     private List<FollowsBean.DataBean.ItemsBean> follows;//具体关注的用户数据
     private FollowsBean followsBean;//整个大的数据封装，包括follows
     private CardView cardFooter;
@@ -57,7 +58,6 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
         setContentView(R.layout.follows_layout);
         initViews();
         bindListeners();
-        loadFollows();//第一次请求关注的用户列表
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
         backText = (TextView) findViewById(R.id.follows_backImage);
 
         follows = new ArrayList<>();
-        adapter = new FollowsAdapter(this);
+        adapter = new UserAdapter(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -110,11 +110,11 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
         followsImage.setOnClickListener(this);
         backText.setOnClickListener(this);
 
-        adapter.setOnItemClickListener(new FollowsAdapter.OnItemClickListener() {
+        adapter.setOnUserClickListener(new UserAdapter.OnUserClickListener() {
             @Override
-            public void onClick(View view, int pos) {
+            public void onUserClick(View view, UserBean user) {
                 //进入媒体主页
-                int visitUserId = ((FollowsBean.DataBean.ItemsBean) adapter.getData().get(pos)).getId();
+                int visitUserId = user.getId();
                 DebugLog.log(tag, "visitUserId====>" + visitUserId);
                 MediaPageVisitActivity.start(FollowsActivity.this, visitUserId, "");
             }
@@ -136,8 +136,8 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onSuccess(String response) {
                 LogUtils.d("LxMsg", "请求关注列表数据成功...." + response);
-                com.b.a.f gson2 = new com.b.a.f();
-                followsBean = gson2.a(response, FollowsBean.class);
+                com.google.gson.Gson gson2 = new com.google.gson.Gson();
+                followsBean = gson2.fromJson(response, FollowsBean.class);
                 follows = followsBean.getData().getItems();
                 // The first page replaces the adapter contents, or shows the empty card when there
                 // are no items. Later pages append and always hide the empty card, even when they
@@ -147,11 +147,11 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
                         setEmptyVisible(true);
                     } else {
                         setEmptyVisible(false);
-                        adapter.setData(follows);
+                        adapter.setUsers(new ArrayList<UserBean>(follows));
                     }
                 } else {
                     setEmptyVisible(false);
-                    adapter.addData(follows);
+                    adapter.addUsers(new ArrayList<UserBean>(follows));
                 }
                 //根据maxId分页请求
                 page = followsBean.getData().getMaxid();
@@ -160,7 +160,7 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 LogUtils.d("LxMsg", "请求关注列表数据失败...." + error);
             }
         });

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.branolor.guangfu.R;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.presenter.HistoryLoader;
@@ -23,7 +23,7 @@ import com.branolor.guangfu.view.custom.ConfirmDialog;
 import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
-import d.o;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class HistoryActivity extends BaseActivity implements ConfirmDialog.Butto
     private HistoryAdapter adapter;
     private HistoryLoader loader;
     private ConfirmDialog confirmDialog;
-    private o leftClickSubscription, rightClickSubscription;
+    private Subscription leftClickSubscription, rightClickSubscription;
 
     private boolean refreshing = true, loadingMore = false;
     /**
@@ -125,17 +125,17 @@ public class HistoryActivity extends BaseActivity implements ConfirmDialog.Butto
     }
 
     private void bindListeners() {
-        leftClickSubscription = f.d(leftText)
-                .n(2, TimeUnit.SECONDS)
-                .g(new d.d.c_2() {
+        leftClickSubscription = RxView.clicks(leftText)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object aVoid) {
                         onBackPressed();
                     }
                 });
-        rightClickSubscription = f.d(rightImage)
-                .n(2, TimeUnit.SECONDS)
-                .g(new d.d.c_2() {
+        rightClickSubscription = RxView.clicks(rightImage)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object aVoid) {
                         // The dialog opens only when the adapter holds at least one record.
@@ -175,7 +175,7 @@ public class HistoryActivity extends BaseActivity implements ConfirmDialog.Butto
                 confirmDialog.dismiss();
                 break;
             case R.string.ensure:
-                loader.deleteRecords("ids");
+                loader.deleteRecords(adapter.getIds());
                 break;
         }
     }

@@ -18,7 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jakewharton.rxbinding.b.f;
+import android.support.v4.app.Fragment;
+
+import com.jakewharton.rxbinding.view.RxView;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -100,6 +102,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Intent starter = new Intent(context, LoginActivity.class);
         starter.putExtra(PARAM_KEY, param);
         context.startActivity(starter);
+    }
+
+    public static void start(Context context) {
+        start(context, "");
+    }
+
+    public static void launchActivity(Context context) {
+        start(context);
+    }
+
+    /**
+     * For a login guard: the host (an Activity or a support Fragment) gets RESULT_OK back under
+     * requestCode once the user has logged in.
+     */
+    public static void startForResult(Object host, int requestCode) {
+        if (host instanceof Fragment) {
+            Fragment fragment = (Fragment) host;
+            fragment.startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class), requestCode);
+        } else if (host instanceof Activity) {
+            ((Activity) host).startActivityForResult(new Intent((Activity) host, LoginActivity.class), requestCode);
+        }
     }
 
     /**
@@ -246,6 +269,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onLoginResult(GsonObjectResult<AccountBean> userInfoBeanGsonObjectResult) {
                // Any result closes the screen; the payload is not read here.
+               setResult(RESULT_OK);
                finish();
             }
         });
@@ -272,7 +296,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
 
         // 两秒内只响应一次登录点击
-        f.d(loginButton).n(2, TimeUnit.SECONDS).g(new d.d.c_2<Void>() {
+        RxView.clicks(loginButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 doLogin();
@@ -300,7 +324,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.user_pwd_login:
                 // Finishing here replaces this screen, so Back from UserPwdActivity does not
                 // return to it.
-                startActivity(new Intent(this, UserPwdActivity.class));
+                startActivity(new Intent(this, UserPwdActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                 finish();
                 break;
             case R.id.send_verifycode:
@@ -347,7 +371,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.verify_code_cant_be_empty);
         } else {
             String url = ElecApi.buildElecUserLoginByCodeUrl(phoneNumber, verifyCode);
-            verifyCodePresenter.request(url);
+            loginPresenter.login(url);
         }
     }
 

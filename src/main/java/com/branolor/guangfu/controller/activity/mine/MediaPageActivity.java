@@ -8,11 +8,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.a.a.t;
-import com.android.a.a.u;
-import com.android.a.m;
-import com.android.a.n;
-import com.android.a.s;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
@@ -123,13 +123,13 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadUserInfo() {
-        m queue = u.a(this);
-        t request = new t("https://api.newsapp.example/api/User/VUserInfo?userid=" + userId,
-                new n.b_2<String>() {
+        RequestQueue queue = Volley.newRequestQueue(this);
+        StringRequest request = new StringRequest("https://api.newsapp.example/api/User/VUserInfo?userid=" + userId,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
-                        com.b.a.f gson = new com.b.a.f();
-                        VisitMediaPageUserInfoBean vuserInfoBean = gson.a(response, VisitMediaPageUserInfoBean.class);
+                    public void onResponse(String response) {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        VisitMediaPageUserInfoBean vuserInfoBean = gson.fromJson(response, VisitMediaPageUserInfoBean.class);
                         if (vuserInfoBean != null && vuserInfoBean.getStatus() != null
                                 && vuserInfoBean.getData() != null) {
                             // The introduction is saved to AccountPrefs as well as shown. onRestart
@@ -144,14 +144,14 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }
-                , new n.a_2() {
+                , new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String, String> k() throws com.android.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("appid" , "YOUR_APP_ID");
                 params.put("token" , "YOUR_API_TOKEN");
@@ -162,8 +162,8 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                 return params;
             }
         };
-        queue.a(request);
-        queue.a();
+        queue.add(request);
+        queue.start();
     }
 
     public void loadNewsList() {
@@ -175,8 +175,8 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(String s) {
                         Log.d("LxMsg", "成功." + s.toString());
-                        com.b.a.f gson = new com.b.a.f();
-                        newsListBean = gson.a(s, VisitMediaPageNewsListBean.class);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        newsListBean = gson.fromJson(s, VisitMediaPageNewsListBean.class);
                         if (newsListBean != null && newsListBean.getData() != null &&
                                 newsListBean.getStatus() != null) {
                             if (newsListBean.getStatus().getCode() == 200) {
@@ -193,7 +193,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onError(s volleyError) {
+                    public void onError(VolleyError volleyError) {
                         finishRefresh();
                     }
                 });

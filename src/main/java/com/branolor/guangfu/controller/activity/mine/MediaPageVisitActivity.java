@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import cn.com.syrevan.electricityheadline.App;
 import com.branolor.guangfu.R;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
@@ -49,6 +49,13 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
         starter.putExtra(EXTRA_VISIT_USER_ID, userId);
         starter.putExtra(EXTRA_BACK_PRESS_TEXT, backPressText);
         context.startActivity(starter);
+    }
+
+    /**
+     * A news author's page, opened from the author header of a news row.
+     */
+    public static void launchActivity(Context context, int userId) {
+        start(context, userId, "");
     }
 
     private TextView titleLeftText;
@@ -178,8 +185,8 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.d("LxMsg", "成功VisitMediaPageActivity个人信息..." + visitUserId + "..." + s);
-                            com.b.a.f gson = new com.b.a.f();
-                            VisitMediaPageUserInfoBean visitMediaPageBean = gson.a(s, VisitMediaPageUserInfoBean.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            VisitMediaPageUserInfoBean visitMediaPageBean = gson.fromJson(s, VisitMediaPageUserInfoBean.class);
                             if (visitMediaPageBean != null && visitMediaPageBean.getStatus() != null &&
                                     visitMediaPageBean.getData() != null) {
                                 if (visitMediaPageBean.getStatus().getCode() == 200) {
@@ -190,7 +197,7 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
                         }
 
                         @Override
-                        public void onError(s volleyError) {
+                        public void onError(VolleyError volleyError) {
                             LogUtils.d("LxMsg", "失败VisitMediaPageActivity个人信息......" + volleyError.toString());
                         }
                     });
@@ -211,8 +218,8 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.d("LxMsg", "成功VisitMediaPageActivity新闻列表..." + visitUserId + "..." + s);
-                            com.b.a.f gson = new com.b.a.f();
-                            VisitMediaPageNewsListBean visitMediaPageNewsListBean = gson.a(s, VisitMediaPageNewsListBean.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            VisitMediaPageNewsListBean visitMediaPageNewsListBean = gson.fromJson(s, VisitMediaPageNewsListBean.class);
                             if (visitMediaPageNewsListBean != null && visitMediaPageNewsListBean.getData() != null &&
                                     visitMediaPageNewsListBean.getStatus() != null) {
                                 if (visitMediaPageNewsListBean.getStatus().getCode() == 200) {
@@ -227,7 +234,7 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
                         }
 
                         @Override
-                        public void onError(s volleyError) {
+                        public void onError(VolleyError volleyError) {
                             LogUtils.d("LxMsg", "失败VisitMediaPageActivity新闻列表......" + volleyError.toString());
                             // On failure the spinner stops, but page keeps its advanced value.
                             finishRefresh();

@@ -22,7 +22,7 @@ import com.branolor.guangfu.model.bean.base.UserBean;
 import com.branolor.guangfu.model.bean.base.Pager;
 import com.branolor.guangfu.model.bean.postvp.LongLongIntVP;
 import com.branolor.guangfu.model.utils.common.LogUtils;
-import com.branolor.guangfu.view.adapter.mine.PraisedAdapter;
+import cn.com.syrevan.electricityheadline.adapter.UserAdapter2;
 import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
 import com.branolor.guangfu.view.pull.PullRecyclerView;
 import com.branolor.guangfu.view.pull.PullToRefreshLayout;
@@ -47,7 +47,7 @@ public class PraisedActivity extends BaseActivity
     private String objectId;//帖子id
     private PraisedBean praisedBean;
     private List<PraisedBean.DataBean.ItemsBean> items;
-    private PraisedAdapter adapter;
+    private UserAdapter2 adapter;
 
     private PraisePresenter presenter;
     private LongLongIntVP pageRequest;
@@ -114,9 +114,9 @@ public class PraisedActivity extends BaseActivity
                     // A load-more appends the page to the list; any other response replaces the
                     // whole list.
                     if (isLoadMore) {
-                        adapter.addData(items);
+                        adapter.addUsers(new ArrayList<cn.com.syrevan.electricityheadline.bean.UserBean>(items));
                     } else {
-                        adapter.setData(items);
+                        adapter.addUsers(new ArrayList<cn.com.syrevan.electricityheadline.bean.UserBean>(items));
                     }
                 } else {
                     //吐司消息提示
@@ -139,7 +139,7 @@ public class PraisedActivity extends BaseActivity
         refreshLayout = (PullToRefreshLayout) findView(R.id.mRefreshLayout);
 
         items = new ArrayList<>();
-        adapter = new PraisedAdapter(PraisedActivity.this);
+        adapter = new UserAdapter2(PraisedActivity.this);
         //加载更多
         refreshLayout.setOnRefreshListener(this);
         backButton.setOnClickListener(this);

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.branolor.guangfu.R;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
-import com.branolor.guangfu.view.adapter.recommend.RecommendationAdapter;
+import cn.com.syrevan.electricityheadline.adapter.RecommendationAdapter;
+import com.branolor.guangfu.model.api.elec.DefaultContent;
 import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
 
 /**
@@ -57,6 +58,12 @@ public class RecommendationActivity extends BaseActivity implements View.OnClick
         // pages.
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setAdapter(adapter);
+        adapter.setOnShareClickListener(new RecommendationAdapter.OnShareClickListener() {
+            @Override
+            public void onShareClick(View v, int name) {
+                adapter.downloader.showShareBoard(DefaultContent.url, getString(name), getString(R.string.recommendation), "");
+            }
+        });
     }
 
     /**

@@ -19,7 +19,8 @@ import com.branolor.guangfu.utils.HttpUtils;
 import com.branolor.guangfu.utils.listener.EndlessScrollListener;
 import com.branolor.guangfu.model.bean.ReplyBean;
 import com.branolor.guangfu.model.utils.common.LogUtils;
-import com.branolor.guangfu.view.adapter.mine.reply.ReplyAdapter;
+import cn.com.syrevan.electricityheadline.adapter.CommentAdapter;
+import cn.com.syrevan.electricityheadline.bean.CommentBean;
 
 import cn.com.syrevan.electricityheadline.activity.news.CommentDetailActivity;
 
@@ -39,7 +40,7 @@ public class ReplyActivity extends BaseActivity2 {
     private RecyclerView recyclerView;
     private List<ReplyBean.DataBean.ItemsBean> items;
     private List<ReplyBean.DataBean.ItemsBean> replies;
-    private ReplyAdapter adapter;
+    private CommentAdapter adapter;
     /**
      * The cursor is 0 for the first page. Before each further page it is replaced by the maxid of
      * the last parsed response.
@@ -57,7 +58,7 @@ public class ReplyActivity extends BaseActivity2 {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new ReplyAdapter(this);
+        adapter = new CommentAdapter(this);
         recyclerView.setAdapter(adapter);
 
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -67,9 +68,10 @@ public class ReplyActivity extends BaseActivity2 {
             }
         });
 
-        adapter.setOnItemClickListener(new ReplyAdapter.OnItemClickListener() {
+        adapter.setListener(new CommentAdapter.OnCommentClickListener() {
             @Override
-            public void onClick(View view, int position) {
+            public void onCommentClick(View view, CommentBean comment) {
+                int position = replies.indexOf(comment);
                 // position indexes replies, the same list handed to the adapter, so both must stay
                 // in step.
                 long id = replies.get(position).getId();
@@ -142,7 +144,7 @@ public class ReplyActivity extends BaseActivity2 {
 
                         setEmptyVisible(false);
 
-                        adapter.setData(replies);
+                        adapter.setComments(new ArrayList<CommentBean>(replies));
                     }
 
                 } else {

@@ -14,11 +14,11 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.jakewharton.rxbinding.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.branolor.guangfu.R;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 
-import d.o;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +30,7 @@ public class UserAgreementActivity extends BaseActivity {
     private ImageView backButton;
     private WebView contentWebView;
     private RelativeLayout progressBar;
-    private o subscription;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,9 +100,9 @@ public class UserAgreementActivity extends BaseActivity {
 
     private void setupBackClick() {
         // Reads backButton, so it must run after initViews.
-        subscription = f.d(backButton)
-                .n(500, TimeUnit.MILLISECONDS)
-                .g(new d.d.c_2<Void>() {
+        subscription = RxView.clicks(backButton)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onBackClicked(aVoid);

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.s;
-import com.b.a.f;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -100,6 +100,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
         loginPresenter.setLoginCallback(new LoginPresenter.LoginCallback() {
             @Override
             public void onLoginResult(GsonObjectResult<AccountBean> result) {
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -161,16 +162,17 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
                         public void onSuccess(String jstr) {
                             Log.d("AppMsg", "账号密码登陆成功回调："+ jstr.toString());
 
-                            f gson = new f();
+                            Gson gson = new Gson();
                             GsonObjectResult<AccountBean> fromJson = GsonObjectResult.fromJson(jstr,AccountBean.class);
                             // This second parse is used only on the failure branch, to read the
                             // server message.
-                            UserInfoBean bean = gson.a(jstr,UserInfoBean.class);
+                            UserInfoBean bean = gson.fromJson(jstr,UserInfoBean.class);
 
                             // Success needs both code 200 and the exact message "操作成功"; a 200 with
                             // any other message is shown as a failure toast.
                             if(fromJson.getStatus().getCode() == 200 && fromJson.getStatus().getMessage().equals("操作成功")){
                                 AccountPrefs.saveAccount(fromJson.getData());
+                                setResult(RESULT_OK);
                                 // Qualified with the outer class because plain this here is the
                                 // callback object.
                                 UserPwdActivity.this.finish();
@@ -182,7 +184,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public void onError(s volleyError) {
+                        public void onError(VolleyError volleyError) {
                             // Only logs; the error toast is requested through SHOW_ERROR_TOAST in
                             // the callback constructor.
                             Log.d("AppMsg", "账号密码登陆失败回调："+ volleyError.toString());
