@@ -33,7 +33,7 @@ public class PickerDialogs {
                 String clickText = list.get(options1);
                 textView.setText(clickText);
 
-                optionsPicker.g();
+                optionsPicker.dismiss();
             }
         }).setLayoutRes(R.layout.rc_pop_user_msg_sex, new CustomListener() {
             @Override
@@ -41,19 +41,19 @@ public class PickerDialogs {
                 view.findViewById(R.id.tv_cancle).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionsPicker.g();
+                        optionsPicker.dismiss();
                     }
                 });
                 view.findViewById(R.id.tv_complete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionsPicker.a();
+                        optionsPicker.returnData();
                     }
                 });
             }
-        }).a(false).a();
+        }).isDialog(false).build();
         optionsPicker.setPicker(list);
-        optionsPicker.e();
+        optionsPicker.show();
     }
 
     /**
@@ -165,7 +165,7 @@ public class PickerDialogs {
                         textView.setText(formatYm(date));
                         break;
                 }
-                timePicker.g();
+                timePicker.dismiss();
             }
         }).setLayoutRes(R.layout.rc_pop_user_msg_of_birth, new CustomListener() {
             @Override
@@ -177,13 +177,13 @@ public class PickerDialogs {
                 complete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.a();
+                        timePicker.returnData();
                     }
                 });
                 cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.g();
+                        timePicker.dismiss();
                     }
                 });
                 //设置至今是否可见
@@ -199,14 +199,14 @@ public class PickerDialogs {
                     public void onClick(View v) {
                         // Writes the literal "至今" in place of any date.
                         textView.setText("至今");
-                        timePicker.g();
+                        timePicker.dismiss();
                     }
                 });
             }
         }).setType(new boolean[]{yearVisible, monthVisible, dayVisible,
-                hourVisible, minVisible, secVisible}).setDate(selectedDate).setRangDate(startDate, endDate).d(false).
-                k(0).a(false).a();
-        timePicker.e();
+                hourVisible, minVisible, secVisible}).setDate(selectedDate).setRangDate(startDate, endDate).isCenterLabel(false).
+                setBackgroundId(0).isDialog(false).build();
+        timePicker.show();
     }
 
     private static String formatYmd(Date date) {

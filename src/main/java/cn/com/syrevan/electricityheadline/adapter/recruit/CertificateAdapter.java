@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.CerBean;
-import cn.com.syrevan.electricityheadline.utils.FormatUtils;
+import cn.com.syrevan.electricityheadline.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class CertificateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (item.getDataType() == ItemType.ITEM.ordinal()) {
 
-            String startTime = FormatUtils.formatDate(item.getGetDate());
+            String startTime = CommonUtils.formatYearMonthOrNow(item.getGetDate());
 
             ((ItemViewHolder) holder).timeText.setText(startTime);
             ((ItemViewHolder) holder).nameText.setText(item.getCertificateName());

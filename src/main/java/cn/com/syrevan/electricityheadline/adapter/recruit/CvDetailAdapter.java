@@ -39,8 +39,8 @@ import java.util.ArrayList;
 public class CvDetailAdapter extends PlaceholderAdapter {
     /**
      * Holds the first position of each section, refilled by every getItemCount. Index k is where
-     * section k starts, and [9] equals the total count. It is static so that DividerDecoration can
-     * read it, which also means all instances share one array.
+     * section k starts; [9] is the closing evaluation row, the last one. It is static so that
+     * DividerDecoration can read it, which also means all instances share one array.
      */
     private static int[] itemTypeBounds = new int[10];
     private Context context;
@@ -79,7 +79,7 @@ public class CvDetailAdapter extends PlaceholderAdapter {
     public int getItemCount() {
         // Example: a user name present, no self-assessment, basic info present, 2 work entries, 1
         // education entry, no training, 3 languages, 1 certificate and a skill text give bounds
-        // 0,1,1,2,4,5,5,7,8,9 and a count of 9.
+        // 0,1,1,2,4,5,5,7,8,9 and, with the evaluation row, a count of 10.
         int sum = 0;
 
         itemTypeBounds[0] = sum; //简历姓名、用户姓名、电话号码
@@ -124,9 +124,9 @@ public class CvDetailAdapter extends PlaceholderAdapter {
         if (!TextUtils.isEmpty(this.cvBasic.getSkillDescribe())) {
             sum += 1;
         }
-        itemTypeBounds[9] = sum;
+        itemTypeBounds[9] = sum; //简历评价
 
-        return sum;
+        return sum + 1;
     }
 
     @Override
@@ -150,10 +150,12 @@ public class CvDetailAdapter extends PlaceholderAdapter {
             return 6;
         } else if (position < itemTypeBounds[8]) {
             return 7;
-        } else {
+        } else if (position < itemTypeBounds[9]) {
             // Positions from itemTypeBounds[8] on hold only the skill row, and only when the skill
             // text is present.
             return 8;
+        } else {
+            return 9;
         }
     }
 
@@ -280,9 +282,9 @@ public class CvDetailAdapter extends PlaceholderAdapter {
 
             if (!isSectionStart(position) || position == 0 || position == itemCount - 1) {
                 outRect.set(0, 0, 0, 0);
+            } else {
+                outRect.set(0, 0, 0, this.dividerHeight);
             }
-
-            outRect.set(0, 0, 0, this.dividerHeight);
         }
 
         /**
@@ -312,7 +314,7 @@ public class CvDetailAdapter extends PlaceholderAdapter {
                 View child = parent.getChildAt(i);
                 int position = parent.getChildLayoutPosition(child);
 
-                if (isSectionStart(position) && position != 0 && position != itemCount) {
+                if (isSectionStart(position) && position != 0 && position != itemCount - 1) {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                     int left = child.getLeft();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.EduExpBean;
-import cn.com.syrevan.electricityheadline.utils.FormatUtils;
+import cn.com.syrevan.electricityheadline.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -74,9 +74,9 @@ public class EduExpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         EduExpBean item = items.get(position);
         if (item.getDataType() == ItemType.ITEM.ordinal()) {
 
-            String startTime = FormatUtils.formatDate(item.getEducationStartDate());
+            String startTime = CommonUtils.formatYearMonthOrNow(item.getEducationStartDate());
             // The time line is "start - end", built from the two formatted dates.
-            String endTime = FormatUtils.formatDate(item.getEducationEndDate());
+            String endTime = CommonUtils.formatYearMonthOrNow(item.getEducationEndDate());
 
             ((ItemViewHolder) holder).timeText.setText(startTime + " - " + endTime);
             ((ItemViewHolder) holder).nameText.setText(item.getGraduateInstitutionsName());

@@ -195,17 +195,17 @@ public class EduExpAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Puts every entry into the simple layout.
+     * Puts every entry into the complete layout.
      */
     public void expandAll() {
-        setAllSimpleView(true);
+        setAllSimpleView(false);
     }
 
     /**
-     * Puts every entry into the complete layout.
+     * Puts every entry into the simple layout.
      */
     public void collapseAll() {
-        setAllSimpleView(false);
+        setAllSimpleView(true);
     }
 
     /**

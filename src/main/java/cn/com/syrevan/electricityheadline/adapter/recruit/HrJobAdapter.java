@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
 import cn.com.syrevan.electricityheadline.utils.CommonUtils;
-import cn.com.syrevan.electricityheadline.utils.glide.GlideLoader;
+import cn.com.syrevan.electricityheadline.utils.glide.GlideManager;
 import cn.com.syrevan.electricityheadline.views.CircleImageView;
 import cn.com.syrevan.electricityheadline.views.WarpLinearLayout;
 
@@ -149,7 +149,7 @@ public class HrJobAdapter extends RecyclerView.Adapter {
         }
         // Falls back to the default icon so that an avatar recycled from another row is replaced.
         if(!TextUtils.isEmpty(job.getRealHeadPath())){
-            GlideLoader.getInstance().loadImage(job.getRealHeadPath(),holder.hrAvatar);
+            GlideManager.getInstance().loadImage(job.getRealHeadPath(),holder.hrAvatar);
         }else{
             holder.hrAvatar.setImageResource(R.mipmap.ic_default_icon);
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
 import cn.com.syrevan.electricityheadline.utils.TimeUtils;
-import cn.com.syrevan.electricityheadline.utils.glide.GlideLoader;
+import cn.com.syrevan.electricityheadline.utils.glide.GlideManager;
 
 import java.util.ArrayList;
 
@@ -121,7 +121,7 @@ public class InterviewListAdapter extends RecyclerView.Adapter {
         }
         ItemJobBean bean=jobs.get(position);
         if(!TextUtils.isEmpty(bean.getCompanyLogoPath())){
-            GlideLoader.getInstance().loadImage(bean.getCompanyLogoPath(),holder.companyLogo);
+            GlideManager.getInstance().loadImage(bean.getCompanyLogoPath(),holder.companyLogo);
         }else{
             // An empty path shows the gray placeholder so that a logo recycled from another row is
             // replaced.
@@ -144,11 +144,9 @@ public class InterviewListAdapter extends RecyclerView.Adapter {
             holder.education.setVisibility(View.GONE);
         }
         holder.interTime.setText(TimeUtils.formatJsonTimeLabel(bean.getNewestRefreshDate()));
-        // Always shown. The text is replaced only when the pay value is non-empty.
+        // Always shown; an empty pay value leaves it blank.
         holder.interMoney.setVisibility(View.VISIBLE);
-        if(!TextUtils.isEmpty(bean.getPayValue())){
-            holder.interMoney.setText(bean.getPayValue());
-        }
+        holder.interMoney.setText(bean.getPayValue());
         // The interview section is always hidden in this list.
         holder.interviewView.setVisibility(View.GONE);
         holder.interviewLayout.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
 import cn.com.syrevan.electricityheadline.utils.CommonUtils;
-import cn.com.syrevan.electricityheadline.utils.glide.GlideLoader;
+import cn.com.syrevan.electricityheadline.utils.glide.GlideManager;
 import cn.com.syrevan.electricityheadline.views.WarpLinearLayout;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class JobCompanyAdapter extends RecyclerView.Adapter {
             }
         }
         if(!TextUtils.isEmpty(bean.getCompanyLogoPath())){
-            GlideLoader.getInstance().loadImage(bean.getCompanyLogoPath(),holder.companyLogo);
+            GlideManager.getInstance().loadImage(bean.getCompanyLogoPath(),holder.companyLogo);
         }
         holder.companyName.setText(bean.getCompanyName());
         // 类型 5 时显示评价数量

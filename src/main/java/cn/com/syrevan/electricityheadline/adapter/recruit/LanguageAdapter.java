@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.LanguageBean;
-import cn.com.syrevan.electricityheadline.utils.FormatUtils;
+import cn.com.syrevan.electricityheadline.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LanguageBean item = items.get(position);
         if (item.getDataType() == ItemType.ITEM.ordinal()) {
 
-            ((ItemViewHolder) holder).nameText.setText(FormatUtils.getLanguageName(item.getLanguage_WorkID()) + "    " + FormatUtils.getProficiencyName(item.getLanguage_ProficiencyGrade()));
+            ((ItemViewHolder) holder).nameText.setText(CommonUtils.getOptionNameByCode(item.getLanguage_WorkID()) + "    " + CommonUtils.getOption2NameByCode(item.getLanguage_ProficiencyGrade()));
 
             // Set in both branches because recycled holders keep the previous row's visibility.
             if (editable){

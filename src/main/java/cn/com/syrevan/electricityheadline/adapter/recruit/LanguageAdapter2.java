@@ -182,17 +182,17 @@ public class LanguageAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Every entry switches to the simple layout.
+     * Every entry switches to the complete layout.
      */
     public void expandAll() {
-        setAllSimpleView(true);
+        setAllSimpleView(false);
     }
 
     /**
-     * Every entry switches to the complete layout.
+     * Every entry switches to the simple layout.
      */
     public void collapseAll() {
-        setAllSimpleView(false);
+        setAllSimpleView(true);
     }
 
     private class LanguageViewHolder {

@@ -68,8 +68,7 @@ public class TimeShaftAdapter extends RecyclerView.Adapter {
     private int typeFirst=1;
     private int typeLast=2;
     /**
-     * Separate types keep holders with a hidden connector out of the middle rows' pool, because
-     * bindItem never sets a connector back to VISIBLE.
+     * Separate types keep holders with a hidden connector out of the middle rows' pool.
      */
     @Override
     public int getItemViewType(int position) {
@@ -121,12 +120,8 @@ public class TimeShaftAdapter extends RecyclerView.Adapter {
                 break;
         }
         try{
-            if(position==0){
-                holder.topView.setVisibility(View.INVISIBLE);
-            }
-            if(position==timeShafts.size()-1){
-                holder.bottomView.setVisibility(View.INVISIBLE);
-            }
+            holder.topView.setVisibility(position==0?View.INVISIBLE:View.VISIBLE);
+            holder.bottomView.setVisibility(position==timeShafts.size()-1?View.INVISIBLE:View.VISIBLE);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.TraExpBean;
-import cn.com.syrevan.electricityheadline.utils.FormatUtils;
+import cn.com.syrevan.electricityheadline.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -74,9 +74,9 @@ public class TraExpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TraExpBean item = items.get(position);
         if (item.getDataType() == ItemType.ITEM.ordinal()) {
 
-            String startTime = FormatUtils.formatDate(item.getTrainStartDate());
+            String startTime = CommonUtils.formatYearMonthOrNow(item.getTrainStartDate());
             // The time line joins the two formatted dates as "start - end".
-            String endTime = FormatUtils.formatDate(item.getTrainEndDate());
+            String endTime = CommonUtils.formatYearMonthOrNow(item.getTrainEndDate());
 
             ((ItemViewHolder) holder).timeText.setText(startTime + " - " + endTime);
             ((ItemViewHolder) holder).nameText.setText(item.getTrainCourse());

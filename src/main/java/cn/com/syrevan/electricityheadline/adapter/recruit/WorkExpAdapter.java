@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.WorkExpBean;
-import cn.com.syrevan.electricityheadline.utils.FormatUtils;
+import cn.com.syrevan.electricityheadline.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -74,9 +74,9 @@ public class WorkExpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         WorkExpBean item = items.get(position);
         if (item.getDataType() == ItemType.ITEM.ordinal()) {
 
-            String startTime = FormatUtils.formatDate(item.getPracticeStartDate());
+            String startTime = CommonUtils.formatYearMonthOrNow(item.getPracticeStartDate());
             // The time line is "start - end", joining the two formatted dates.
-            String endTime = FormatUtils.formatDate(item.getPracticeEndDate());
+            String endTime = CommonUtils.formatYearMonthOrNow(item.getPracticeEndDate());
 
             ((ItemViewHolder) holder).timeText.setText(startTime + " - " + endTime);
             ((ItemViewHolder) holder).companyText.setText(item.getCompanyName());

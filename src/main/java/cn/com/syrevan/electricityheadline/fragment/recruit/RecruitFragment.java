@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.activity.mine.LoginActivity;
+import cn.com.syrevan.electricityheadline.activity.recruit.DeliverRecordActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.FollowCompanyActivity;
+import cn.com.syrevan.electricityheadline.activity.recruit.ResumeListActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.SubscribeJobActivity;
 import cn.com.syrevan.electricityheadline.adapter.recruit.ClassAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.HotCompanyAdapter;
@@ -44,10 +46,10 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 /**
- * The recruitment tab: the job search entry, followed companies and subscribed jobs, the rolling
- * recruitment news, the hot companies, and the job list of one industry or region channel. The
- * industry button lists the industry classes, the region button the provinces App stored; a pick
- * shows that channel's jobs.
+ * The recruitment tab: the job search entry, followed companies and subscribed jobs, the user's
+ * resumes and job hunting letters, the rolling recruitment news, the hot companies, and the job
+ * list of one industry or region channel. The industry button lists the industry classes, the
+ * region button the provinces App stored; a pick shows that channel's jobs.
  */
 public class RecruitFragment extends BaseFragment implements View.OnClickListener {
 
@@ -70,6 +72,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.tvRecruitSearch).setOnClickListener(this);
         view.findViewById(R.id.tvFollowCompany).setOnClickListener(this);
         view.findViewById(R.id.tvSubscribeJob).setOnClickListener(this);
+        view.findViewById(R.id.tvMyResume).setOnClickListener(this);
+        view.findViewById(R.id.tvJobLetters).setOnClickListener(this);
         newsView = (JDAdverView) view.findViewById(R.id.jdAdverView);
         industryText = (TextView) view.findViewById(R.id.tvIndustry);
         regionText = (TextView) view.findViewById(R.id.tvRegion);
@@ -124,6 +128,12 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.tvSubscribeJob:
                 openWithLogin(SubscribeJobActivity.class);
+                break;
+            case R.id.tvMyResume:
+                openWithLogin(ResumeListActivity.class);
+                break;
+            case R.id.tvJobLetters:
+                openWithLogin(DeliverRecordActivity.class);
                 break;
             case R.id.tvIndustry:
                 toggleChannelList(classAdapter);

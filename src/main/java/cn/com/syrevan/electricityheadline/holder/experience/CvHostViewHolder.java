@@ -71,7 +71,7 @@ public class CvHostViewHolder extends BaseViewHolder {
         final String educationShow = data.getEducationShow();
         final String workYears = data.getWorkYear();
         // The work-year value is a numeric code string that is mapped to its display name.
-        final String yearName = CommonUtils.getOption6NameByCode(Integer.valueOf(workYears));
+        final String yearName = TextUtils.isEmpty(workYears) ? "" : CommonUtils.getOption6NameByCode(Integer.valueOf(workYears));
         final int age = data.getUserAge();
         final String nation = CommonUtils.getOption4NameByCode(data.getNationID());
         int stringId;
