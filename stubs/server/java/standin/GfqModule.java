@@ -351,7 +351,7 @@ public class GfqModule implements ApiServer.Module {
                 minId = id(f);
             }
         }
-        return ok(ApiServer.obj("items", items, "minid", minId));
+        return ok(ApiServer.obj("items", items, "minid", minId, "maxid", minId));
     }
 
     private JsonObject collections(ApiServer.Req req, int type) {
