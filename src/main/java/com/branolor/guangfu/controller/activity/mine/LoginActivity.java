@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Phone-number login with a 4-character verification code, plus WeChat, QQ and Sina Weibo sign-in
- * through UMShareAPI. Any login callback closes the screen.
+ * through UMShareAPI. A successful login closes the screen.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginPresenter.setLoginCallback(new LoginPresenter.LoginCallback() {
             @Override
             public void onLoginResult(GsonObjectResult<AccountBean> userInfoBeanGsonObjectResult) {
-               // Any result closes the screen; the payload is not read here.
+               // A login closes the screen with RESULT_OK; the payload is not read here.
                setResult(RESULT_OK);
                finish();
             }

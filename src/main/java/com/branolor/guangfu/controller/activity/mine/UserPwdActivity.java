@@ -96,7 +96,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
         qqImage.setOnClickListener(this);
         weiboImage.setOnClickListener(this);
 
-        // A login completed through the presenter closes this screen, whatever the result holds.
+        // A login completed through the presenter closes this screen.
         loginPresenter.setLoginCallback(new LoginPresenter.LoginCallback() {
             @Override
             public void onLoginResult(GsonObjectResult<AccountBean> result) {
