@@ -68,6 +68,8 @@ public class UploadHttpUtils {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    // A fragment that has left its activity has no screen to report to.
+                    if (!((BaseFragment) tag).isAdded()) return;
                     ((BaseFragment)tag).onRequestFailure(id, request.getUrl());
                     // onRequestFailure has already run, so a cancelled call and a failed call look
                     // the same to the tag. Only the log text differs.
@@ -80,6 +82,7 @@ public class UploadHttpUtils {
 
                 @Override
                 public void onResponse(Object response, int id) {
+                    if (!((BaseFragment) tag).isAdded()) return;
                     // A null body returns without calling onRequestFailure or onRequestSuccess, so
                     // the tag hears nothing back.
                     if (response == null) {
@@ -172,6 +175,8 @@ public class UploadHttpUtils {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    // A fragment that has left its activity has no screen to report to.
+                    if (!((BaseFragment) tag).isAdded()) return;
                     ((BaseFragment)tag).onRequestFailure(id, request.getUrl());
                     if (call.isCanceled()) {
                         AppLogger.log(((BaseFragment) tag).getClass(), "用户取消网络请求：code："+id+"\n" + e.getMessage());
@@ -182,6 +187,7 @@ public class UploadHttpUtils {
 
                 @Override
                 public void onResponse(Object response, int id) {
+                    if (!((BaseFragment) tag).isAdded()) return;
                     if (response == null) {
                         ToastUtils.show(((BaseFragment) tag).getActivity(), "返回数据为null");
                         return;
