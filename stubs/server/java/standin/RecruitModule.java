@@ -61,6 +61,7 @@ public final class RecruitModule implements ApiServer.Module {
 
     // ---- answers
 
+    /** A channel's open jobs: one industry class (0 is all), and one province or city (0 is all). */
     private Object jobs(ApiServer.Req req) {
         int industry = req.intParam("Common_IndustryType", 0);
         int province = req.intParam("ProvinceID", 0);
@@ -68,7 +69,7 @@ public final class RecruitModule implements ApiServer.Module {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject j : allOpenJobs()) {
             if ((industry == 0 || industry == j.get("IndustryType").getAsInt())
-                    && (province == 0 || province == j.get("ProvinceID").getAsInt())) {
+                    && (province == 0 || province == j.get("ProvinceID").getAsInt() || province == j.get("CityID").getAsInt())) {
                 rows.add(itemJob(j, user));
             }
         }

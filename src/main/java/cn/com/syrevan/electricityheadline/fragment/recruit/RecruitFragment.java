@@ -3,7 +3,6 @@ package cn.com.syrevan.electricityheadline.fragment.recruit;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -18,11 +17,13 @@ import cn.com.syrevan.electricityheadline.activity.recruit.DeliverRecordActivity
 import cn.com.syrevan.electricityheadline.activity.recruit.FollowCompanyActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.ResumeListActivity;
 import cn.com.syrevan.electricityheadline.activity.recruit.SubscribeJobActivity;
+import cn.com.syrevan.electricityheadline.adapter.recruit.CityAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.ClassAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.HotCompanyAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.ProvinceAdapter;
 import cn.com.syrevan.electricityheadline.adapter.recruit.RecruitNewsAdvertAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseFragment;
+import cn.com.syrevan.electricityheadline.bean.recruit.CityBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.ProvinceBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitClazzBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonListBean;
@@ -49,16 +50,19 @@ import okhttp3.Call;
  * The recruitment tab: the job search entry, followed companies and subscribed jobs, the user's
  * resumes and job hunting letters, the rolling recruitment news, the hot companies, and the job
  * list of one industry or region channel. The industry button lists the industry classes, the
- * region button the provinces App stored; a pick shows that channel's jobs.
+ * region button the provinces App stored beside the cities of the province picked; a pick shows
+ * that channel's jobs.
  */
 public class RecruitFragment extends BaseFragment implements View.OnClickListener {
 
     private JDAdverView newsView;
     private HotCompanyAdapter hotCompanyAdapter;
     private TextView industryText, regionText;
-    private RecyclerView channelList;
+    private View channelLayout;
+    private RecyclerView channelList, cityList;
     private ClassAdapter classAdapter;
     private ProvinceAdapter provinceAdapter;
+    private CityAdapter cityAdapter;
     private String requestTag = RecruitFragment.class.getSimpleName();
 
     @Override
@@ -81,18 +85,22 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         regionText.setOnClickListener(this);
 
         RecyclerView hotCompanyList = (RecyclerView) view.findViewById(R.id.rvHotCompany);
-        hotCompanyList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        hotCompanyList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         hotCompanyAdapter = new HotCompanyAdapter(getActivity());
         hotCompanyList.setAdapter(hotCompanyAdapter);
 
+        channelLayout = view.findViewById(R.id.layoutChannel);
         channelList = (RecyclerView) view.findViewById(R.id.rvChannel);
         channelList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        cityList = (RecyclerView) view.findViewById(R.id.rvCity);
+        cityList.setLayoutManager(new LinearLayoutManager(getActivity()));
         classAdapter = new ClassAdapter(getActivity());
         classAdapter.setOnClassClickListener(new ClassAdapter.OnClassClickListener() {
             @Override
             public void onClassClick(RecruitClazzBean clazz, int position) {
                 classAdapter.setSelectedPosition(position);
                 industryText.setText(clazz.getClassName());
+                regionText.setText(R.string.rc_region);
                 showChannel(clazz.getClassID(), clazz.getClassName(), IndustryOrRegionJobFragment.PAGE_TYPE_INDUSTRY);
             }
         });
@@ -102,11 +110,23 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
             public void onItemClick(View view, int position) {
                 ProvinceBean province = provinceAdapter.getProvinces().get(position);
                 if (!TextUtils.isEmpty(province.getName())) {
-                    regionText.setText(province.getName());
-                    showChannel(province.getID(), province.getName(), IndustryOrRegionJobFragment.PAGE_TYPE_REGION);
+                    pickRegion(province.getID(), province.getName());
+                    cityAdapter.setCities(new ArrayList<>(province.getChildlist()));
+                    cityAdapter.notifyDataSetChanged();
+                    cityList.setVisibility(View.VISIBLE);
                 }
             }
         });
+        cityAdapter = new CityAdapter(getActivity());
+        cityAdapter.setListener(new CityAdapter.OnCityClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                CityBean city = cityAdapter.getCities().get(position);
+                pickRegion(city.getID(), city.getName());
+                channelLayout.setVisibility(View.GONE);
+            }
+        });
+        cityList.setAdapter(cityAdapter);
 
         if (savedInstanceState == null) {
             showChannel(CommonUtils.getEnvironmentFlag(getActivity()), CommonUtils.getEnvironmentTag(getActivity()),
@@ -145,6 +165,16 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
+    /**
+     * A province or one of its cities: the channel list stays open on a province, for its cities.
+     */
+    private void pickRegion(int id, String name) {
+        regionText.setText(name);
+        industryText.setText(R.string.rc_industry);
+        showChannel(id, name, IndustryOrRegionJobFragment.PAGE_TYPE_REGION);
+        channelLayout.setVisibility(View.VISIBLE);
+    }
+
     private void openWithLogin(Class<?> screen) {
         if (AccountPrefs.isLoggedIn()) {
             startActivity(new Intent(getActivity(), screen));
@@ -157,16 +187,17 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
      * A second tap on the same button closes the list.
      */
     private void toggleChannelList(RecyclerView.Adapter adapter) {
-        if (channelList.getVisibility() == View.VISIBLE && channelList.getAdapter() == adapter) {
-            channelList.setVisibility(View.GONE);
+        if (channelLayout.getVisibility() == View.VISIBLE && channelList.getAdapter() == adapter) {
+            channelLayout.setVisibility(View.GONE);
         } else {
             channelList.setAdapter(adapter);
-            channelList.setVisibility(View.VISIBLE);
+            cityList.setVisibility(View.GONE);
+            channelLayout.setVisibility(View.VISIBLE);
         }
     }
 
     private void showChannel(int channelId, String channelName, String pageType) {
-        channelList.setVisibility(View.GONE);
+        channelLayout.setVisibility(View.GONE);
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.flJobs, IndustryOrRegionJobFragment.newInstance(channelId, channelName, pageType))
                 .commitAllowingStateLoss();
