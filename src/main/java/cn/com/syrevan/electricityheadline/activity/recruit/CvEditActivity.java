@@ -91,6 +91,7 @@ public class CvEditActivity extends BaseFragmentActivity implements CvEditPopupW
             summaries[section] = (TextView) block.findViewById(R.id.tvSectionSummary);
             addButton.setText(R.string.rc_edit);
         } else {
+            addButton.setText(R.string.rc_add);
             block.findViewById(R.id.tvSectionSummary).setVisibility(View.GONE);
             ((MyGridView) block.findViewById(R.id.gvSection)).setAdapter(adapter);
             View manageButton = block.findViewById(R.id.tvSectionManage);

@@ -26,6 +26,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -276,17 +278,28 @@ public class CvFormActivity extends BaseFragmentActivity {
                 break;
             case MONTH:
             case MONTH_OR_NOW:
-                PickerDialogs.showDatePickerWithType(this, pick, CommonUtils.getCurrentYear(), CommonUtils.getCurrentMonth(),
-                        field.kind == MONTH_OR_NOW, 3);
+                PickerDialogs.showDatePickerWithTypeAt(this, pick, CommonUtils.getCurrentYear(), CommonUtils.getCurrentMonth(),
+                        field.kind == MONTH_OR_NOW, 3, shownDate(pick, "yyyy-MM"));
                 break;
             case DAY:
-                PickerDialogs.showDatePicker(this, pick, today.get(Calendar.YEAR), today.get(Calendar.MONTH),
-                        today.get(Calendar.DAY_OF_MONTH), 1);
+                PickerDialogs.showDatePickerAt(this, pick, today.get(Calendar.YEAR), today.get(Calendar.MONTH),
+                        today.get(Calendar.DAY_OF_MONTH), 1, shownDate(pick, "yyyy-MM-dd"));
                 break;
             default:
                 pendingPick = pick;
                 Class<?> screen = field.kind == INDUSTRY ? IndustrySelectActivity.class : WorkAreaSelectActivity.class;
                 startActivityForResult(new Intent(this, screen).putExtra(AppConstants2.dataKeyStr1, (String) pick.getTag()), REQUEST_PICK);
+        }
+    }
+
+    /**
+     * The date a picker opens at: the one the field shows, or 0 (now) for none or "至今".
+     */
+    private static long shownDate(TextView pick, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern).parse(pick.getText().toString()).getTime();
+        } catch (ParseException e) {
+            return 0;
         }
     }
 
