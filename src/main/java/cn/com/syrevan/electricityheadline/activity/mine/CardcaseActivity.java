@@ -103,10 +103,6 @@ public class CardcaseActivity extends BaseActivity implements CardcaseEditAdapte
                 params.put(row.getKey(), row.getInfo() == null ? "" : row.getInfo().trim());
             }
         }
-        if (TextUtils.isEmpty(params.get("name"))) {
-            AppUtils.showToastRes(R.mipmap.toast_warn_icon, R.string.cardcase_name_hint);
-            return;
-        }
         Type type = GsonUtils.newParameterizedType(CommonBean.class, Boolean.class);
         HttpRequests.postWithHeaders(this, SAVE_CARDCASE, tag, params, new JsonCallback<CommonBean<Boolean>>(type) {
             @Override

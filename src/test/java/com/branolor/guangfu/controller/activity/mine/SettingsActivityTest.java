@@ -1,0 +1,101 @@
+package com.branolor.guangfu.controller.activity.mine;
+
+import static cn.com.syrevan.electricityheadline.fragment.MineTab.click;
+import static cn.com.syrevan.electricityheadline.fragment.MineTab.text;
+import static cn.com.syrevan.electricityheadline.fragment.MineTab.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import cn.com.syrevan.electricityheadline.R;
+import cn.com.syrevan.electricityheadline.Run;
+import cn.com.syrevan.electricityheadline.activity.MainActivity;
+import cn.com.syrevan.electricityheadline.fragment.MineTab;
+import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
+import cn.com.syrevan.electricityheadline.utils.user.PushPrefs;
+import com.acode.img.lib.photo.AcodePhotoListActivity;
+import com.branolor.guangfu.controller.activity.elec.SetNicknameActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    private ActivityController<MainActivity> main;
+
+    private SettingsActivity open() {
+        Run.login(1);
+        main = MineTab.open();
+        return click(main.get(), R.id.tvSettings, SettingsActivity.class);
+    }
+
+    @Test
+    public void aNewNicknameShowsInTheHeader() {
+        SetNicknameActivity screen = click(open(), R.id.rlNickname, SetNicknameActivity.class);
+        type(screen, R.id.nickname_et, "调度老张");
+        screen.findViewById(R.id.ensure_btn).performClick();
+        Run.until(screen::isFinishing);
+        main.pause().resume();
+        assertEquals("调度老张", text(main.get(), R.id.tvNickname));
+        assertEquals("调度老张", Run.standin().store.find("users", "id", 1).get("nickname").getAsString());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesIt() throws Exception {
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "page.cache"))) {
+            out.write(new byte[300 * 1024]);
+        }
+        SettingsActivity settings = open();
+        assertTrue(text(settings, R.id.tvCacheSize).matches("30\\d\\.\\d\\dKB"));
+        settings.findViewById(R.id.rlClearCache).performClick();
+        assertEquals("0.00MB", text(settings, R.id.tvCacheSize));
+        assertEquals(0, cache.list().length);
+    }
+
+    @Test
+    public void pushCanBeTurnedOffAndTheUserLogsOut() {
+        SettingsActivity settings = open();
+        CompoundButton push = settings.findViewById(R.id.cbPush);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertFalse(PushPrefs.isPushEnabled());
+        assertTrue(PushPrefs.getPushOffTime() > 0);
+        settings.findViewById(R.id.btnLogout).performClick();
+        assertTrue(settings.isFinishing());
+        main.pause().resume();
+        assertEquals(settings.getString(R.string.click_to_login), text(main.get(), R.id.tvNickname));
+    }
+
+    @Test
+    public void aPickedPhotoBecomesTheAvatar() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dcim, "me.png"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SettingsActivity settings = open();
+        AcodePhotoListActivity picker = click(settings, R.id.rlAvatar, AcodePhotoListActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(1);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(settings);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                Shadows.shadowOf(picker).getResultIntent());
+        Run.until(() -> !AccountPrefs.getHeadImg().isEmpty());
+        assertEquals(AccountPrefs.getHeadImg(), Run.standin().store.find("users", "id", 1).get("headImg").getAsString());
+    }
+}
