@@ -35,6 +35,8 @@ import javax.net.ssl.SSLSocket;
  * stubs/server/standin.p12 (a self-signed certificate for the app's hosts, which the run trusts). So the app's
  * URLs stay as written; {@link #start()} sets the JVM proxy and trust-store properties that point them here.
  * Answers are computed by the {@link Module}s from the in-memory {@link Store}, seeded from stubs/server/data.
+ * An image path (.jpg, .png, ...) that no module answers is an image host's picture: a plain PNG whose colour
+ * follows the path, so each URL the data names shows as its own picture.
  */
 public final class ApiServer {
     /** One area's endpoints. */
@@ -55,6 +57,7 @@ public final class ApiServer {
     public final Store store = new Store(new File(DIR, "data"));
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final List<String> log = new ArrayList<>();
+    private final java.util.Set<Socket> open = ConcurrentHashMap.newKeySet();
     private final ServerSocket socket;
     private final SSLContext tls;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -100,7 +103,7 @@ public final class ApiServer {
         return running;
     }
 
-    /** Stops answering: requests fail as with no network, until {@link #start()} again. */
+    /** Stops answering, open connections included: requests fail as with no network, until {@link #start()} again. */
     public static synchronized void stop() {
         if (running != null) {
             try {
@@ -108,6 +111,12 @@ public final class ApiServer {
             } catch (IOException ignored) {
             }
             running.pool.shutdownNow();
+            for (Socket s : running.open) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
             running = null;
         }
     }
@@ -132,6 +141,7 @@ public final class ApiServer {
         while (!socket.isClosed()) {
             try {
                 Socket s = socket.accept();
+                open.add(s);
                 pool.execute(() -> serve(s, null));
             } catch (IOException e) {
                 return;
@@ -164,6 +174,8 @@ public final class ApiServer {
             }
         } catch (IOException ignored) {
             // the client went away
+        } finally {
+            open.remove(s);
         }
     }
 
@@ -172,6 +184,9 @@ public final class ApiServer {
             log.add(req.method + " " + req.host + req.path);
         }
         Handler h = routes.get(req.path.toLowerCase(Locale.ROOT));
+        if (h == null && req.path.toLowerCase(Locale.ROOT).matches(".*\\.(jpe?g|png|gif|webp)")) {
+            h = r -> picture(r.path);
+        }
         int code = 200;
         String type = "application/json; charset=utf-8";
         byte[] body;
@@ -369,6 +384,42 @@ public final class ApiServer {
                 }
             }
         }
+    }
+
+    /** A 240x160 PNG in one colour taken from the path. */
+    static byte[] picture(String path) throws IOException {
+        int w = 240;
+        int h = 160;
+        int rgb = 0x808080 | (path.hashCode() & 0x7f7f7f);
+        byte[] raw = new byte[h * (1 + w * 3)];
+        for (int y = 0, i = 0; y < h; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < w; x++) {
+                raw[i++] = (byte) (rgb >> 16);
+                raw[i++] = (byte) (rgb >> 8);
+                raw[i++] = (byte) rgb;
+            }
+        }
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) {
+            d.write(raw);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        pngChunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[] {8, 2, 0, 0, 0}).array());
+        pngChunk(png, "IDAT", z.toByteArray());
+        pngChunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void pngChunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(type.getBytes(StandardCharsets.US_ASCII));
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     /** Builds a JSON object from key, value pairs. */

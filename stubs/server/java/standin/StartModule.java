@@ -11,8 +11,9 @@ import java.util.UUID;
 
 /**
  * The start's endpoints: push registration, token refresh, the province/city dictionary, the app version and its
- * download, the start-up ad, and the notice and recruit message counts behind the red dot. Users are in users.json
- * (see {@link Store#user}); the rest in start_*.json.
+ * download, the start-up ad, and the counts behind the red dot: unread notices, and the user's applications with
+ * steps not yet seen (recruit_deliveries, see ResumeModule). Users are in users.json (see {@link Store#user}); the
+ * rest in start_*.json.
  */
 public class StartModule implements ApiServer.Module {
     /** A refreshed token is valid this long. */
@@ -89,9 +90,10 @@ public class StartModule implements ApiServer.Module {
                 return recruit(0, "请先登录", null);
             }
             int count = 0;
-            for (JsonElement e : store.list("start_recruit_messages")) {
-                JsonObject m = e.getAsJsonObject();
-                if (m.get("huid").getAsLong() == user.get("huid").getAsLong() && !m.get("read").getAsBoolean()) {
+            for (JsonElement e : store.list("recruit_deliveries")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("UserID").getAsString().equals(user.get("id").getAsString()) && a.has("Steps")
+                        && a.get("SeenSteps").getAsInt() < a.getAsJsonArray("Steps").size()) {
                     count++;
                 }
             }

@@ -57,6 +57,7 @@ public class LaunchApp {
             while (intent != null) {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 activity = Robolectric.buildActivity(type, intent).setup().get();
+                Run.services();
                 System.out.println("started " + type.getName());
                 intent = null;
                 // follow the launcher to the screen each one starts (the splash's ad request, the ad's countdown)

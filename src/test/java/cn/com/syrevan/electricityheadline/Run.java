@@ -1,10 +1,13 @@
 package cn.com.syrevan.electricityheadline;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import cn.com.syrevan.electricityheadline.bean.AccountBean;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.google.gson.Gson;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +17,8 @@ import standin.ApiServer;
 
 /** Test support: the stand-in's state, waiting for its replies, and following the screens the app starts. */
 public final class Run {
+    private static final Map<String, Service> services = new HashMap<>();
+
     private Run() {
     }
 
@@ -56,6 +61,23 @@ public final class Run {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Runs the services the app asked to start since the last call, as the system would: created once, then each start. */
+    @SuppressWarnings("unchecked")
+    public static void services() {
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Service s = services.get(i.getComponent().getClassName());
+            if (s == null || s.getApplication() != RuntimeEnvironment.getApplication()) {
+                try {
+                    s = Robolectric.buildService((Class<Service>) Class.forName(i.getComponent().getClassName()), i).create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                services.put(i.getComponent().getClassName(), s);
+            }
+            s.onStartCommand(i, 0, 1);
+        }
     }
 
     /** Signs in as a user of the stand-in's users.json, storing the account as the login screens do. */

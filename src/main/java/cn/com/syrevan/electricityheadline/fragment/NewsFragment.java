@@ -29,6 +29,7 @@ import cn.com.syrevan.electricityheadline.pop.ChannelPopup;
 import cn.com.syrevan.electricityheadline.utils.GsonUtils;
 import cn.com.syrevan.electricityheadline.utils.HintUtility;
 import cn.com.syrevan.electricityheadline.utils.RealmUtils;
+import cn.com.syrevan.electricityheadline.utils.user.PrefsHelper;
 import cn.com.syrevan.electricityheadline.views.xrecyclerview.XRecyclerView;
 
 import com.branolor.guangfu.controller.activity.search.SearchActivity;
@@ -127,14 +128,17 @@ public class NewsFragment extends BaseFragment implements ChannelPopup.DismissCa
 
     /**
      * Keeps the saved order and choice of the channels the server still has, adds new ones (chosen when
-     * the server marks them top), and puts the "推荐" channel first on the first run.
+     * the server marks them top), and puts the "推荐" channel first on the first run, when the channels
+     * picked in the guide are chosen (or, with no picks, those the server marks top).
      */
     static ArrayList<ChannelBean> mergeChannels(List<ChannelBean> saved, ArrayList<ChannelBean> server) {
         ArrayList<ChannelBean> merged = new ArrayList<>();
         if (saved.isEmpty()) {
+            String picks = "," + PrefsHelper.getValue("GUIDE_NEWS_TYPE_IDS", "guide_news_type_ids", "") + ",";
             merged = new ChannelAdapter2(server, ChannelAdapter2.TYPE_CHECKBOX).insertRecommend();
             for (ChannelBean channel : merged) {
-                channel.setSelect(channel.getIsTop() == 1);
+                channel.setSelect(picks.length() > 2 && channel.getId() != RECOMMEND_ID
+                        ? picks.contains("," + channel.getId() + ",") : channel.getIsTop() == 1);
             }
             return merged;
         }

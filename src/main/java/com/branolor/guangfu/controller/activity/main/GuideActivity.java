@@ -14,10 +14,18 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
+import cn.com.syrevan.electricityheadline.adapter.ChannelAdapter2;
+import cn.com.syrevan.electricityheadline.bean.ChannelBean;
+import cn.com.syrevan.electricityheadline.bean.CommonListBean;
+import cn.com.syrevan.electricityheadline.callback.JsonCallback;
+import cn.com.syrevan.electricityheadline.config.URLConfig;
+import cn.com.syrevan.electricityheadline.http.HttpRequests;
+import cn.com.syrevan.electricityheadline.utils.GsonUtils;
 
 import com.jakewharton.rxbinding.view.RxView;
 import cn.com.syrevan.electricityheadline.App;
@@ -25,14 +33,15 @@ import com.branolor.guangfu.R;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.utils.DebugLog;
 import cn.com.syrevan.electricityheadline.utils.user.PrefsHelper;
-import com.branolor.guangfu.model.bean.item.GuideTopicItem;
 import cn.com.syrevan.electricityheadline.utils.user.PushPrefs;
-import com.branolor.guangfu.view.adapter.GuideTopicAdapter;
 
 import rx.Subscription;
 import rx.functions.Action1;
 
+import okhttp3.Call;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +57,8 @@ public class GuideActivity extends BaseActivity {
     private List<View> pages;
     private int currentPosition;
     private GuidePagerAdapter pagerAdapter;
-    private GuideTopicAdapter topicAdapter;
+    private ChannelAdapter2 topicAdapter;
+    private final ArrayList<ChannelBean> topics = new ArrayList<>();
     private RecyclerView topicRv;
     private ImageView startExperienceIv;
     private Subscription subscription;
@@ -126,9 +136,34 @@ public class GuideActivity extends BaseActivity {
 
         topicRv.setHasFixedSize(true);
         topicRv.setLayoutManager(layoutManager);
-        topicRv.addItemDecoration(new GuideTopicAdapter.SpaceItemDecoration());
-        topicAdapter = new GuideTopicAdapter(this);
+        topicRv.addItemDecoration(new ChannelAdapter2.UniformSpacingDecoration());
+        topicAdapter = new ChannelAdapter2(topics, ChannelAdapter2.TYPE_CHECKBOX);
+        topicAdapter.setOnItemClickListener(new ChannelAdapter2.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int pos) {
+                topics.get(pos).setIsTop(((CheckBox) v).isChecked() ? 1 : 0);
+            }
+        });
         topicRv.setAdapter(topicAdapter);
+        loadTopics();
+    }
+
+    // 可订阅的主题即新闻频道，服务端置顶的频道预先选中
+    private void loadTopics() {
+        HttpRequests.getWithHeaders(this, URLConfig.NEWS_ALL_CHANNEL, tag, new HashMap<String, String>(),
+                new JsonCallback<CommonListBean<ChannelBean>>(GsonUtils.newParameterizedType(CommonListBean.class, ChannelBean.class)) {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    public void onResponse(CommonListBean<ChannelBean> response, int id) {
+                        if (response != null && response.getData() != null) {
+                            topics.addAll(response.getData());
+                            topicAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
     }
 
 
@@ -140,15 +175,17 @@ public class GuideActivity extends BaseActivity {
                     @Override
                     public void call(Void aVoid) {
                         //保存选择的新闻类型
-                        List<GuideTopicItem> list = topicAdapter.getData();
+                        List<ChannelBean> list = topics;
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < list.size(); i++) {
-                            GuideTopicItem item = list.get(i);
-                            if (item.isCheck()) {
-                                if (builder.length() > 0) {
+                            ChannelBean item = list.get(i);
+                            if (item.getIsTop() == 1) {
+                                if (i == list.size() - 1) {
+                                    builder.append(item.getId());
+                                } else {
+                                    builder.append(item.getId());
                                     builder.append(",");
                                 }
-                                builder.append(item.getTopicId());
                             }
                         }
                         DebugLog.debug(TAG, "Guide==>mStartExperienceSub===>" + builder.toString());
