@@ -11,14 +11,10 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.Run;
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
 import cn.com.syrevan.electricityheadline.activity.mine.MessageListActivity;
-import cn.com.syrevan.electricityheadline.service.RedDotService;
 import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +27,13 @@ public class MineFragmentTest {
     public void theDotShowsForAnUnreadPraiseAndGoesOnceItIsRead() {
         Run.login(1);
         Run.standin().store.find("start_notices", "id", 1).addProperty("read", true);
-        for (JsonElement message : Run.standin().store.list("start_recruit_messages")) {
-            message.getAsJsonObject().addProperty("read", true);
+        for (JsonElement delivery : Run.standin().store.list("recruit_deliveries")) {
+            delivery.getAsJsonObject().addProperty("SeenSteps", 9);
         }
         ActivityController<MainActivity> controller = MineTab.open();
         MainActivity main = controller.get();
         View tabDot = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4).findViewById(R.id.vNotice);
-        // the system runs the notice service that the main screen started
-        Robolectric.buildService(RedDotService.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
+        Run.services();
         Run.until(() -> shown(main, R.id.vPraiseDot) == View.VISIBLE);
         assertEquals(View.VISIBLE, tabDot.getVisibility());
         assertEquals(View.GONE, shown(main, R.id.vCommentDot));
