@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
 
-        PushPrefs.getInstance(App.getAppContext()).putBoolean("open_push", true);
+        PushPrefs.getInstance(App.getAppContext()).putBoolean(PushPrefs.U_PUSH_SWITCH_KEY, true);
 
         viewPager = findView(R.id.vp_guide);
         circleContainer = findView(R.id.ll_guide_circle);
