@@ -1,6 +1,15 @@
 package cn.com.syrevan.electricityheadline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import cn.com.syrevan.electricityheadline.activity.MainActivity;
 
 import cn.com.syrevan.electricityheadline.bean.recruit.CityBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.ProvinceBean;
@@ -8,7 +17,10 @@ import cn.com.syrevan.electricityheadline.utils.RealmUtils;
 import cn.com.syrevan.electricityheadline.utils.user.PushPrefs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +59,23 @@ public class AppTest {
         reloadGivesTheAssetsCities();
         ApiServer.stop();
         reloadGivesTheAssetsCities();
+    }
+
+    @Test
+    public void pushTappedWhileMainActivityRunsOpensItsTargetAtOnce() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        UMessage msg = new UMessage();
+        msg.title = "光伏组件价格连续三周回落";
+        msg.extra.put("jumpType", "0");
+        msg.extra.put("messageType", "2");
+        msg.extra.put("newsId", "5001");
+        PushAgent.getInstance(app).clickNotification(msg);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5001", detail.getStringExtra("newsId"));
+        assertTrue(TextUtils.isEmpty(App.pushTitle));
     }
 
     private void reloadGivesTheAssetsCities() {
