@@ -53,10 +53,11 @@ public class LaunchApp {
                             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                     : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
             Activity activity = null;
-            long end = System.currentTimeMillis() + 20000;
+            long end = System.currentTimeMillis() + 60000;
             while (intent != null) {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 activity = Robolectric.buildActivity(type, intent).setup().get();
+                Run.services();
                 System.out.println("started " + type.getName());
                 intent = null;
                 // follow the launcher to the screen each one starts (the splash's ad request, the ad's countdown)
