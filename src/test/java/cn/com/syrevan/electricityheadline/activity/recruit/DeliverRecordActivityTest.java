@@ -19,11 +19,13 @@ import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.Run;
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiServer;
@@ -33,7 +35,10 @@ import standin.ApiServer;
 public class DeliverRecordActivityTest {
     static DeliverRecordActivity open() {
         Run.login(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    static DeliverRecordActivity open(MainActivity main) {
         ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
         Run.until(() -> main.findViewById(R.id.tvJobLetters) != null);
         main.findViewById(R.id.tvJobLetters).performClick();
@@ -50,6 +55,10 @@ public class DeliverRecordActivityTest {
     static void step(int deliverId, int state, String text, String date) {
         Run.standin().store.find("recruit_deliveries", "DeliverID", deliverId).getAsJsonArray("Steps")
                 .add(ApiServer.obj("DisposeState", state, "TextDescribe", text, "DisposeDate", date));
+    }
+
+    static int seen(int deliverId) {
+        return Run.standin().store.find("recruit_deliveries", "DeliverID", deliverId).get("SeenSteps").getAsInt();
     }
 
     static String badge(DeliverRecordActivity activity, String company) {
@@ -84,9 +93,29 @@ public class DeliverRecordActivityTest {
         assertEquals("|运维工程师|阳光光伏科技|南京 | 大专|面试通知|2026-12-14 17:00|简历被查看|2026-12-09 10:00|投递成功|2026-12-08 09:00",
                 texts(detail.findViewById(R.id.layoutJob)) + texts(steps));
         assertEquals(View.INVISIBLE, steps.getChildAt(0).findViewById(R.id.topView).getVisibility());
-        Run.until(() -> Run.standin().store.find("recruit_deliveries", "DeliverID", 3006).get("SeenSteps").getAsInt() == 3);
+        Run.until(() -> seen(3006) == 3);
         back(records);
         assertEquals(0xFF989898, ((TextView) row(records(records), "2026-12-14").findViewById(R.id.tv_company_name)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theNoticeDotShowsUntilTheChangedApplicationsAreSeen() {
+        Run.login(1);
+        for (JsonElement notice : Run.standin().store.list("start_notices")) {
+            notice.getAsJsonObject().addProperty("read", true);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View dot = ((TabHost) main.get().findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4).findViewById(R.id.vNotice);
+        Run.services();
+        Run.until(() -> dot.getVisibility() == View.VISIBLE);
+        DeliverRecordActivity records = open(main.get());
+        for (String unseen : new String[] {"2026-12-14", "2026-12-02"}) {
+            row(records(records), unseen).performClick();
+            Run.next(DeliverDetailActivity.class);
+        }
+        Run.until(() -> seen(3002) == 2 && seen(3006) == 3);
+        main.pause().resume();
+        Run.until(() -> dot.getVisibility() == View.GONE);
     }
 
     @Test
