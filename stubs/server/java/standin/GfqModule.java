@@ -220,17 +220,18 @@ public class GfqModule implements ApiServer.Module {
         });
         server.route("/api/News/GetMyNewsList", req -> {
             long user = req.intParam("userid", 0);
+            int size = req.intParam("pagesize", PAGE_SIZE);
+            int from = (Math.max(1, req.intParam("pageindex", 1)) - 1) * size;
             JsonArray list = new JsonArray();
-            int from = Math.max(0, req.intParam("pageindex", 0)) * PAGE_SIZE;
             int n = 0;
             for (JsonObject item : objects("news_items")) {
-                if (item.has("user") && item.getAsJsonObject("user").get("id").getAsLong() == user && n++ >= from && list.size() < PAGE_SIZE) {
+                if (item.has("user") && item.getAsJsonObject("user").get("id").getAsLong() == user && n++ >= from && list.size() < size) {
                     item = item.deepCopy();
                     item.addProperty("indate", indate(item));
                     list.add(item);
                 }
             }
-            return ok(ApiServer.obj("list", list));
+            return ok(ApiServer.obj("list", list, "count", n));
         });
         server.route("/api/Collection/GetCollection", req -> collections(req, TYPE_ARTICLE));
         server.route("/api/Collection/GetCollection_Ask", req -> collections(req, TYPE_QUESTION));

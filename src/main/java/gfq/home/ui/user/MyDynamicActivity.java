@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public class MyDynamicActivity extends DBaseActivity implements RadioGroup.OnChe
 
     @Override
     public void showArticleFragment() {
-        tabGroup.check(R.id.rb_dynamic_activities);
+        ((RadioButton) findViewById(R.id.rb_dynamic_activities)).setChecked(true);
     }
 
     @Override

@@ -23,14 +23,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lists a user's articles, paged by a page index that starts at 0.
+ * Lists a user's articles, paged by a page index that starts at 1.
  */
 public class UserArticleListFragment extends BaseFragment implements XRecyclerView.LoadingListener {
 
     private XRecyclerView recyclerView;
     private SelfMediaAdapter adapter;
     private boolean refreshing;
-    private int pageIndex;
+    private int pageIndex = 1;
     private LinearLayout emptyContainer;
     private ImageView noDataImage;
     private TextView noDataTitle;
@@ -107,8 +107,8 @@ public class UserArticleListFragment extends BaseFragment implements XRecyclerVi
             recyclerView.setNoMore(false);
             recyclerView.setVisibility(View.VISIBLE);
             emptyContainer.setVisibility(View.GONE);
-            // Advances only after a good non-empty page. The first request sends 0, and the one
-            // after that sends 1.
+            // Advances only after a good non-empty page. The first request sends 1, and the one
+            // after that sends 2.
             pageIndex++;
 
             // 自媒体不显示用户信息

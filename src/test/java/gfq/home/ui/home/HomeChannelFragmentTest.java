@@ -39,7 +39,7 @@ public class HomeChannelFragmentTest {
     private HomeChannelFragment tab;
 
     /** MainActivity's third tab, once its channels (or the error) are in. */
-    static HomeChannelFragment openTab(MainActivity main) {
+    public static HomeChannelFragment openTab(MainActivity main) {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         HomeChannelFragment[] tab = new HomeChannelFragment[1];
         Run.until(() -> {
