@@ -69,16 +69,19 @@ public class GfListFragmentTest {
     }
 
     @Test
-    public void pullToRefreshAndHottestReloadPageOne() {
+    public void laterPagesKeepTheirListUntilAPullRefreshes() {
         HomeListAdapter adapter = open(0);
+        Run.standin().store.list("gfq_questions").add(standin.ApiServer.obj("id", 99, "channelId", 1, "userId", 2,
+                "content", "新问题", "clicks", 0, "hoursAgo", 0));
         rv.loadMore();
         Run.until(() -> adapter.getItemCount() == 12);
+        assertEquals("储能和光伏直流耦合有哪些方案？", adapter.getData().get(11).getContent());
         rv.refresh();
-        Run.until(() -> adapter.getItemCount() == 10);
+        Run.until(() -> adapter.getItemCount() == 10 && adapter.getData().get(0).getContent().equals("新问题"));
         ((RadioButton) list.getView().findViewById(R.id.rb_act_home_hot)).setChecked(true);
         Run.until(() -> adapter.getData().get(0).getContent().equals("PERC 和 TOPCon 组件的衰减差多少？"));
         ((RadioButton) list.getView().findViewById(R.id.rb_act_home_new)).setChecked(true);
-        Run.until(() -> adapter.getData().get(0).getContent().equals("组串式逆变器和集中式逆变器怎么选？"));
+        Run.until(() -> adapter.getData().get(0).getContent().equals("新问题"));
     }
 
     @Test
@@ -102,11 +105,12 @@ public class GfListFragmentTest {
         GfListDetailActivity detail = Run.next(GfListDetailActivity.class);
         assertTrue(detail.getIntent().getBooleanExtra(IntentKeys.SCROLL_COMMENT_KEY, false));
 
+        int praised = HomeChannelFragmentTest.requests("/api/PointPraises/Add");
         TextView praises = row(1).findViewById(R.id.tv_gfq_zan_num);
         assertEquals("0", praises.getText().toString());
         row(1).findViewById(R.id.ll_gfq_zan_num).performClick();
         assertEquals("1", praises.getText().toString());
-        Run.until(() -> Run.standin().requests().toString().contains("/api/PointPraises/Add"));
+        Run.until(() -> HomeChannelFragmentTest.requests("/api/PointPraises/Add") == praised + 1);
         row(1).findViewById(R.id.ll_gfq_zan_num).performClick();
         assertEquals("您已经点过赞", HomeChannelFragmentTest.lastToast());
         assertEquals(1, adapter.getData().get(1).getPointpraises());

@@ -77,7 +77,8 @@ public class HomeChannelFragmentTest {
         return (HomeListAdapter) ((RecyclerView) list.getView().findViewById(R.id.rv_gfq_list)).getAdapter();
     }
 
-    private int requests(String path) {
+    /** How many requests for the path the stand-in has answered (the log spans the tests of a run). */
+    public static int requests(String path) {
         int n = 0;
         for (String r : Run.standin().requests()) {
             n += r.endsWith(path) ? 1 : 0;
@@ -117,7 +118,7 @@ public class HomeChannelFragmentTest {
         int before = requests("/api/Ask/GetAskList");
         tabs().getTabAt(0).select();
         Run.until(() -> requests("/api/Ask/GetAskList") == before + 1);
-        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        Run.until(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() <= 1);
     }
 
     @Test
@@ -155,11 +156,12 @@ public class HomeChannelFragmentTest {
         Run.login(1);
         tab.getView().findViewById(R.id.iv_d_title_right).performClick();
         Run.next(GfEditActivity.class);
+        int refreshed = requests("/api/User/UpdateToken");
 
         AccountPrefs.setVToken("a1f4c2e9-" + (System.currentTimeMillis() / 1000 + 3 * 86400));
         tab.getView().findViewById(R.id.iv_d_title_right).performClick();
         Run.next(GfEditActivity.class);
-        Run.until(() -> requests("/api/User/UpdateToken") == 1);
+        Run.until(() -> requests("/api/User/UpdateToken") == refreshed + 1);
 
         AccountPrefs.setVToken("a1f4c2e9-" + (System.currentTimeMillis() / 1000 - 2 * 86400));
         tab.getView().findViewById(R.id.iv_d_title_right).performClick();

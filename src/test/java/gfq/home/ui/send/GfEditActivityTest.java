@@ -124,6 +124,7 @@ public class GfEditActivityTest {
     @Test
     public void anEmptyQuestionOrOneWithoutAChannelIsRefused() {
         Run.login(1);
+        int sent = HomeChannelFragmentTest.requests("/api/Ask/AddQuestion");
         openQuestion();
         editor.findViewById(R.id.tv_d_title_right).performClick();
         assertEquals("请输入内容", HomeChannelFragmentTest.lastToast());
@@ -131,7 +132,7 @@ public class GfEditActivityTest {
         editor.findViewById(R.id.tv_d_title_right).performClick();
         assertEquals("请选择频道", HomeChannelFragmentTest.lastToast());
         assertFalse(editor.isFinishing());
-        assertFalse(Run.standin().requests().toString().contains("AddQuestion"));
+        assertEquals(sent, HomeChannelFragmentTest.requests("/api/Ask/AddQuestion"));
     }
 
     @Test
