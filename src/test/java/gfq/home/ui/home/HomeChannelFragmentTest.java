@@ -147,13 +147,16 @@ public class HomeChannelFragmentTest {
     public void publishGoesByTheTokenAndTheAccountToTheEditor() {
         openTab();
         tab.getView().findViewById(R.id.iv_d_title_right).performClick();
+        Intent login = Shadows.shadowOf(main).peekNextStartedActivityForResult().intent;
         Run.next(LoginActivity.class);
-
         Run.login(3);
-        tab.getView().findViewById(R.id.iv_d_title_right).performClick();
+        Shadows.shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        Intent bind = Shadows.shadowOf(main).peekNextStartedActivityForResult().intent;
         Run.next(BindingPhone1Activity.class);
-
         Run.login(1);
+        Shadows.shadowOf(main).receiveResult(bind, Activity.RESULT_OK, null);
+        Run.next(GfEditActivity.class);
+
         tab.getView().findViewById(R.id.iv_d_title_right).performClick();
         Run.next(GfEditActivity.class);
         int refreshed = requests("/api/User/UpdateToken");
