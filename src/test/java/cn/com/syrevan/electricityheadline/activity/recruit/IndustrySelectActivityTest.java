@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
+import cn.com.syrevan.electricityheadline.adapter.recruit.JobRecommendAdapterTest;
 import cn.com.syrevan.electricityheadline.constant.AppConstants2;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,11 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndustrySelectActivityTest {
+
+    @Before
+    public void started() {
+        JobRecommendAdapterTest.appStarted();
+    }
 
     @Test
     public void twoIndustriesAtMost() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import cn.com.syrevan.electricityheadline.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobCompanyAdapterTest {
+
+    @Before
+    public void started() {
+        JobRecommendAdapterTest.appStarted();
+    }
 
     /** Noon of the day the given number of days ago, as the server writes it, or in the /Date(ms)/ form. */
     private static String daysAgo(int days, boolean wcf) {

@@ -6,10 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
+import cn.com.syrevan.electricityheadline.Run;
 import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
+import cn.com.syrevan.electricityheadline.bean.recruit.ProvinceBean;
+import cn.com.syrevan.electricityheadline.utils.RealmUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +21,20 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobRecommendAdapterTest {
+
+    /**
+     * Waits until App's start has stored its cities, so that reply is not left to land in the next
+     * test's store.
+     */
+    @Before
+    public void started() {
+        appStarted();
+    }
+
+    public static void appStarted() {
+        RealmUtils.closeRealm();
+        Run.until(() -> RealmUtils.findAll(ProvinceBean.class).size() > 0);
+    }
 
     /** The texts of a row bound from the given job fields, "|"-joined. */
     static String row(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int position, int... fields) {
