@@ -39,17 +39,21 @@ public class NewsFragmentTest {
     private MainActivity main;
     private XRecyclerView rv;
 
-    /** The first tab's "推荐" list with its first page and banner in. */
-    private TemplateAdapter open() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The first tab's "推荐" list, once both loaded pages (推荐 and 光伏) and the banner are in. */
+    public static XRecyclerView openTab(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.vpNews);
         Run.until(() -> pager.getChildCount() == 2);
         RecyclerView second = pager.getChildAt(1).findViewById(R.id.rvNews);
         Run.until(() -> second.getAdapter().getItemCount() == 6);
-        rv = pager.getChildAt(0).findViewById(R.id.rvNews);
-        TemplateAdapter adapter = (TemplateAdapter) rv.getAdapter();
-        Run.until(() -> adapter.getItemCount() == 10 && rv.getChildAt(1) != null && rv.getChildAt(1).getVisibility() == View.VISIBLE);
-        return adapter;
+        XRecyclerView rv = pager.getChildAt(0).findViewById(R.id.rvNews);
+        Run.until(() -> rv.getAdapter().getItemCount() == 10 && rv.getChildAt(1) != null && rv.getChildAt(1).getVisibility() == View.VISIBLE);
+        return rv;
+    }
+
+    private TemplateAdapter open() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rv = openTab(main);
+        return (TemplateAdapter) rv.getAdapter();
     }
 
     /** Row i of the list (after the pull header and the banner). */
