@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -94,12 +95,15 @@ public class NewsFragmentTest {
     }
 
     @Test
-    public void rowClicksOpenTheDetailTheWebPageOrTheAuthorsPage() {
+    public void rowClicksOpenTheDetailTheWebPageOrTheAuthorsPageAndTheReadStateIsKept() {
         open();
+        int grey = main.getResources().getColor(R.color.c898989);
         ((TemplateOneViewHolder) row(0)).newsListContent.performClick();
         Intent detail = started();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5001", detail.getStringExtra("newsId"));
+        assertEquals(grey, ((TemplateOneViewHolder) row(0)).titleText.getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TemplateOneViewHolder) row(1)).titleText.getCurrentTextColor());
         ((TemplateOneViewHolder) row(9)).newsListContent.performClick();
         Intent web = started();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -109,6 +113,9 @@ public class NewsFragmentTest {
         ((TemplateOneViewHolder) row(14)).userHeader.performClick();
         Intent media = started();
         assertEquals(MediaPageVisitActivity.class.getName(), media.getComponent().getClassName());
+
+        rv = openTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals(grey, ((TemplateOneViewHolder) row(0)).titleText.getCurrentTextColor());
     }
 
     /** The channel names of the open editor, in its order. */
