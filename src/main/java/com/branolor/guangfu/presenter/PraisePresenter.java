@@ -7,7 +7,7 @@ import com.branolor.guangfu.controller.activity.mine.PraisedActivity;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import com.branolor.guangfu.model.api.elec.ElecApi_2;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
-import com.branolor.guangfu.model.bean.base.UserBean;
+import cn.com.syrevan.electricityheadline.bean.UserBean;
 import com.branolor.guangfu.model.bean.base.Pager;
 import com.branolor.guangfu.model.bean.postvp.LongLongIntVP;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;

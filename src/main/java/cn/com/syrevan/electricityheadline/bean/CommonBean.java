@@ -1,5 +1,7 @@
 package cn.com.syrevan.electricityheadline.bean;
 
+import com.branolor.guangfu.model.bean.Status;
+
 /**
  * Reply of the news server: {"status":{"code":200,"message":"..."},"data":...}. Code 200 means
  * success; data is the payload.
@@ -28,32 +30,5 @@ public class CommonBean<T> {
     @Override
     public String toString() {
         return "CommonBean{status=" + status + ", data=" + data + '}';
-    }
-
-    public static class Status {
-
-        private int code;
-        private String message;
-
-        public int getCode() {
-            return code;
-        }
-
-        public void setCode(int code) {
-            this.code = code;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
-        @Override
-        public String toString() {
-            return "Status{code=" + code + ", message='" + message + "'}";
-        }
     }
 }

@@ -1,5 +1,7 @@
 package cn.com.syrevan.electricityheadline.bean;
 
+import com.branolor.guangfu.model.bean.Status;
+
 import java.util.List;
 
 /**
@@ -7,14 +9,14 @@ import java.util.List;
  */
 public class CommonListBean<T> {
 
-    private CommonBean.Status status;
+    private Status status;
     private List<T> data;
 
-    public CommonBean.Status getStatus() {
+    public Status getStatus() {
         return status;
     }
 
-    public void setStatus(CommonBean.Status status) {
+    public void setStatus(Status status) {
         this.status = status;
     }
 

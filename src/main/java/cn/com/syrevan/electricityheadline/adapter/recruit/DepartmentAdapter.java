@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitJobBean;
-import cn.com.syrevan.electricityheadline.views.DividerItemDecoration;
+import cn.com.syrevan.electricityheadline.views.decoration.DividerItemDecoration;
 
 import java.util.ArrayList;
 

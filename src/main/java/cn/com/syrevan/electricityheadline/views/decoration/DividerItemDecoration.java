@@ -12,8 +12,8 @@ import android.view.View;
 import cn.com.syrevan.electricityheadline.R;
 
 /**
- * Divider under every item of a vertical list: a drawable (by default the light grey line
- * colour) of the given height in px, inset from both sides by inset px.
+ * Divider under every item of a vertical list: a drawable or colour (by default the light grey
+ * line colour) of the given height in px, inset from both sides by inset px.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -27,6 +27,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context, int height) {
         this(new ColorDrawable(ContextCompat.getColor(context, R.color.ceaeaea)), height, 0);
+    }
+
+    public DividerItemDecoration(int height, int color) {
+        this(new ColorDrawable(color), height, 0);
     }
 
     public DividerItemDecoration(int drawableRes, Context context, int height, int inset) {

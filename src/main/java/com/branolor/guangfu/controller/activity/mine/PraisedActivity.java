@@ -18,7 +18,7 @@ import com.branolor.guangfu.utils.HttpUtils;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import com.branolor.guangfu.model.bean.PraisedBean;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
-import com.branolor.guangfu.model.bean.base.UserBean;
+import cn.com.syrevan.electricityheadline.bean.UserBean;
 import com.branolor.guangfu.model.bean.base.Pager;
 import com.branolor.guangfu.model.bean.postvp.LongLongIntVP;
 import com.branolor.guangfu.model.utils.common.LogUtils;

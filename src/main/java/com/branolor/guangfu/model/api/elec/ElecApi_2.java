@@ -9,7 +9,7 @@ import com.branolor.guangfu.model.bean.base.ItemsBean;
 import com.branolor.guangfu.model.bean.base.NewsListItem;
 import com.branolor.guangfu.model.bean.base.PageOfNewsListItem;
 import com.branolor.guangfu.model.bean.base.Pager;
-import com.branolor.guangfu.model.bean.base.UserBean;
+import cn.com.syrevan.electricityheadline.bean.UserBean;
 import com.branolor.guangfu.model.bean.base.UserBindingsBean;
 import com.branolor.guangfu.model.bean.item.AppVersionItem;
 import com.branolor.guangfu.model.bean.item.GetAreasItem;

@@ -3,6 +3,8 @@ package com.branolor.guangfu.model.bean.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.com.syrevan.electricityheadline.bean.UserBean;
+
 /**
  * Parcelable comment. pointUsers is an Object and is never parceled, so it is null after a Parcel
  * round trip.

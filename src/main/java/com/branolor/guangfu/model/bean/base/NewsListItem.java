@@ -3,6 +3,8 @@ package com.branolor.guangfu.model.bean.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.com.syrevan.electricityheadline.bean.UserBean;
+
 /**
  * Parcelable news item in which every field is parceled. A Parcel is read by position, not name,
  * so writeToParcel and the Parcel constructor must list the fields in the same sequence.

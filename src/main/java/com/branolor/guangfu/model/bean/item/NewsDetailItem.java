@@ -1,7 +1,7 @@
 package com.branolor.guangfu.model.bean.item;
 
 import com.branolor.guangfu.model.bean.base.ItemsBean;
-import com.branolor.guangfu.model.bean.base.UserBean;
+import cn.com.syrevan.electricityheadline.bean.UserBean;
 
 import java.util.List;
 
