@@ -163,11 +163,9 @@ public class CardcaseEditAdapter extends RecyclerView.Adapter {
             } else {
                 cardcaseHolder.lineView.setVisibility(View.VISIBLE);
             }
-            if (position == 2) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.height = DensityUtils.dp2px(context, 6);
-                cardcaseHolder.lineView.setLayoutParams(params);
-            }
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.height = DensityUtils.dp2px(context, position == 2 ? 6 : 1);
+            cardcaseHolder.lineView.setLayoutParams(params);
 
 
             //带图标的项点击时回调
