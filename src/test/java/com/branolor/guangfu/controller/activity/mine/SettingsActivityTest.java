@@ -21,7 +21,14 @@ import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import cn.com.syrevan.electricityheadline.utils.user.PushPrefs;
 import com.acode.img.lib.photo.AcodePhotoListActivity;
 import com.branolor.guangfu.controller.activity.elec.SetNicknameActivity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
 import java.io.File;
+import java.util.ArrayList;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -97,5 +105,30 @@ public class SettingsActivityTest {
                 Shadows.shadowOf(picker).getResultIntent());
         Run.until(() -> !AccountPrefs.getHeadImg().isEmpty());
         assertEquals(AccountPrefs.getHeadImg(), Run.standin().store.find("users", "id", 1).get("headImg").getAsString());
+    }
+
+    @Test
+    public void theAgreementShowsItsPageAndARecommendedAppIsSharedAndFetched() throws Exception {
+        SettingsActivity settings = open();
+        UserAgreementActivity agreement = click(settings, R.id.rlAgreement, UserAgreementActivity.class);
+        String page = Shadows.shadowOf((WebView) agreement.findViewById(R.id.wv_user_agreement_content)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/yqgfrules.html", page);
+        agreement.getAssets().open("yqgfrules.html").close();
+        RecommendationActivity apps = click(settings, R.id.rlRecommendation, RecommendationActivity.class);
+        RecyclerView rows = apps.findViewById(R.id.mRecyclerView);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        int shares = ShareAction.shared().size();
+        row.findViewById(R.id.appShare).performClick();
+        ArrayList<View> weixin = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(weixin, "微信", View.FIND_VIEWS_WITH_TEXT);
+        weixin.get(0).performClick();
+        assertEquals(shares + 1, ShareAction.shared().size());
+        UMWeb shared = ShareAction.shared().get(shares).getMedia();
+        assertEquals("http://www.news-portal.example/", shared.toUrl());
+        assertEquals("一起光伏", shared.getTitle());
+        row.findViewById(R.id.appUpdateOrDownload).performClick();
+        Intent market = Shadows.shadowOf(apps).getNextStartedActivity();
+        assertEquals("market://details?id=com.branolor.guangfu", market.getDataString());
     }
 }
