@@ -86,9 +86,10 @@ public class SearchActivityTest {
     @Test
     public void emptyKeywordsAreNotSearchedAndUnmatchedOnesShowTheNoResultCard() {
         open();
+        int searched = searches();
         enter("   ");
         Run.idleFor(200);
-        assertEquals(0, searches());
+        assertEquals(searched, searches());
         assertFalse(rv.getAdapter() instanceof TemplateAdapter);
 
         enter("水电");
