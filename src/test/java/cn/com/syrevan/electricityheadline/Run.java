@@ -6,6 +6,7 @@ import android.content.Intent;
 import cn.com.syrevan.electricityheadline.bean.AccountBean;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -44,6 +45,12 @@ public final class Run {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until every request sent through the app's client is answered and its reply handled. */
+    public static void settle() {
+        until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper, with real time passing, for the given time (countdowns, delayed posts). */

@@ -35,6 +35,7 @@ public class MineFragmentTest {
         View tabDot = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4).findViewById(R.id.vNotice);
         Run.services();
         Run.until(() -> shown(main, R.id.vPraiseDot) == View.VISIBLE);
+        Run.settle();
         assertEquals(View.VISIBLE, tabDot.getVisibility());
         assertEquals(View.GONE, shown(main, R.id.vCommentDot));
         MessageListActivity praises = click(main, R.id.rlPraise, MessageListActivity.class);
