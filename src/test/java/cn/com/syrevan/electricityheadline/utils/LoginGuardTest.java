@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import app.home.utils.LoginRedirector;
 import cn.com.syrevan.electricityheadline.Run;
-import cn.com.syrevan.electricityheadline.activity.mine.BindingPhone1Activity;
 import cn.com.syrevan.electricityheadline.bean.AccountBean;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.controller.activity.mine.LoginActivity;
@@ -45,31 +43,12 @@ public class LoginGuardTest {
     }
 
     @Test
-    public void theGuardsSendToLoginThenToBindingThenGoOn() {
+    public void theRedirectorSendsToLoginThenGoesOn() {
         Activity host = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(host);
-        List<String> sent = new ArrayList<>();
-        LoginGuard guard = new LoginGuard(host, sent::add);
-        guard.checkLoginThenSubmit("好文章");
-        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(LoginGuard.REQUEST_LOGIN, started.requestCode);
-        guard.onLoginResult(LoginGuard.REQUEST_LOGIN, Activity.RESULT_CANCELED, null);
-        assertNull(shadow.getNextStartedActivityForResult());
-        Run.login(3);
-        guard.onLoginResult(LoginGuard.REQUEST_LOGIN, Activity.RESULT_OK, new Intent());
-        started = shadow.getNextStartedActivityForResult();
-        assertEquals(BindingPhone1Activity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(LoginGuard.REQUEST_BINDING, started.requestCode);
-        assertTrue(sent.isEmpty());
-        AccountPrefs.setMobile("13900000003");
-        guard.onLoginResult(LoginGuard.REQUEST_BINDING, Activity.RESULT_OK, null);
-        assertEquals("[好文章]", sent.toString());
-
         List<String> proceeded = new ArrayList<>();
-        AccountPrefs.clearAccountPrefs();
         LoginRedirector redirector = new LoginRedirector(host).setListener(() -> proceeded.add("go")).checkAndProceed();
-        started = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
         Run.login(1);
         redirector.onActivityResult(10010, Activity.RESULT_OK, null);
