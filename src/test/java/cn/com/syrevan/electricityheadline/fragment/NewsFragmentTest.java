@@ -64,8 +64,12 @@ public class NewsFragmentTest {
         return rv.findViewHolderForAdapterPosition(i + 2);
     }
 
+    private ViewPager bannerPager() {
+        return (ViewPager) ((ViewGroup) rv.findViewById(R.id.banner)).getChildAt(0);
+    }
+
     private int bannerPages() {
-        return ((ViewPager) ((ViewGroup) rv.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount();
+        return bannerPager().getAdapter().getCount();
     }
 
     private static Intent started() {
@@ -104,6 +108,8 @@ public class NewsFragmentTest {
         assertEquals("5001", detail.getStringExtra("newsId"));
         assertEquals(grey, ((TemplateOneViewHolder) row(0)).titleText.getCurrentTextColor());
         assertEquals(Color.BLACK, ((TemplateOneViewHolder) row(1)).titleText.getCurrentTextColor());
+        bannerPager().getChildAt(0).performClick();
+        assertEquals("5001", started().getStringExtra("newsId"));
         ((TemplateOneViewHolder) row(9)).newsListContent.performClick();
         Intent web = started();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
