@@ -56,25 +56,24 @@ public class TemplateAdapterTest {
 
     @Test
     public void theLastDigitOfTheTemplatePicksTheRowAndOthersFallBackToTheOneImageRow() {
-        List<RecyclerView.ViewHolder> rows = rows(item(0, 0, false, 1), item(1, 0, false, 1), item(3, 0, false, 1),
-                item(13, 0, false, 1), item(2, 0, false, 1));
-        assertEquals(TemplateZeroViewHolder.class, rows.get(0).getClass());
-        assertEquals(TemplateOneViewHolder.class, rows.get(1).getClass());
-        assertEquals(TemplateThreeViewHolder.class, rows.get(2).getClass());
-        assertEquals(TemplateThreeViewHolder.class, rows.get(3).getClass());
-        assertEquals(TemplateOneViewHolder.class, rows.get(4).getClass());
+        List<Object> types = new ArrayList<>();
+        for (RecyclerView.ViewHolder row : rows(item(0, 0, false, 1), item(1, 0, false, 1), item(3, 0, false, 1),
+                item(13, 0, false, 1), item(2, 0, false, 1))) {
+            types.add(row.getClass());
+        }
+        assertEquals(Arrays.asList(TemplateZeroViewHolder.class, TemplateOneViewHolder.class, TemplateThreeViewHolder.class,
+                TemplateThreeViewHolder.class, TemplateOneViewHolder.class), types);
     }
 
     @Test
     public void topAndHotIconsGoToTemplatesFromTenOtherwiseTheNewsTypePicksTheIcon() {
-        List<RecyclerView.ViewHolder> rows = rows(item(11, 0, true, 1), item(11, 1, false, 1), item(1, 1, false, 1),
-                item(1, 2, false, 1), item(1, 3, false, 1), item(1, 0, false, 1), item(1, 4, false, 1));
-        int[] icons = new int[rows.size()];
-        for (int i = 0; i < icons.length; i++) {
-            icons[i] = icon(rows.get(i));
+        List<Integer> icons = new ArrayList<>();
+        for (RecyclerView.ViewHolder row : rows(item(11, 0, true, 1), item(11, 1, false, 1), item(1, 1, false, 1),
+                item(1, 2, false, 1), item(1, 3, false, 1), item(1, 0, false, 1), item(1, 4, false, 1))) {
+            icons.add(icon(row));
         }
-        assertEquals(Arrays.toString(new int[]{R.mipmap.icon_top, R.mipmap.icon_hot, R.mipmap.icon_advertisement,
-                R.mipmap.icon_dissertation, R.mipmap.icon_live, 0, 0}), Arrays.toString(icons));
+        assertEquals(Arrays.asList(R.mipmap.icon_top, R.mipmap.icon_hot, R.mipmap.icon_advertisement,
+                R.mipmap.icon_dissertation, R.mipmap.icon_live, 0, 0), icons);
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
@@ -40,7 +42,7 @@ public class FocusFragmentTest {
             View row = row(i);
             TextView text = row.findViewById(row.findViewById(R.id.tvTitle) != null ? R.id.tvTitle : R.id.tvStaticText);
             texts.add(text != null ? text.getText().toString()
-                    : "banner " + ((android.support.v4.view.ViewPager) ((android.view.ViewGroup) row.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+                    : "banner " + ((ViewPager) ((ViewGroup) row.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         }
         return texts;
     }
