@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.Run;
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
@@ -21,11 +22,15 @@ import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import cn.com.syrevan.electricityheadline.utils.user.PushPrefs;
 import com.acode.img.lib.photo.AcodePhotoListActivity;
 import com.branolor.guangfu.controller.activity.elec.SetNicknameActivity;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import cn.com.syrevan.electricityheadline.utils.UpdateManager;
 import com.umeng.socialize.ShareAction;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.umeng.socialize.media.UMWeb;
 import java.io.File;
 import java.util.ArrayList;
@@ -38,6 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -130,5 +136,19 @@ public class SettingsActivityTest {
         row.findViewById(R.id.appUpdateOrDownload).performClick();
         Intent market = Shadows.shadowOf(apps).getNextStartedActivity();
         assertEquals("market://details?id=com.branolor.guangfu", market.getDataString());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedOnTheUpdateCheck() {
+        SettingsActivity settings = open();
+        Run.until(() -> Run.standin().requests().toString().contains("GetVersion")
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Run.standin().store.list("start_versions").add(ApiServer.obj("versionCode", 304, "versionName", "3.0.4", "content", "新版",
+                "url", "https://api.headline-app.example/download/electricityheadline.apk", "isForce", 0));
+        settings.findViewById(R.id.rlUpdate).performClick();
+        Run.until(() -> Shadows.shadowOf(settings).getLastRequestedPermission() != null);
+        settings.onRequestPermissionsResult(UpdateManager.STORAGE_PERMISSION_REQUEST,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("发现新版本 3.0.4", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
     }
 }
