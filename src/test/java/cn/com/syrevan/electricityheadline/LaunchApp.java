@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README): runs the app under Robolectric with the API stand-in answering, from App and the
  * launcher through each screen it starts to MainActivity (or opens -Dactivity=CLASS the same way), saves a
- * screenshot (-Dshot, default target/shot.png) and prints the texts on the screen. -Dguide keeps the first-run
+ * screenshot (-Dshot, default target/shot.png) and prints the texts on the screen. -Dguide=1 keeps the first-run
  * guide. Not a test: Surefire skips it (its name doesn't end in Test).
  */
 public class LaunchApp {
@@ -45,7 +45,7 @@ public class LaunchApp {
         @SuppressWarnings("unchecked")
         public void launch() throws Exception {
             String name = System.getProperty("activity", "");
-            if (System.getProperty("guide") == null) {
+            if (System.getProperty("guide", "").isEmpty()) {
                 PrefsHelper.putValue(PrefsHelper.KEY_GUIDE, PrefsHelper.KEY_FIRST, false);
             }
             Intent intent = name.isEmpty()
