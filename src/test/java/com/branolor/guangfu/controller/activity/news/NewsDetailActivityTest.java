@@ -82,7 +82,7 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void theArticleIsPraisedOncePerReader() {
+    public void theArticleAndItsCommentsArePraisedOncePerReader() {
         NewsDetailActivity detail = open(5001, "组件降价对分布式项目是利好。");
         click(view(detail, "赞 0"));
         Run.until(() -> shown(detail, "赞 1"));
@@ -93,6 +93,8 @@ public class NewsDetailActivityTest {
             Run.until(() -> "您已经赞过了".equals(MineTab.toast()));
         }
         assertTrue(shown(detail, "赞 1") && shown(detail, "踩 0"));
+        click(view(detail.getWindow().getDecorView(), R.id.praiseNumTv, "0"));
+        Run.until(() -> view(detail.getWindow().getDecorView(), R.id.praiseNumTv, "0") == null);
         assertTrue(view(open(5001, "组件降价对分布式项目是利好。"), "赞 1").isSelected());
     }
 
