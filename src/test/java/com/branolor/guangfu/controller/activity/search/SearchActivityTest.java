@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -49,6 +48,13 @@ public class SearchActivityTest {
         shadowOf(search).setCurrentFocus(box);
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Leaves the stand-in this many hot keys, so each answer of the screen's hot key request shows. */
+    private static void hotKeys(int left) {
+        while (Run.standin().store.list("news_hotkeys").size() > left) {
+            Run.standin().store.list("news_hotkeys").remove(0);
+        }
     }
 
     private int searches() {
@@ -97,17 +103,15 @@ public class SearchActivityTest {
         Run.until(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rv.getVisibility());
 
+        hotKeys(5);
         search.findViewById(R.id.clear_icon).performClick();
-        RecyclerView.Adapter keys = rv.getAdapter();
-        Run.until(() -> keys.getItemCount() == 14);
-        rv.scrollToPosition(13);
-        Run.until(() -> rv.findViewHolderForAdapterPosition(13) != null);
-        rv.findViewHolderForAdapterPosition(13).itemView.performClick();
-        for (int i = 0; i < 7; i++) {
-            Run.standin().store.list("news_hotkeys").remove(0);
-        }
+        Run.until(() -> rv.getAdapter().getItemCount() == 9);
+        rv.scrollToPosition(8);
+        Run.until(() -> rv.findViewHolderForAdapterPosition(8) != null);
+        rv.findViewHolderForAdapterPosition(8).itemView.performClick();
+        hotKeys(3);
         ((DDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_dialog_confirm).performClick();
-        Run.until(() -> rv.getAdapter().getItemCount() == 6);
+        Run.until(() -> rv.getAdapter().getItemCount() == 4);
         assertFalse(PushPrefs.getInstance(search).getString("historySearch", "").contains("水电"));
     }
 }
