@@ -1,6 +1,9 @@
 package cn.com.syrevan.electricityheadline;
 
+import cn.com.syrevan.electricityheadline.constant.AppConstants;
 import cn.com.syrevan.electricityheadline.constant.AppConstants2;
+import com.android.volley.RequestQueue;
+import com.branolor.guangfu.utils.HttpUtils;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.zhy.http.okhttp.OkHttpUtils;
 import java.lang.reflect.Field;
@@ -14,7 +17,8 @@ import standin.ApiServer;
  * Runs before each test's Application is created: the API stand-in is up with fresh data, and Glide's view tag
  * (which App.onCreate sets once per process) is free again, since Robolectric creates App once per test. The last
  * test's requests still open are cancelled and what their callbacks posted is dropped, so no reply lands here; its
- * connections and threads end, and the notice count it kept is gone, as at a process start.
+ * connections and threads end, and the notices, push and Volley queue it kept are gone, as at a process start (a
+ * Volley request whose reply was dropped would hold back every later request to its URL).
  */
 public class StandinPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -28,7 +32,19 @@ public class StandinPlugin implements TestEnvironmentLifecyclePlugin {
         calls.executorService().shutdown();
         client.connectionPool().evictAll();
         ShadowPausedLooper.resetLoopers();
+        try {
+            Field volley = HttpUtils.class.getDeclaredField("queue");
+            volley.setAccessible(true);
+            if (volley.get(null) != null) {
+                ((RequestQueue) volley.get(null)).stop();
+                volley.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppConstants.notifyList = null;
         AppConstants2.msgCountBean = null;
+        App.pushTitle = null;
         ApiServer.start().store.reset();
         try {
             for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {

@@ -407,7 +407,9 @@ public class NewsFragment extends BaseFragment implements ChannelPopup.DismissCa
                             if (page == 1) {
                                 int fresh = countNew(list);
                                 adapter.setItems(new ArrayList<>(list));
-                                HintUtility.showHint(hintText, fresh, HintUtility.NEWS_TAB_TAG);
+                                if (tabs.indexOf(channel) == viewPager.getCurrentItem()) {
+                                    HintUtility.showHint(hintText, fresh, HintUtility.NEWS_TAB_TAG);
+                                }
                             } else {
                                 adapter.addItems(list);
                             }

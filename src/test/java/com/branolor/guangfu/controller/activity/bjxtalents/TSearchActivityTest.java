@@ -38,6 +38,7 @@ public class TSearchActivityTest {
         Run.until(() -> list(search, R.id.mLvSearchKey).getCount() > 0);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Run.until(() -> list(search, R.id.myLv).getAdapter().getCount() > 1);
+        Run.until(() -> list(search, R.id.mLvSearchKey).getCount() > 0);
         return search;
     }
 
