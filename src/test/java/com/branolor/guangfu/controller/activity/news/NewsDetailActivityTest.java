@@ -45,7 +45,7 @@ public class NewsDetailActivityTest {
         NewsDetailActivity detail = Run.next(NewsDetailActivity.class);
         Run.until(() -> view(detail, "组件降价对分布式项目是利好。") != null && view(detail, AD) != null);
         String shown = String.join("|", texts(detail.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("光伏组件价格连续三周回落|电力头条|"));
+        assertTrue(shown, shown.contains("光伏组件价格连续三周回落|电力资讯|"));
         assertTrue(shown, shown.contains("|光伏小李|关注|主流单晶组件报价已连续三周小幅回落，企业备货节奏放缓。|业内预计"));
         assertTrue(shown, shown.contains("|光伏|组件价格|阅读原文|赞 0|踩 0|" + AD + "|相关新闻|分布式光伏整县推进进展通报|"));
         assertTrue(shown, shown.contains("|全部评论|张工|1|后面还会继续降吗？|2024-05-20 11:15:00|1回复|光伏小李|0|组件降价对分布式项目是利好。|"));
