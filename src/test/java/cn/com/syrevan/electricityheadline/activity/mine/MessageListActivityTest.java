@@ -29,9 +29,14 @@ public class MessageListActivityTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private static long asked() {
+        return Run.standin().requests().stream().filter(r -> r.contains("GetCommnentByMe")).count();
+    }
+
     @Test
     public void myCommentsOpenTheirNewsAndTheirDetail() {
         Run.login(1);
+        long before = asked();
         MessageListActivity screen = click(MineTab.open().get(), R.id.rlComment, MessageListActivity.class);
         RecyclerView rows = screen.findViewById(R.id.rvMessages);
         Run.until(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
@@ -47,8 +52,7 @@ public class MessageListActivityTest {
         assertEquals(CommentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2002L, detail.getLongExtra("id", 0));
         // the list asked once more at its end (an empty page): its reply is handled before the test ends
-        Run.until(() -> Run.standin().requests().stream().filter(r -> r.contains("GetCommnentByMe")).count() == 2
-                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Run.until(() -> asked() == before + 2 && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
     }
 

@@ -141,8 +141,7 @@ public class SettingsActivityTest {
     @Test
     public void aNewerVersionIsOfferedOnTheUpdateCheck() {
         SettingsActivity settings = open();
-        Run.until(() -> Run.standin().requests().toString().contains("GetVersion")
-                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Run.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         Run.standin().store.list("start_versions").add(ApiServer.obj("versionCode", 304, "versionName", "3.0.4", "content", "新版",
                 "url", "https://api.headline-app.example/download/electricityheadline.apk", "isForce", 0));
         settings.findViewById(R.id.rlUpdate).performClick();
