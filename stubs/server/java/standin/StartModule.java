@@ -74,6 +74,9 @@ public class StartModule implements ApiServer.Module {
                 return common(401, "请先登录", null);
             }
             Map<Integer, Integer> counts = new TreeMap<>();
+            for (int type : new int[] {1002, 1003, 1004}) {
+                counts.put(type, 0); // each kind is answered, with 0 when nothing is unread
+            }
             for (JsonElement e : store.list("start_notices")) {
                 JsonObject n = e.getAsJsonObject();
                 if (n.get("userId").getAsInt() == user.get("id").getAsInt() && !n.get("read").getAsBoolean()) {

@@ -86,6 +86,7 @@ public class MainActivityTest {
         Run.services();
         View dot = ((TabWidget) main.get().findViewById(android.R.id.tabs)).getChildTabViewAt(4).findViewById(R.id.vNotice);
         Run.until(() -> dot.getVisibility() == View.VISIBLE);
+        Run.settle();
 
         application.addProperty("SeenSteps", 2);
         main.pause().resume();
