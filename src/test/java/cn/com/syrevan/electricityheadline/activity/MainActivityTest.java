@@ -22,6 +22,7 @@ import com.branolor.guangfu.controller.activity.news.WebViewActivity;
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+import gfq.home.ui.home.HomeChannelFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,9 +64,10 @@ public class MainActivityTest {
     @Test
     public void tokenIsRefreshedOnlyWhenItIsAboutToExpire() {
         Run.login(1);
+        int refreshed = HomeChannelFragmentTest.requests("/api/User/UpdateToken");
         Robolectric.buildActivity(MainActivity.class).setup();
         Run.idleFor(300);
-        assertFalse(Run.standin().requests().toString().contains("UpdateToken"));
+        assertEquals(refreshed, HomeChannelFragmentTest.requests("/api/User/UpdateToken"));
 
         String expiring = "a1f4c2e9-" + (System.currentTimeMillis() / 1000 + 3 * 24 * 3600);
         Run.standin().store.find("users", "id", 1).addProperty("vToken", expiring);

@@ -11,6 +11,7 @@ import cn.com.syrevan.electricityheadline.activity.MainActivity;
 import cn.com.syrevan.electricityheadline.fragment.recruit.RecruitFragmentTest;
 import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import com.google.gson.JsonElement;
+import gfq.home.ui.home.HomeChannelFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,7 @@ public class CompJobDetailsActivityTest {
 
     @Test
     public void applyingNeedsASignInAndIsTakenOnce() {
+        long applied = HomeChannelFragmentTest.requests("/api/JobDeliver");
         CompJobDetailsActivity detail = openFirstJob(RecruitFragmentTest.open());
         assertEquals("运维工程师", text(detail, R.id.tvJobName));
         assertEquals("华北电力设计院", text(detail, R.id.tvCompanyTitle));
@@ -49,7 +51,7 @@ public class CompJobDetailsActivityTest {
         Run.until(() -> text(detail, R.id.tvDeliver).equals("已投递"));
         assertFalse(detail.findViewById(R.id.tvDeliver).isEnabled());
         detail.findViewById(R.id.tvDeliver).performClick();
-        Run.until(() -> Run.standin().requests().stream().filter(r -> r.endsWith("/api/JobDeliver")).count() == 2);
+        Run.until(() -> HomeChannelFragmentTest.requests("/api/JobDeliver") == applied + 2);
         Run.until(() -> Run.standin().requests().get(Run.standin().requests().size() - 1).endsWith("JobGetNewBaseData"));
         String job = detail.getIntent().getStringExtra("key_job_id");
         int applications = 0;
