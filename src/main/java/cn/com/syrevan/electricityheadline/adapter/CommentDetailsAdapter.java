@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.syrevan.electricityheadline.R;
-import cn.com.syrevan.electricityheadline.activity.news.PraisedListActivity;
+import com.branolor.guangfu.controller.activity.mine.PraisedActivity;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
 import cn.com.syrevan.electricityheadline.bean.CommentBean;
 import cn.com.syrevan.electricityheadline.bean.UserBean;
@@ -190,7 +190,7 @@ public class CommentDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         if (hostComment != null)
-                            PraisedListActivity.start(context, hostComment);
+                            PraisedActivity.start(context, hostComment);
                         else {
                             AppUtils.showToastRes(R.mipmap.toast_warn_icon, R.string.host_comment_is_null);
                         }

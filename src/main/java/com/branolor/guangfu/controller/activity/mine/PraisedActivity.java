@@ -18,6 +18,7 @@ import com.branolor.guangfu.utils.HttpUtils;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import com.branolor.guangfu.model.bean.PraisedBean;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
+import cn.com.syrevan.electricityheadline.bean.CommentBean;
 import cn.com.syrevan.electricityheadline.bean.UserBean;
 import com.branolor.guangfu.model.bean.base.Pager;
 import com.branolor.guangfu.model.bean.postvp.LongLongIntVP;
@@ -66,6 +67,11 @@ public class PraisedActivity extends BaseActivity
         intent.putExtra(EXTRA_PRAISE_CODE, praiseCode);
         intent.putExtra(EXTRA_OBJECT_ID, objectId);
         context.startActivity(intent);
+    }
+
+    /** The praisers of a comment, as its detail's "N人赞过" header opens them. */
+    public static void start(Context context, CommentBean comment) {
+        start(context, String.valueOf(comment.getPointPraise()), String.valueOf(comment.getId()));
     }
 
     @Override

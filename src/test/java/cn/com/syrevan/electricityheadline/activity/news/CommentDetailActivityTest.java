@@ -15,6 +15,7 @@ import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.Run;
 import cn.com.syrevan.electricityheadline.fragment.MineTab;
 import com.branolor.guangfu.controller.activity.mine.LoginActivity;
+import com.branolor.guangfu.controller.activity.mine.PraisedActivity;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import com.branolor.guangfu.controller.activity.news.NewsDetailActivityTest;
 import org.junit.Test;
@@ -42,9 +43,9 @@ public class CommentDetailActivityTest {
         String shown = String.join("|", texts(screen.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("评论详情|张工|1|后面还会继续降吗？|光伏组件价格连续三周回落|2024-05-20|1回复|1人赞过|全部评论|光伏小李|赞|" + REPLY));
         click(view(screen, "1人赞过"));
-        PraisedListActivity praisers = Run.next(PraisedListActivity.class);
+        PraisedActivity praisers = Run.next(PraisedActivity.class);
         Run.until(() -> shown(praisers, "光伏小李"));
-        assertEquals("[1人赞过, 光伏小李, 分布式光伏项目经理]", texts(praisers.getWindow().getDecorView()).toString());
+        assertEquals("[返回, 1个人赞过, 上拉加载更多, 下拉刷新, 光伏小李, 分布式光伏项目经理]", texts(praisers.getWindow().getDecorView()).toString());
     }
 
     @Test
