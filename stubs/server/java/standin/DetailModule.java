@@ -15,7 +15,8 @@ import java.util.List;
  * Data: the news area's news_items.json, with detail.json (article bodies), detail_comments.json and
  * detail_ads.json; praises, collections and follows are the community circle's lists gfq_praises,
  * gfq_collections (type 1: articles) and gfq_follows, so that its collection and follow lists show them.
- * The requester is the user of the vtoken header.
+ * The requester is the user of the vtoken header; each article a signed-in user reads is added to their
+ * history (mine_history).
  */
 public class DetailModule implements ApiServer.Module {
     private static final int ARTICLE = 1001;
@@ -28,6 +29,11 @@ public class DetailModule implements ApiServer.Module {
         store = server.store;
         route(server, "/api/News/GetNewsDetail", req -> {
             JsonObject article = article(req.param("id"), req);
+            JsonObject u = me(req);
+            if (article != null && u != null) {
+                store.list("mine_history").add(ApiServer.obj("id", store.newId(), "userId", u.get("id"), "newsId",
+                        article.get("id"), "indate", now(System.currentTimeMillis())));
+            }
             return article == null ? fail(404, "新闻不存在") : ok(article);
         });
         route(server, "/api/Ad/NewsDetilsAd", req -> ok(ad(req.param("newsid", "0"))));
@@ -246,7 +252,7 @@ public class DetailModule implements ApiServer.Module {
         int type = req.intParam("typeId", ARTICLE);
         String objId = req.param("objId", "");
         if (store.find(type == ARTICLE ? "news_items" : "detail_comments", "id", objId) == null) {
-            return fail(404, "内容不存在");
+            return fail(404, "内容不存在", false);
         }
         String voter = voter(req);
         for (JsonObject p : praises(type, objId)) {
@@ -291,10 +297,10 @@ public class DetailModule implements ApiServer.Module {
     private Object toggle(ApiServer.Req req, String name, String key, String value, Boolean add) {
         JsonObject u = me(req);
         if (u == null) {
-            return fail(401, "请先登录");
+            return fail(401, "请先登录", false);
         }
         if (value == null || value.isEmpty()) {
-            return fail(400, "参数错误");
+            return fail(400, "参数错误", false);
         }
         JsonArray list = store.list(name);
         JsonObject found = null;
@@ -339,6 +345,11 @@ public class DetailModule implements ApiServer.Module {
     }
 
     private static JsonObject fail(int code, String message) {
-        return ApiServer.obj("status", status(code, message), "data", null);
+        return fail(code, message, null);
+    }
+
+    /** A refusal; the Boolean endpoints carry false, which the app reads as the server's failure. */
+    private static JsonObject fail(int code, String message, Object data) {
+        return ApiServer.obj("status", status(code, message), "data", data);
     }
 }

@@ -160,10 +160,11 @@ public final class RecruitModule implements ApiServer.Module {
         return ok(page(rows, 0, 5));
     }
 
-    /** One delivery of a user to a job; a second one is refused. */
+    /** One delivery of a user who has a resume to a job; a second one is refused. */
     private Object deliver(ApiServer.Req req) {
         String user = userId(req);
         if (user == null) return fail("请先登录");
+        if (mine("resume_resumes", user).isEmpty()) return fail("请先创建简历");
         JsonObject j = store.find("recruit_jobs", "JobID", req.param("JobID"));
         if (j == null || j.get("JobState").getAsInt() != 0) return fail("该职位已失效");
         if (findMine("recruit_deliveries", user, "JobID", j.get("JobID").getAsString()) != null) return fail("您已投递过该职位");

@@ -2,6 +2,7 @@ package cn.com.syrevan.electricityheadline;
 
 import cn.com.syrevan.electricityheadline.constant.AppConstants;
 import cn.com.syrevan.electricityheadline.constant.AppConstants2;
+import cn.com.syrevan.electricityheadline.utils.user.PushPrefs;
 import com.android.volley.RequestQueue;
 import com.branolor.guangfu.utils.HttpUtils;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -17,8 +18,8 @@ import standin.ApiServer;
  * Runs before each test's Application is created: the API stand-in is up with fresh data, and Glide's view tag
  * (which App.onCreate sets once per process) is free again, since Robolectric creates App once per test. The last
  * test's requests still open are cancelled and what their callbacks posted is dropped, so no reply lands here; its
- * connections and threads end, and the notices, push and Volley queue it kept are gone, as at a process start (a
- * Volley request whose reply was dropped would hold back every later request to its URL).
+ * connections and threads end, and the notices, push, prefs singleton and Volley queue it kept are gone, as at a
+ * process start (a Volley request whose reply was dropped would hold back every later request to its URL).
  */
 public class StandinPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -39,6 +40,9 @@ public class StandinPlugin implements TestEnvironmentLifecyclePlugin {
                 ((RequestQueue) volley.get(null)).stop();
                 volley.set(null, null);
             }
+            Field prefs = PushPrefs.class.getDeclaredField("instance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

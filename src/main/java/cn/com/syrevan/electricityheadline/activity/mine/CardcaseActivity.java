@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class CardcaseActivity extends BaseActivity implements CardcaseEditAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cardcase);
+        ((TextView) findView(R.id.tvTitle)).setText(R.string.my_cardcase);
         findView(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

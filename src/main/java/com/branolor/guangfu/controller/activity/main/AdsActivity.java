@@ -144,6 +144,7 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener {
             itemsBean.setNewType(mInfo.getNewType());
             itemsBean.setTitle(mInfo.getTitle());
             itemsBean.setUrl(mInfo.getUrl());
+            itemsBean.setHtml(mInfo.getUrl());
             MainActivity.launchWithJumpType(AdsActivity.this, mInfo.getJumpType(), itemsBean);
         } else {
             MainActivity.launch(AdsActivity.this);

@@ -418,11 +418,12 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
     /**
      * pageIndex is post-incremented: the first call sends indexId "1" and leaves pageIndex at 2,
      * so each later load-more asks for the next page. A new SearchVP is built only when starting
-     * again from page 1.
+     * again from page 1, and the last keyword's page total no longer holds.
      */
     public void buildSearchParams() {
         if (pageIndex == 1) {
             searchParams = new SearchVP();
+            pageTotal = 1;
         }
         searchParams.setKey(currentKeyword);
         searchParams.setIndexId(String.valueOf(pageIndex++));

@@ -34,6 +34,10 @@ public class CardcaseActivityTest {
         CardcaseActivity screen = click(MineTab.open().get(), R.id.tvCardcase, CardcaseActivity.class);
         RecyclerView rows = screen.findViewById(R.id.rvCardcase);
         Run.until(() -> "李明".equals(((TextView) row(rows, 0, R.id.tvCardcaseInfo)).getText().toString()));
+        assertEquals("我的名片", MineTab.text(screen, R.id.tvTitle));
+        View value = row(rows, 0, R.id.tvCardcaseInfo);
+        View clear = row(rows, 0, R.id.ivCardcaseClose);
+        assertTrue(clear.isShown() && value.getLeft() < value.getRight() && value.getRight() <= clear.getLeft());
         ((TextView) row(rows, 2, R.id.tvCardcaseInfo)).setText("技术总监");
         row(rows, 4, R.id.ivCardcaseClose).performClick();
         row(rows, 6, R.id.tvBottomCardcaseSave).performClick();

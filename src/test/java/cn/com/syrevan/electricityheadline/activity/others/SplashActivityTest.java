@@ -57,14 +57,19 @@ public class SplashActivityTest {
 
     @Test
     public void tappingTheAdOpensItsPageOverMainActivity() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Run.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        AdsActivity ad = Run.next(AdsActivity.class);
-        ad.findViewById(R.id.iv_ads_content).performClick();
-        Run.next(MainActivity.class);
-        Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://api.headline.example/html/2020/summit.html", web.getStringExtra("sourceUrl"));
+        // jumpType 1 opens the ad's link; jumpType 0 with newType 4 opens the item's HTML address.
+        Run.standin().store.list("start_ads").get(0).getAsJsonObject().addProperty("newType", 4);
+        for (int jumpType : new int[] {1, 0}) {
+            Run.standin().store.list("start_ads").get(0).getAsJsonObject().addProperty("jumpType", jumpType);
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Run.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            AdsActivity ad = Run.next(AdsActivity.class);
+            ad.findViewById(R.id.iv_ads_content).performClick();
+            Run.next(MainActivity.class);
+            Intent web = shadowOf(app).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("https://api.headline.example/html/2020/summit.html", web.getStringExtra("sourceUrl"));
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompJobDetailsActivityTest {
@@ -36,7 +37,7 @@ public class CompJobDetailsActivityTest {
     }
 
     @Test
-    public void applyingNeedsASignInAndIsTakenOnce() {
+    public void applyingNeedsASignInAndAResumeAndIsTakenOnce() {
         long applied = HomeChannelFragmentTest.requests("/api/JobDeliver");
         CompJobDetailsActivity detail = openFirstJob(RecruitFragmentTest.open());
         assertEquals("运维工程师", text(detail, R.id.tvJobName));
@@ -46,12 +47,16 @@ public class CompJobDetailsActivityTest {
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
 
+        Run.login(3);
+        detail.findViewById(R.id.tvDeliver).performClick();
+        Run.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请先创建简历", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString());
         Run.login(1);
         detail.findViewById(R.id.tvDeliver).performClick();
         Run.until(() -> text(detail, R.id.tvDeliver).equals("已投递"));
         assertFalse(detail.findViewById(R.id.tvDeliver).isEnabled());
         detail.findViewById(R.id.tvDeliver).performClick();
-        Run.until(() -> HomeChannelFragmentTest.requests("/api/JobDeliver") == applied + 2);
+        Run.until(() -> HomeChannelFragmentTest.requests("/api/JobDeliver") == applied + 3);
         Run.until(() -> Run.standin().requests().get(Run.standin().requests().size() - 1).endsWith("JobGetNewBaseData"));
         String job = detail.getIntent().getStringExtra("key_job_id");
         int applications = 0;

@@ -8,19 +8,23 @@ import android.view.View;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.Run;
 import cn.com.syrevan.electricityheadline.fragment.MineTab;
+import com.branolor.guangfu.controller.activity.news.NewsDetailActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
 public class HistoryActivityTest {
     @Test
-    public void deletingAfterTheConfirmEmptiesTheHistory() {
+    public void readArticlesAreListedAndDeletingAfterTheConfirmEmptiesTheHistory() {
         Run.login(1);
+        NewsDetailActivityTest.open(5002, null);
         HistoryActivity screen = click(MineTab.open().get(), R.id.tvHistory, HistoryActivity.class);
         RecyclerView.Adapter rows = ((RecyclerView) screen.findViewById(R.id.rv_history)).getAdapter();
-        Run.until(() -> rows.getItemCount() == 3);
+        Run.until(() -> rows.getItemCount() == 4);
         screen.findViewById(R.id.elec_rv_head_right_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         Run.until(() -> screen.findViewById(R.id.history_record_footer).getVisibility() == View.VISIBLE);

@@ -116,6 +116,8 @@ public class NewsDetailActivityTest {
 
     @Test
     public void theAuthorIsUnfollowedAndFollowed() {
+        click(view(open(5001, "组件降价对分布式项目是利好。"), "关注"));
+        Run.until(() -> "关注失败".equals(MineTab.toast()));
         Run.login(1);
         NewsDetailActivity detail = open(5001, "组件降价对分布式项目是利好。");
         Run.until(() -> shown(detail, "已关注") && detail.collectImage.getTag() != null);

@@ -113,5 +113,8 @@ public class SearchActivityTest {
         ((DDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_dialog_confirm).performClick();
         Run.until(() -> rv.getAdapter().getItemCount() == 4);
         assertFalse(PushPrefs.getInstance(search).getString("historySearch", "").contains("水电"));
+
+        enter("电");
+        Run.until(() -> rv.getAdapter() instanceof TemplateAdapter && rv.getAdapter().getItemCount() == 10);
     }
 }
