@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import cn.com.syrevan.electricityheadline.Run;
 import cn.com.syrevan.electricityheadline.activity.MainActivity;
+import cn.com.syrevan.electricityheadline.activity.recruit.CvFormActivityTest;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.acode.img.lib.camera.AcodeCameraActivity;
 import com.acode.img.lib.entity.ImagePhoto;
@@ -46,19 +47,6 @@ public class GfEditActivityTest {
         use.accept(next);
         Shadows.shadowOf(from).receiveResult(asked, Shadows.shadowOf(next).getResultCode(), Shadows.shadowOf(next).getResultIntent());
         return next;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void clickText(View v, String start) {
@@ -149,7 +137,7 @@ public class GfEditActivityTest {
         openQuestion();
         tile(0, R.id.iv_gfq_send_photo_img).performClick();
         follow(editor, AcodePhotoListActivity.class, album -> {
-            GridView grid = find(album.getWindow().getDecorView(), GridView.class);
+            GridView grid = CvFormActivityTest.find(album.getWindow().getDecorView(), GridView.class);
             for (int i = 0; i < 2; i++) {
                 grid.getAdapter().getView(i, null, grid).performClick();
             }

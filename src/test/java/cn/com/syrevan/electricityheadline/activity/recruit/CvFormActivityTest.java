@@ -57,7 +57,7 @@ public class CvFormActivityTest {
         form.findViewById(R.id.tv_complete).performClick();
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }
