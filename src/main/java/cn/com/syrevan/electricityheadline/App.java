@@ -170,10 +170,16 @@ public class App extends Application {
                 LogUtil.info("umsg", "launchApp" + msg.title);
                 String title = msg.title;
                 String text = msg.text;
-                // The jumpType and messageType extras must be present and numeric. newsId falls
-                // back to 0 when its extra is empty.
-                int jumpType = Integer.parseInt(msg.extra.get("jumpType"));
-                int messageType = Integer.parseInt(msg.extra.get("messageType"));
+                // If the jumpType or messageType extra is missing or not numeric, only the app is
+                // opened. newsId falls back to 0 when its extra is empty.
+                int jumpType;
+                int messageType;
+                try {
+                    jumpType = Integer.parseInt(msg.extra.get("jumpType"));
+                    messageType = Integer.parseInt(msg.extra.get("messageType"));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 long newsId = TextUtils.isEmpty(msg.extra.get("newsId")) ? 0 : Long.parseLong(msg.extra.get("newsId"));
                 String url = msg.extra.get("url");
                 String imgUrl = msg.extra.get("imgUrl");

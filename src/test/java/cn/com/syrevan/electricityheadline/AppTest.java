@@ -66,6 +66,7 @@ public class AppTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        PushAgent.getInstance(app).clickNotification(new UMessage()); // no jumpType or messageType: only the app opens
         UMessage msg = new UMessage();
         msg.title = "光伏组件价格连续三周回落";
         msg.extra.put("jumpType", "0");
