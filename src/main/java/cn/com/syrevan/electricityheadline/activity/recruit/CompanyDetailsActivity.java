@@ -124,12 +124,16 @@ public class CompanyDetailsActivity extends BaseFragmentActivity implements View
         departmentList.setAdapter(departmentAdapter);
         departmentAdapter.setGroups(details.getDepartmentJobList());
 
-        jobsFragment = RecruitmentFragment.newInstance(details);
-        evaluationFragment = InterviewEvaluationFragment.newInstance(details);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.flContent, jobsFragment)
-                .add(R.id.flContent, evaluationFragment)
-                .commitAllowingStateLoss();
+        jobsFragment = getSupportFragmentManager().findFragmentByTag("jobs");
+        evaluationFragment = getSupportFragmentManager().findFragmentByTag("evaluation");
+        if (jobsFragment == null || evaluationFragment == null) {
+            jobsFragment = RecruitmentFragment.newInstance(details);
+            evaluationFragment = InterviewEvaluationFragment.newInstance(details);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.flContent, jobsFragment, "jobs")
+                    .add(R.id.flContent, evaluationFragment, "evaluation")
+                    .commitAllowingStateLoss();
+        }
         selectTab(getIntent().getBooleanExtra(EXTRA_SHOW_EVALUATION, false) ? evaluationTab : jobsTab);
     }
 
