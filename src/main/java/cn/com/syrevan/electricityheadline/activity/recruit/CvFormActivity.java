@@ -131,8 +131,26 @@ public class CvFormActivity extends BaseFragmentActivity {
         });
         form = (LinearLayout) findViewById(R.id.layoutForm);
         fields = fields(section);
+        if (savedInstanceState != null) {
+            for (Field field : fields) {
+                if (field.kind <= NUMBER && savedInstanceState.containsKey(field.name)) {
+                    values.addProperty(field.name, savedInstanceState.getString(field.name));
+                }
+            }
+        }
         for (Field field : fields) {
             addRow(field);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        for (Field field : fields) {
+            if (field.kind <= NUMBER) {
+                View row = form.findViewWithTag(field.name);
+                outState.putString(field.name, ((EditText) row.findViewById(R.id.etValue)).getText().toString());
+            }
         }
     }
 
@@ -203,6 +221,7 @@ public class CvFormActivity extends BaseFragmentActivity {
         row.setTag(field.name);
         ((TextView) row.findViewById(R.id.tvLabel)).setText(field.label);
         EditText edit = (EditText) row.findViewById(R.id.etValue);
+        edit.setSaveEnabled(false);
         final TextView pick = (TextView) row.findViewById(R.id.tvValue);
         String value = values.has(field.name) && !values.get(field.name).isJsonNull() ? values.get(field.name).getAsString() : "";
         if (field.kind <= NUMBER) {

@@ -23,8 +23,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CvFormActivityTest {
@@ -43,6 +45,10 @@ public class CvFormActivityTest {
 
     static void type(Activity form, String field, String text) {
         ((EditText) form.findViewById(R.id.layoutForm).findViewWithTag(field).findViewById(R.id.etValue)).setText(text);
+    }
+
+    static String typed(Activity form, String field) {
+        return ((EditText) form.findViewById(R.id.layoutForm).findViewWithTag(field).findViewById(R.id.etValue)).getText().toString();
     }
 
     static TextView picked(Activity form, String field) {
@@ -78,6 +84,11 @@ public class CvFormActivityTest {
         type(form, "CompanyName", "国网新能源公司");
         type(form, "OfficeholdingName", "继保工程师");
         type(form, "WorkResponsibility", "负责继电保护整定。");
+        ActivityController<CvFormActivity> turned = Robolectric.buildActivity(CvFormActivity.class, form.getIntent()).setup();
+        type(turned.get(), "CompanyName", "国网新能源公司");
+        type(turned.get(), "OfficeholdingName", "继保工程师");
+        turned.recreate();
+        assertEquals("国网新能源公司|继保工程师", typed(turned.get(), "CompanyName") + "|" + typed(turned.get(), "OfficeholdingName"));
         picked(form, "PracticeStartDate").performClick();
         form.findViewById(R.id.tv_complete).performClick();
         picked(form, "PracticeEndDate").performClick();
