@@ -106,6 +106,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(comment.getUser().getHeadImg())) {
             GlideImageLoader glideImageLoader = new GlideImageLoader();
             glideImageLoader.loadImage(context, comment.getUser().getHeadImg(), holder.avatarView);
+        } else {
+            holder.avatarView.setImageResource(R.mipmap.ic_default_icon);
         }
         holder.nameView.setText(comment.getUser().getNickname());
         // The creation date is first converted to a millisecond string, then formatted as a
