@@ -113,10 +113,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter{
         holder.commentText.setText(comment.getBody() + "");
         // Titles over 26 characters are cut. A 30-character subject shows its first 26 characters
         // followed by "...".
-        if (comment.getSubject().length() > 26) {
+        if (comment.getSubject() != null && comment.getSubject().length() > 26) {
             holder.newsTitle.setText(comment.getSubject().substring(0, 26) + "...");
         } else {
-            holder.newsTitle.setText(comment.getSubject() + "");
+            holder.newsTitle.setText(comment.getSubject() == null ? "" : comment.getSubject());
         }
         holder.newsTitle.setOnClickListener(new View.OnClickListener() {
             @Override
