@@ -43,11 +43,11 @@ public class LiveListAdapter extends PlaceholderAdapter {
     private ItemsBean advanceNotice;
 
     /**
-     * These are static so the static DividerDecoration can read them. Every instance shares them,
-     * and they hold whatever the last getItemCount call computed.
+     * DividerDecoration reads these from the attached adapter. They hold whatever this instance's
+     * last getItemCount call computed.
      */
-    private static int newestEnd;
-    private static int reviewEnd;
+    private int newestEnd;
+    private int reviewEnd;
     private int recentEnd;
     private int totalEnd;
 
@@ -277,10 +277,11 @@ public class LiveListAdapter extends PlaceholderAdapter {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildLayoutPosition(view);
             int total = parent.getAdapter().getItemCount();
+            LiveListAdapter adapter = (LiveListAdapter) parent.getAdapter();
             int height = 0;
             // Header rows and the first row under each header get no bottom space.
-            if (position != newestEnd && position != newestEnd + 1 && position != reviewEnd &&
-                    position != reviewEnd + 1) height = dividerHeight;
+            if (position != adapter.newestEnd && position != adapter.newestEnd + 1 && position != adapter.reviewEnd &&
+                    position != adapter.reviewEnd + 1) height = dividerHeight;
             outRect.set(0, 0, 0, height);
         }
 
@@ -292,15 +293,17 @@ public class LiveListAdapter extends PlaceholderAdapter {
 
         public void drawDividers(Canvas canvas, RecyclerView parent) {
             final int childCount = parent.getChildCount();
+            LiveListAdapter adapter = (LiveListAdapter) parent.getAdapter();
             int foot = childCount - 1;
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                         .getLayoutParams();
                 int position = parent.getChildLayoutPosition(child);
-                // Positions 0 and 1 never get a divider drawn, and neither does the last visible
-                // child.
-                if (position == 0 || position == 1) continue;
+                // Header rows and the first row under each header never get a divider drawn, and
+                // neither does the last visible child.
+                if (position == adapter.newestEnd || position == adapter.newestEnd + 1 ||
+                        position == adapter.reviewEnd || position == adapter.reviewEnd + 1) continue;
                 final int left = child.getLeft();
                 final int right = child.getRight();
                 // The divider fills the band reserved below the child, starting after its bottom

@@ -58,5 +58,12 @@ public class LiveListAdapterTest {
 
         adapter.setItems(new ArrayList<>(Arrays.asList(item("b", 1), item("h", 30))));
         assertEquals(Arrays.asList("banner 1", "重温", "h"), rows());
+
+        LiveListAdapter other = new LiveListAdapter(app, 0);
+        other.setItems(new ArrayList<>(Arrays.asList(item("e", 5), item("f", 10), item("h", 30))));
+        other.getItemCount();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(2));
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("h", ((TextView) row.itemView.findViewById(R.id.tvTitle)).getText().toString());
     }
 }
