@@ -99,7 +99,7 @@ public class PraiseAdapter extends RecyclerView.Adapter {
         }
         holder.userName.setText(praiseBean.getUser().getNickname() + "");
         String content = praiseBean.getSubject();
-        // An empty or null subject leaves the content view unchanged. Longer subjects are cut to
+        // An empty or null subject clears the content view. Longer subjects are cut to
         // 15 characters, so a 20-character subject shows 15 characters followed by "...".
         if (!TextUtils.isEmpty(content)) {
             if (content.length() > 15) {
@@ -107,10 +107,14 @@ public class PraiseAdapter extends RecyclerView.Adapter {
             } else {
                 holder.contentText.setText(praiseBean.getSubject() + "");
             }
+        } else {
+            holder.contentText.setText("");
         }
-        // With no avatar URL, nothing is loaded and the icon keeps whatever it showed before.
+        // With no avatar URL, nothing is loaded and the icon shows the default.
         if (!TextUtils.isEmpty(praiseBean.getUser().getHeadImg())) {
             new GlideImageLoader().loadImage(context, praiseBean.getUser().getHeadImg(), holder.icon);
+        } else {
+            holder.icon.setImageResource(R.mipmap.ic_default_icon);
         }
         holder.timeText.setText(TimeUtils.formatDateOrMonthDay(Long.parseLong(TimeUtils.toMillisString(praiseBean.getDateCreated())) / 1000) + "");
     }
