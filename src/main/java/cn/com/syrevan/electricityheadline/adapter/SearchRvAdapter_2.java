@@ -67,6 +67,7 @@ public class SearchRvAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         BaseViewHolder holder = null;
         // 布局选择，按模板类型创建对应的ViewHolder
         switch (viewType) {
+            default:
             case 0:
                 holder = new TemplateZeroViewHolder(mContext, parent);
                 break;
