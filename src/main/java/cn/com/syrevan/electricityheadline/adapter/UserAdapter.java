@@ -78,6 +78,8 @@ public class UserAdapter extends RecyclerView.Adapter {
         }
         if (!TextUtils.isEmpty(user.getHeadImg())) {
             GlideManager.getInstance().loadImage(user.getHeadImg(), holder.avatar, R.mipmap.ic_default_icon);
+        } else {
+            holder.avatar.setImageResource(R.mipmap.ic_default_icon);
         }
         holder.nameText.setText(TextUtils.isEmpty(user.getNickname()) ? "" : user.getNickname());
         holder.introText.setText(TextUtils.isEmpty(user.getIntroduce()) ? "" : user.getIntroduce());
