@@ -82,9 +82,11 @@ public class UserAdapter2 extends RecyclerView.Adapter {
 
     public void bindUserViewHolder(UserAdapter2.UserViewHolder holder, int position) {
         UserBean user = users.get(position);
-        // An empty avatar URL skips loading, and the view keeps its previous image.
+        // An empty avatar URL skips loading, and the view shows the default icon.
         if (!TextUtils.isEmpty(user.getHeadImg())) {
             new GlideImageLoader().loadImage(context, user.getHeadImg(), holder.avatar);
+        } else {
+            holder.avatar.setImageResource(R.mipmap.ic_default_icon);
         }
         holder.nameText.setText(TextUtils.isEmpty(user.getNickname()) ? "" : user.getNickname());
         holder.introText.setText(TextUtils.isEmpty(user.getIntroduce()) ? "" : user.getIntroduce());
