@@ -71,6 +71,8 @@ public class CompanyManagerAdapter extends RecyclerView.Adapter{
         // An empty head path starts no image load.
         if (!TextUtils.isEmpty(managerListBean.getHRHeadPath())) {
             GlideManager.getInstance().loadImage(managerListBean.getHRHeadPath(),holder.avatarView);
+        } else {
+            holder.avatarView.setImageResource(R.mipmap.rc_ic_user_comment_default);
         }
         // Concatenating with "" converts each value to text, so a null field is displayed as
         // "null".
