@@ -280,7 +280,7 @@ public class CvDetailAdapter extends PlaceholderAdapter {
             int position = parent.getChildLayoutPosition(view);
             int itemCount = parent.getAdapter().getItemCount();
 
-            if (!isSectionStart(position) || position == 0 || position == itemCount - 1) {
+            if (!isSectionStart(position + 1) || position == 0 || position == itemCount - 1) {
                 outRect.set(0, 0, 0, 0);
             } else {
                 outRect.set(0, 0, 0, this.dividerHeight);
@@ -314,7 +314,7 @@ public class CvDetailAdapter extends PlaceholderAdapter {
                 View child = parent.getChildAt(i);
                 int position = parent.getChildLayoutPosition(child);
 
-                if (isSectionStart(position) && position != 0 && position != itemCount - 1) {
+                if (isSectionStart(position + 1) && position != 0 && position != itemCount - 1) {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                     int left = child.getLeft();
