@@ -86,6 +86,7 @@ public class FilterJobAdapter extends BaseAdapter {
         } else {
             if (checked) {
                 defaultJob.setTempChecked(!checked);
+                updateSelectedJobs(defaultJob, false);
             }
             item.setTempChecked(checked);
             notifyDataSetChanged();
