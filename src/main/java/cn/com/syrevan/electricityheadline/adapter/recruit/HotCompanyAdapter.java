@@ -65,6 +65,8 @@ public class HotCompanyAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(companies.get(position).getCompanyLogoPath()))
             GlideManager.getInstance().loadImage(companies.get(position).getCompanyLogoPath(),
                     holder.logo, R.drawable.recruit_place_holder_img);
+        else
+            holder.logo.setImageResource(R.drawable.recruit_place_holder_img);
 
         // The square cell size depends on this resource value. For "-1" the size is (75% of screen
         // width minus 50dp) / 3. For any other value it is (full width minus 50dp) / 3. For
