@@ -192,6 +192,8 @@ public class InterviewAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(interviewDataBean.getCompanyLogoPath())){
             GlideManager.getInstance().loadImage(interviewDataBean.getCompanyLogoPath(), holder.companyLogo);
+        }else {
+            holder.companyLogo.setImageResource(R.drawable.recruit_place_holder_img);
         }
 
         holder.companyNameText.setText(interviewDataBean.getCompanyName());
@@ -201,6 +203,8 @@ public class InterviewAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(interviewDataBean.getDisposeDate())){
             holder.timeText.setText(TimeUtils.formatDate(interviewDataBean.getDisposeDate()));
+        }else {
+            holder.timeText.setText("");
         }
 
         // A workYear of -1 means no experience requirement. Any positive value shows as years, for
