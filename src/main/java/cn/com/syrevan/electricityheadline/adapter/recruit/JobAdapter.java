@@ -137,6 +137,7 @@ public class JobAdapter extends RecyclerView.Adapter {
 		// A logo load is started only for a non-empty path.
 		if (!TextUtils.isEmpty(j.getCompanyLogoPath()))
 			GlideManager.getInstance().loadImage(j.getCompanyLogoPath(), holder.logo);
+		else holder.logo.setImageDrawable(null);
 		holder.companyName.setText(j.getCompanyName());
 		holder.companyType.setText(CommonUtils.joinWithSpaceSeparator(new String[]{j.getCompanyNatureName(), j.getCompanyScale(), j.getCompanyIndustry()}));
 		holder.time.setText(CommonUtils.getRelativeDateLabel(j.getNewestRefreshDate()));
