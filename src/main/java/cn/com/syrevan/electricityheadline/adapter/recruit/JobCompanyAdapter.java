@@ -160,6 +160,8 @@ public class JobCompanyAdapter extends RecyclerView.Adapter {
         }
         if(!TextUtils.isEmpty(bean.getCompanyLogoPath())){
             GlideManager.getInstance().loadImage(bean.getCompanyLogoPath(),holder.companyLogo);
+        }else{
+            holder.companyLogo.setImageDrawable(null);
         }
         holder.companyName.setText(bean.getCompanyName());
         // 类型 5 时显示评价数量
