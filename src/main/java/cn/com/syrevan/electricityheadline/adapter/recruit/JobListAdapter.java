@@ -87,6 +87,8 @@ public class JobListAdapter extends RecyclerView.Adapter{
         // An empty logo URL starts no image load.
         if (!TextUtils.isEmpty(logoUrl)) {
             GlideManager.getInstance().loadImage(logoUrl, holder.logoImage);
+        } else {
+            holder.logoImage.setImageDrawable(null);
         }
         holder.jobNameText.setText(job.getJobName());
         holder.timeText.setText(CommonUtils.getRelativeDateLabel(job.getNewestRefreshDate()));
