@@ -109,6 +109,7 @@ public class JobListAdapter2 extends RecyclerView.Adapter {
 		// non-empty value shorter than 10 characters throws.
 		if (!TextUtils.isEmpty(job.getRefreshTime()))
 			holder.time.setText(job.getRefreshTime().substring(0, 10));
+		else holder.time.setText("");
 		holder.message.setText(CommonUtils.joinWithBarSeparator(new String[]{job.getWorkCity(), job.getWorkYear(), job.getEducation()}));
 	}
 
