@@ -67,6 +67,7 @@ public class ProvinceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setProvinces(ArrayList<ProvinceBean> provinces) {
         selectedProvinces.clear();
+        refreshTags();
         this.provinces = provinces;
         notifyDataSetChanged();
     }
@@ -206,6 +207,7 @@ public class ProvinceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // num is the same sum of provinces and cities, so this matches the count set after a
         // checkbox change.
         countText.setText(num + "/5");
+        selectedContainer.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
