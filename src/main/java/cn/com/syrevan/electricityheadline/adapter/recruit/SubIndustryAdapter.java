@@ -62,6 +62,7 @@ public class SubIndustryAdapter extends BaseAdapter {
         }
         final SubIndustryBean industry = (SubIndustryBean) getItem(i);
         holder.checkBox.setText(industry.getClassName());
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(industry.isChecked());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -86,6 +87,7 @@ public class SubIndustryAdapter extends BaseAdapter {
         } else {
             if (checked) {
                 defaultItem.setChecked(!checked);
+                selectedItems.remove(defaultItem);
             }
             item.setChecked(checked);
             notifyDataSetChanged();
