@@ -105,11 +105,14 @@ public class SubscribeJobAdapter extends SwipeRecyclerAdapter {
 		// 滑动组件模式
 		holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
 		// 滑动监听
-		holder.swipeLayout.addSwipeListener(new SwipeItemListener() {
-			@Override
-			public void onSwipe(SwipeLayout swipeLayout) {
-			}
-		});
+		if (!holder.swipeListenerAdded) {
+			holder.swipeListenerAdded = true;
+			holder.swipeLayout.addSwipeListener(new SwipeItemListener() {
+				@Override
+				public void onSwipe(SwipeLayout swipeLayout) {
+				}
+			});
+		}
 		// 注册单机事件
 		holder.swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -331,6 +334,7 @@ public class SubscribeJobAdapter extends SwipeRecyclerAdapter {
 		public TextView education;
 		public SwipeLayout swipeLayout;
 		public LinearLayout removeLayout;
+		public boolean swipeListenerAdded;
 
 		public SubscribeJobHolder(View itemView) {
 			super(itemView);
