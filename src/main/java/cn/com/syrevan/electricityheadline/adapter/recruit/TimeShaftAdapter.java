@@ -89,8 +89,8 @@ public class TimeShaftAdapter extends RecyclerView.Adapter {
 
     public void bindItem(TimeShaftViewHolder holder,int position){
         DisposeTimeShaftBean bean=timeShafts.get(position);
-        // Only states 0, 1, 2, 3 and 6 set the text, time and icon; any other state leaves the
-        // holder as it was. Each case uses the _true icon on the first row and the _false icon on
+        // Only states 0, 1, 2, 3 and 6 set an icon; any other state sets the text and time and
+        // clears the icon. Each case uses the _true icon on the first row and the _false icon on
         // the rows below.
         switch (bean.getDisposeState()){
             case 0:
@@ -117,6 +117,11 @@ public class TimeShaftAdapter extends RecyclerView.Adapter {
                 holder.stateText.setText(bean.getTextDescribe());
                 holder.timeText.setText(TimeUtils.formatDateTimeMinutes(bean.getDisposeDate()));
                 holder.nodeIcon.setImageResource(position==0?R.mipmap.rc_ic_have_been_viewed_true:R.mipmap.rc_ic_have_been_viewed_false);
+                break;
+            default:
+                holder.stateText.setText(bean.getTextDescribe());
+                holder.timeText.setText(TimeUtils.formatDateTimeMinutes(bean.getDisposeDate()));
+                holder.nodeIcon.setImageDrawable(null);
                 break;
         }
         try{
