@@ -5,7 +5,7 @@ package cn.com.syrevan.electricityheadline.config;
  */
 public class URLConfig {
     // 基础地址
-    public static final String BASE_URL = "http://api.headline.example/";
+    public static final String BASE_URL = "https://api.headline.example/";
 
     //获取文章评论
     public static final String GET_ARTICLE_COMMENT = BASE_URL + "api/Comments/GetAticleCommnent";
