@@ -142,9 +142,9 @@ public class IndustryOrRegionJobFragment extends BaseFragment implements JobComp
         params.put("NowShowRowCount", "" + pageIndex);
         params.put("ProvinceID", "" + currentProvinceId);
         if (context != null) {
-            // Tagged with the class name so onDestroy can cancel it. No request is made while
+            // Tagged per instance so onDestroy can cancel it. No request is made while
             // context is null, so neither loading flag is cleared then.
-            HttpRequests.getSigned(context, "https://api.example/api/JobSearchManage/GetJobs", params, IndustryOrRegionJobFragment.class.getSimpleName(),
+            HttpRequests.getSigned(context, "https://api.example/api/JobSearchManage/GetJobs", params, IndustryOrRegionJobFragment.class.getSimpleName() + System.identityHashCode(this),
                     new JsonCallback<RecruitCommonListBean<ItemJobBean>>(GsonUtils.newParameterizedType(RecruitCommonListBean.class, new Type[]{ItemJobBean.class})) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -208,7 +208,7 @@ public class IndustryOrRegionJobFragment extends BaseFragment implements JobComp
     public void onDestroy() {
         // Cancels pending requests under this tag before teardown so their callbacks do not reach
         // destroyed views.
-        HttpRequests.cancelTag2(IndustryOrRegionJobFragment.class.getSimpleName());
+        HttpRequests.cancelTag2(IndustryOrRegionJobFragment.class.getSimpleName() + System.identityHashCode(this));
         super.onDestroy();
     }
 
