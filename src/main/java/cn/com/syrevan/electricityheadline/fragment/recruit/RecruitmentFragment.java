@@ -50,6 +50,7 @@ public class RecruitmentFragment extends BaseFragment implements XRecyclerView.L
      */
     private int pageIndex = 2, typeId = 0;
     private boolean loadingMore = false, hasMore = true;
+    private int requestSeq = 0;
     private String requestTag = RecruitFragment.class.getSimpleName();
 
     public RecruitmentFragment() {
@@ -146,6 +147,7 @@ public class RecruitmentFragment extends BaseFragment implements XRecyclerView.L
                     // response replaces the list.
                     pageIndex = 1;
                     hasMore = true;
+                    loadingMore = false;
                     recyclerView.reset();
                     loadJobs(typeCountBean.getTypeID());
                     // loadJobs gets the id directly. The field is what later load-more calls send.
@@ -193,10 +195,14 @@ public class RecruitmentFragment extends BaseFragment implements XRecyclerView.L
         params.put("PageIndex", "" + pageIndex);
         params.put("CompanyID", "" + companyDetails.getID());
         params.put("PageSize", "10");
+        final int seq = ++requestSeq;
         HttpRequests.getSigned(getActivity(), "https://api.example/api/GetCompanyJobList", params, requestTag,
                 new JsonCallback<RecruitCommonBean<MoreRecruitmentBean>>(GsonUtils.newParameterizedType(RecruitCommonBean.class, new Type[]{MoreRecruitmentBean.class})) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         jobAdapter.addJobs(null);
                         recyclerView.loadMoreComplete();
                         loadingMore = false;
@@ -208,6 +214,9 @@ public class RecruitmentFragment extends BaseFragment implements XRecyclerView.L
 
                     @Override
                     public void onResponse(RecruitCommonBean<MoreRecruitmentBean> response, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (response != null && response.getState() == 1 && TextUtils.isEmpty(response.getPromptMessage())
                                 && response.getResultData() != null && response.getResultData().getData() != null
                                 && response.getResultData().getData().size() > 0) {
