@@ -68,6 +68,8 @@ public class CollectionZeroViewHolder extends BaseViewHolder {
         for (int i = 0; i < images.length; i++) {
             if (images[i] != null && i < urls.length) {
                 GlideManager.getInstance().loadImage(urls[i], images[i]);
+            } else if (images[i] != null) {
+                images[i].setImageDrawable(null);
             }
         }
         checkBox.setOnClickListener(new View.OnClickListener() {
