@@ -90,10 +90,13 @@ public class CommentViewHolder extends BaseViewHolder implements View.OnLongClic
 
             //发表评论用户
             final UserBean user = commentBean.getUser();
-            // With no user, the avatar and nickname keep whatever the previous bind set.
+            // With no user, the avatar and nickname are cleared.
             if (user != null) {
                 GlideManager.getInstance().loadImage(user.getHeadImg(), headImg);
                 nicknameText.setText(user.getNickname() == null ? "" : user.getNickname());
+            } else {
+                headImg.setImageDrawable(null);
+                nicknameText.setText("");
             }
             contentText.setText(commentBean.getBody() == null ? "" : commentBean.getBody());  //评论内容
             timeText.setText(TimeUtils.formatRelativeTimeString(commentBean.getDateCreated())); //评论发布时间
