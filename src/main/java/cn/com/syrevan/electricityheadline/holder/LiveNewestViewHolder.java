@@ -56,6 +56,8 @@ public class LiveNewestViewHolder extends BaseViewHolder {
             }
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 title.setText(bean.getTitle());
+            } else {
+                title.setText("");
             }
             icon.setImageResource(R.mipmap.icon_live);
             date.setText(bean.getIndate());
