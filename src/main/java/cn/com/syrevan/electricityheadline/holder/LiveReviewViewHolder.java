@@ -57,6 +57,8 @@ public class LiveReviewViewHolder extends BaseViewHolder {
             }
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 title.setText(bean.getTitle());
+            } else {
+                title.setText("");
             }
             icon.setImageResource(R.mipmap.icon_review);
             date.setText(formatDate(bean.getIndate()));
