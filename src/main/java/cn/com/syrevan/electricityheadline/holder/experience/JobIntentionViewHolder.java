@@ -80,6 +80,9 @@ public class JobIntentionViewHolder extends BaseViewHolder {
 
 
             String expectPost = data.getBegPosition_Post();
+            if (expectPost == null) {
+                expectPost = "";
+            }
 
             // This builder collects the work-area text that is shown further down.
             StringBuilder sb = new StringBuilder();
