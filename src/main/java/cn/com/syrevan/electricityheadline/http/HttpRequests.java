@@ -17,8 +17,13 @@ import com.zhy.http.okhttp.callback.Callback;
 import gfq.home.common.AppLogger;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Dispatcher;
 
 /**
  * http请求
@@ -117,10 +122,15 @@ public class HttpRequests {
 	 * 取消请求队列中的某个任务
 	 */
 	public static void cancelUrl(String url) {
-		OkHttpUtils.get().
-				url(url).
-				build().
-				cancel();
+		Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+		List<Call> calls = new ArrayList<>(dispatcher.queuedCalls());
+		calls.addAll(dispatcher.runningCalls());
+		for (Call call : calls) {
+			String callUrl = call.request().url().toString();
+			if (callUrl.equals(url) || callUrl.startsWith(url + "?")) {
+				call.cancel();
+			}
+		}
 	}
 
 	/**
