@@ -22,6 +22,7 @@ import cn.com.syrevan.electricityheadline.activity.MainActivity;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import cn.com.syrevan.electricityheadline.utils.user.PrefsHelper;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.util.List;
@@ -109,10 +110,7 @@ public final class AppUtils {
             // Returns "" when MD5 is unavailable.
             return "";
         }
-        char[] inputCArray = input.toCharArray();
-        byte[] inputByte = new byte[inputCArray.length];
-        for (int i = 0; i < inputCArray.length; i++)
-            inputByte[i] = (byte) inputCArray[i]; //将字符数组转换成字节
+        byte[] inputByte = input.getBytes(Charset.forName("UTF-8")); //将字符串按UTF-8转换成字节
         byte[] digestByte = messageDigest.digest(inputByte); //这个字节放到哈希函数
         StringBuffer sb = new StringBuffer();
         for (int j = 0; j < digestByte.length; j++) {
