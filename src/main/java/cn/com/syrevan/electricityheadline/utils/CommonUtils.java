@@ -653,7 +653,9 @@ public class CommonUtils {
                 millis = -1;
             } else {
                 value = value.replace("T", " ");
-                if (value.length() > 23) {
+                if (value.length() > 19 && value.charAt(19) != '.') {
+                    value = value.substring(0, 19);
+                } else if (value.length() > 23) {
                     value = value.substring(0, 23);
                 }
                 TimeZone GMTTime = TimeZone.getTimeZone(TimeZone.getDefault().getID());
