@@ -77,15 +77,23 @@ public class DeviceIdUtils {
             json = new JSONObject();
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-                deviceId = tm.getDeviceId();
+                try {
+                    deviceId = tm.getDeviceId();
+                } catch (SecurityException se) {
+                    se.printStackTrace();
+                }
             }
             FileReader fstream = null;
             try {
                 // eth0 is tried only when the wlan0 file is missing. If both are missing, the
-                // outer catch runs and the method returns null.
+                // address stays null.
                 fstream = new FileReader("/sys/class/net/wlan0/address");
             } catch (FileNotFoundException fnfe) {
-                fstream = new FileReader("/sys/class/net/eth0/address");
+                try {
+                    fstream = new FileReader("/sys/class/net/eth0/address");
+                } catch (FileNotFoundException fnfe2) {
+                    fstream = null;
+                }
             }
             if (fstream != null) {
                 try {
