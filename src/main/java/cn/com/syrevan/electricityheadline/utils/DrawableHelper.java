@@ -257,10 +257,13 @@ public class DrawableHelper {
         try {
             if (!file.exists()) file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            //通过io流的方式来压缩保存图片
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                //通过io流的方式来压缩保存图片
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
