@@ -135,7 +135,7 @@ public class Realm implements Closeable {
         store.writeLock.unlock();
     }
 
-    private void cancelTransaction() {
+    public void cancelTransaction() {
         checkInTransaction();
         synchronized (store) {
             store.tables.clear();

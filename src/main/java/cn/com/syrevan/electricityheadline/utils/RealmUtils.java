@@ -28,7 +28,12 @@ public class RealmUtils {
         if (isRealmInvalid())
             realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealm(objects);
+        try {
+            realm.copyToRealm(objects);
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
         realm.commitTransaction();
     }
 
@@ -46,7 +51,12 @@ public class RealmUtils {
         if (isRealmInvalid())
             realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(obj);
+        try {
+            realm.copyToRealmOrUpdate(obj);
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
         realm.commitTransaction();
     }
 
@@ -109,7 +119,7 @@ public class RealmUtils {
                 results.deleteAllFromRealm();
             }
         };
-        realm.executeTransactionAsync(transaction, onSuccess, onError);
+        executeOnCallerThread(transaction, onSuccess, onError);
     }
 
     /**
@@ -141,7 +151,7 @@ public class RealmUtils {
                 ((OrderedRealmCollection) results).deleteFromRealm(index);
             }
         };
-        realm.executeTransactionAsync(transaction, onSuccess, onError);
+        executeOnCallerThread(transaction, onSuccess, onError);
     }
 
     public static void removeAt(RealmResults results, int index) {
@@ -192,7 +202,12 @@ public class RealmUtils {
         if (isRealmInvalid())
             realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.delete(tClass);
+        try {
+            realm.delete(tClass);
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
         realm.commitTransaction();
     }
 
@@ -223,6 +238,18 @@ public class RealmUtils {
             }
         };
         realm.executeTransactionAsync(transaction, onSuccess, onError);
+    }
+
+    private static void executeOnCallerThread(Realm.Transaction transaction, Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError) {
+        try {
+            realm.executeTransaction(transaction);
+        } catch (RuntimeException error) {
+            if (onError != null)
+                onError.onError(error);
+            return;
+        }
+        if (onSuccess != null)
+            onSuccess.onSuccess();
     }
 
     /**
