@@ -90,12 +90,14 @@ public class ShareUtils {
                         // entry shares webMedia to the platform that was tapped.
                         switch (snsPlatform.mShowWord) {
                             case "open_in_browser":
+                                if (url == null) break;
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
                                 activity.startActivity(intent);
                                 break;
                             case "copy_url":
+                                if (url == null) break;
                                 AppUtils.copyToClipboard(url.trim());
                                 Toast.makeText(activity, activity.getResources().getString(R.string.has_copy), Toast.LENGTH_SHORT).show();
                                 break;
