@@ -235,7 +235,7 @@ public class TimeUtils {
 				return timeStrRet;
 			}else{
 				// 超过一天
-				if(dayGap < 1){
+				if(dayGap < 2){
 					// 昨天
 					SimpleDateFormat currentDayDf=new SimpleDateFormat("HH:mm");
 					timeStrRet=YESTERDAY_PREFIX+currentDayDf.format(millis);
