@@ -140,21 +140,21 @@ public class UpdateManager {
                     }
                     long total = body.contentLength();
                     InputStream in = body.byteStream();
-                    OutputStream out = new FileOutputStream(apkFile);
-                    byte[] buf = new byte[8192];
-                    long done = 0;
-                    for (int n; (n = in.read(buf)) != -1; ) {
-                        out.write(buf, 0, n);
-                        done += n;
-                        final int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                progress.setProgress(percent);
-                            }
-                        });
+                    try (OutputStream out = new FileOutputStream(apkFile)) {
+                        byte[] buf = new byte[8192];
+                        long done = 0;
+                        for (int n; (n = in.read(buf)) != -1; ) {
+                            out.write(buf, 0, n);
+                            done += n;
+                            final int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progress.setProgress(percent);
+                                }
+                            });
+                        }
                     }
-                    out.close();
                 } catch (IOException e) {
                     downloadFailed(progress);
                     return;
