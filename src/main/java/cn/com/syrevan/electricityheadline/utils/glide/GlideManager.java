@@ -304,7 +304,8 @@ public class GlideManager {
                 .placeholder(picResourceId)
                 .error(picResourceId)
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
     }
 
@@ -445,7 +446,6 @@ public class GlideManager {
                 .apply(options)
                 .placeholder(R.drawable.recruit_place_holder_img)
                 .error(R.drawable.recruit_place_holder_img)
-                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
