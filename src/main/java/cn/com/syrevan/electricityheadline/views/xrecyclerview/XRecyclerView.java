@@ -411,6 +411,7 @@ public class XRecyclerView extends RecyclerView {
         private final TextView time;
         private final int measuredHeight;
         private int animationRes;
+        private int imageRes;
         int state = STATE_NORMAL;
 
         RefreshHeader(Context context) {
@@ -440,6 +441,7 @@ public class XRecyclerView extends RecyclerView {
 
         void setAnimation(int imageRes, int animationRes) {
             arrow.setImageResource(imageRes);
+            this.imageRes = imageRes;
             this.animationRes = animationRes;
         }
 
@@ -508,6 +510,9 @@ public class XRecyclerView extends RecyclerView {
                     status.setText(R.string.xrv_refresh_done);
                     if (drawable instanceof AnimationDrawable) {
                         ((AnimationDrawable) drawable).stop();
+                    }
+                    if (animationRes != 0) {
+                        arrow.setImageResource(imageRes);
                     }
                     break;
                 case STATE_RELEASE_TO_REFRESH:
