@@ -602,8 +602,12 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (item == null) {
+                    return;
+                }
                 Intent intent = new Intent(TSearchActivity.this, CompJobDetailsActivity.class);
-                intent.putExtra("key_job_id", "" + ((ItemJobBean) parent.getItemAtPosition(position)).getJobID());
+                intent.putExtra("key_job_id", "" + ((ItemJobBean) item).getJobID());
                 startActivity(intent);
             }
         });
@@ -635,8 +639,8 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
     }
 
     /**
-     * Clears both the on-screen choices and the confirmed salary. selected* lists are left as they
-     * are, so confirmed job and company filters still apply.
+     * Clears both the on-screen choices and the confirmed salary, and confirms the cleared job and
+     * company choices, so old filters are neither sent nor restored when a panel is reopened.
      */
     private void resetFilterSelections() {
         //重置工资拖动条
@@ -649,6 +653,10 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
         natureAdapter.resetChecked();
         appliedMinSalary = 0;
         appliedMaxSalary = 100;
+        selectedWorkYears = workYearAdapter.collectSelectedJobs();
+        selectedEducations = educationAdapter.collectSelectedJobs();
+        selectedIndustries = industryAdapter.getCheckedItems();
+        selectedNatures = natureAdapter.getCheckedItems();
     }
 
     /**

@@ -48,6 +48,7 @@ public class TSearchActivityTest {
         assertEquals("运维工程师", list(search, R.id.mLvSearchKey).getItemAtPosition(0));
         assertEquals("绿源环保工程", ((MatchingCompBean) list(search, R.id.mLvMatchingComp).getItemAtPosition(0)).getCompanyName());
         ListView results = list(search, R.id.myLv);
+        results.performItemClick(null, 0, 0); // the blank header row opens nothing
         for (int i = 1; i < results.getCount(); i++) {
             ItemJobBean job = (ItemJobBean) results.getItemAtPosition(i);
             assertTrue(job.getJobName().contains("工程") || job.getCompanyName().contains("工程"));
@@ -72,5 +73,7 @@ public class TSearchActivityTest {
         for (int i = 1; i < results.getCount(); i++) {
             assertEquals("大专", ((ItemJobBean) results.getItemAtPosition(i)).getJobEducationName());
         }
+        list(search, R.id.myLvSearchHistroy).performItemClick(null, 0, 0); // a fresh search from the history
+        Run.until(() -> list(search, R.id.myLv).getCount() == all);
     }
 }
