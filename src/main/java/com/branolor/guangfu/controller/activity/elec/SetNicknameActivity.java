@@ -48,6 +48,7 @@ public class SetNicknameActivity extends BaseActivity implements View.OnClickLis
         ((TextView)findView(R.id.elec_rv_head_mid_tv)).setText("");
 
         nicknameEt = findView(R.id.nickname_et);
+        nicknameEt.setText(getIntent().getStringExtra("nickname"));
         ensureBtn = findView(R.id.ensure_btn);
         presenter = new UserInfoPresenter(mContext, this);
     }
