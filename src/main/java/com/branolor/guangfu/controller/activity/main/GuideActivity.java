@@ -180,12 +180,10 @@ public class GuideActivity extends BaseActivity {
                         for (int i = 0; i < list.size(); i++) {
                             ChannelBean item = list.get(i);
                             if (item.getIsTop() == 1) {
-                                if (i == list.size() - 1) {
-                                    builder.append(item.getId());
-                                } else {
-                                    builder.append(item.getId());
+                                if (builder.length() > 0) {
                                     builder.append(",");
                                 }
+                                builder.append(item.getId());
                             }
                         }
                         DebugLog.debug(TAG, "Guide==>mStartExperienceSub===>" + builder.toString());
