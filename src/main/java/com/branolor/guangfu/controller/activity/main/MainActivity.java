@@ -140,14 +140,18 @@ public class MainActivity extends BaseSupportActivity {
                 String[] params = new String[split.length];
                 for (int i = 0; i < split.length; i++) {
                     String[] param = split[i].split("=");
-                    params[i] = param[1];
+                    params[i] = param.length > 1 ? param[1] : "";
                 }
                 switch (params[0]) {
                     case "0":
-                        NewsDetailActivity.launch(this, 0, params[1], params[2]);
+                        if (params.length > 2) {
+                            NewsDetailActivity.launch(this, 0, params[1], params[2]);
+                        }
                         break;
                     case "1":
-                        WebViewActivity.start(MainActivity.this, "", URLDecoder.decode(params[1]), "", "");
+                        if (params.length > 1) {
+                            WebViewActivity.start(MainActivity.this, "", URLDecoder.decode(params[1]), "", "");
+                        }
                         break;
                     default:
                         break;
