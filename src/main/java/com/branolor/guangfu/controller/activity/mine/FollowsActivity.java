@@ -162,6 +162,7 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onError(VolleyError error) {
                 LogUtils.d("LxMsg", "请求关注列表数据失败...." + error);
+                finishRefresh();
             }
         });
     }
