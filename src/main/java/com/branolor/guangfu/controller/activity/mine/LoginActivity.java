@@ -357,6 +357,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        verifyCodeTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Reached from the keyboard DONE action and the throttled button. An empty phone is reported
      * before an empty code, and only one warning is shown per attempt.
