@@ -123,11 +123,12 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadUserInfo() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest("https://api.newsapp.example/api/User/VUserInfo?userid=" + userId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         VisitMediaPageUserInfoBean vuserInfoBean = gson.fromJson(response, VisitMediaPageUserInfoBean.class);
                         if (vuserInfoBean != null && vuserInfoBean.getStatus() != null
@@ -147,6 +148,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
 
             }
         }) {
@@ -186,14 +188,17 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                                 items.addAll(newsList);
                                 adapter.setData(items,
                                         String.valueOf(newsListBean.getData().getCount()));
-                                finishRefresh();
                             }
                         }
+                        finishRefresh();
 
                     }
 
                     @Override
                     public void onError(VolleyError volleyError) {
+                        if (loadingMore) {
+                            page--;
+                        }
                         finishRefresh();
                     }
                 });
