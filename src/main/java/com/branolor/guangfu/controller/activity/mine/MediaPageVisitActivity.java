@@ -208,6 +208,7 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
         // Offline, finishRefresh still runs so a pending load-more spinner stops.
         if (!OkUtils.checkNetState(this)) {
             ToastUtils.showToast(R.mipmap.toast_warn_icon, R.string.please_check_network);
+            if (loadingMore) page--;
             finishRefresh();
         } else {
             // Example: visitUserId 7 and page 3 give ...?userid=7&pageindex=3&pagesize=10.
@@ -228,15 +229,16 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
                                     // passed to setData and the spinner is still finished.
                                     if (list != null && list.size() != 0) newsList.addAll(list);
                                     adapter.setData(newsList, visitMediaPageNewsListBean.getData().getCount() + "");
-                                    finishRefresh();
                                 }
                             }
+                            finishRefresh();
                         }
 
                         @Override
                         public void onError(VolleyError volleyError) {
                             LogUtils.d("LxMsg", "失败VisitMediaPageActivity新闻列表......" + volleyError.toString());
-                            // On failure the spinner stops, but page keeps its advanced value.
+                            // On failure the spinner stops and a load-more page is taken back.
+                            if (loadingMore) page--;
                             finishRefresh();
                         }
                     });
