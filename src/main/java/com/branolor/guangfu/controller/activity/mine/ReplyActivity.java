@@ -158,6 +158,9 @@ public class ReplyActivity extends BaseActivity2 {
             @Override
             public void onError(VolleyError error) {
                 LogUtils.d("LxMsg", "失败" + error.toString());
+                if (replies.size() == 0) {
+                    setEmptyVisible(true);
+                }
             }
         });
     }
