@@ -86,6 +86,14 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         fullScreenText.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        webView.stopLoading();
+        webView.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * The back icon steps back in the WebView history; the full-screen text leaves the screen.
