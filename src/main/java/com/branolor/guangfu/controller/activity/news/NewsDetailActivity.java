@@ -747,8 +747,10 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // The media scanner broadcast makes the new file visible to gallery apps.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath())));
