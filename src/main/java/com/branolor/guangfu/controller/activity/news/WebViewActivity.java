@@ -1,5 +1,6 @@
 package com.branolor.guangfu.controller.activity.news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -171,6 +172,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     // Compares against the start URL with appSuffix, the exact string loaded by
                     // initViews.
                     closeText.setVisibility(TextUtils.equals(url, sourceUrl + appSuffix) ? View.INVISIBLE : View.VISIBLE);
+                    // Keeps the shared URL on the page being shown, also after going back.
+                    String base = url.endsWith(appSuffix) ? url.substring(0, url.length() - appSuffix.length()) : url;
+                    urlWithApp = base + appSuffix;
+                    urlNoApp = base + noAppSuffix;
                 }
 
                 @Override
@@ -190,8 +195,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                             LogUtils.i(tag, id + "");
                             NewsDetailActivity.launch(WebViewActivity.this,R.string.web_view_activity,"1",String.valueOf(id));
                         }
+                    }else if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.i(tag, "no app for " + url);
+                        }
                     }else {
-                        // Any other link loads in place without the suffix and becomes the base
+                        // Any other web link loads in place without the suffix and becomes the base
                         // for both suffixed URLs, so sharing sends the page currently shown.
                         urlWithApp = url + appSuffix;
                         urlNoApp = url + noAppSuffix;
