@@ -519,6 +519,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                                             recyclerView.setVisibility(View.GONE);
                                             noneCard.setVisibility(View.VISIBLE);
                                         }
+                                        finishLoading();
                                     } else {
                                         recyclerView.setVisibility(View.VISIBLE);
                                         noneCard.setVisibility(View.GONE);
@@ -536,8 +537,10 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                                 @Override
                                 public void call(Throwable throwable) {
                                     LogUtils.e(tag, throwable.getMessage());
-                                    recyclerView.setVisibility(View.GONE);
-                                    noneCard.setVisibility(View.VISIBLE);
+                                    if (newsAdapter.getItems() == null || newsAdapter.getItems().size() == 0) {
+                                        recyclerView.setVisibility(View.GONE);
+                                        noneCard.setVisibility(View.VISIBLE);
+                                    }
                                     finishLoading();
                                 }
                             });
