@@ -300,6 +300,7 @@ public class CollectionFragment extends BaseFragment implements XRecyclerView.Lo
             deleteIcon.setVisibility(View.GONE);
             editView.setVisibility(View.VISIBLE);
             editView.setText("编辑");
+            adapter.setEditMode(false);
             historyRecordFooter.setVisibility(View.GONE);
         }
     }
