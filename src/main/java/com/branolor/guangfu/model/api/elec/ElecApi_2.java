@@ -574,7 +574,7 @@ public class ElecApi_2 {
 
     public static HashMap<String, String> buildElecGetFollowsMeUrl() {
         HashMap<String, String> map = buildBaseMap();
-        map.put("userid", "1");
+        map.put("userid", String.valueOf(AccountPrefs.getId()));
         map.put("mixid", "0");
         map.put("pageSize", "10");
         return map;
