@@ -113,7 +113,7 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
         adapter = new MediaPageVisitAdapter(this, newsList);
         recyclerView.setAdapter(adapter);
 
-        attentionPresenter = new AttentionPresenter(context, this);
+        attentionPresenter = new AttentionPresenter(subscriptions, this);
     }
 
     private void setupListeners() {
