@@ -1,10 +1,10 @@
 package com.branolor.guangfu.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.branolor.guangfu.R;
 import com.branolor.guangfu.controller.activity.mine.PraisedActivity;
-import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import com.branolor.guangfu.model.api.elec.ElecApi_2;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 import cn.com.syrevan.electricityheadline.bean.UserBean;
@@ -30,7 +30,7 @@ public class PraisePresenter {
         this.requestManager = new CompositeSubscription();
     }
 
-    public PraisePresenter(CompositeSubscription requestManager, NewsDetailActivity activity) {
+    public PraisePresenter(CompositeSubscription requestManager, Activity activity) {
         this.requestManager = requestManager;
     }
 

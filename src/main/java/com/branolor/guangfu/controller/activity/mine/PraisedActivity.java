@@ -158,7 +158,7 @@ public class PraisedActivity extends BaseActivity
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setAdapter(adapter);
 
-        presenter = new PraisePresenter(context, this);
+        presenter = new PraisePresenter(subscriptions, this);
     }
 
     @Override
