@@ -1,7 +1,6 @@
 package com.branolor.guangfu.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.branolor.guangfu.model.api.elec.ElecApi_2;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
@@ -16,10 +15,11 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class VerifyCodePresenter {
 
-    private final CompositeSubscription requests = new CompositeSubscription();
+    private final CompositeSubscription requests;
     private OnResultListener onResultListener;
 
-    public VerifyCodePresenter(Context context, Activity activity) {
+    public VerifyCodePresenter(CompositeSubscription requests, Activity activity) {
+        this.requests = requests;
     }
 
     public void setOnResultListener(OnResultListener onResultListener) {

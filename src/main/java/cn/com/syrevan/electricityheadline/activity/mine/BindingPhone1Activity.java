@@ -56,7 +56,7 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
         codeEdit = findView(R.id.etCode);
         sendCodeText = findView(R.id.tvSendCode);
         timer = new CountDownButtonTimer(60 * 1000, 1000, sendCodeText);
-        verifyCodePresenter = new VerifyCodePresenter(this, this);
+        verifyCodePresenter = new VerifyCodePresenter(subscriptions, this);
         verifyCodePresenter.setOnResultListener(new VerifyCodePresenter.OnResultListener() {
             @Override
             public void onResult(GsonObjectResult<String> result) {

@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         loginPresenter = new LoginPresenter(context, this);
 
-        verifyCodePresenter = new VerifyCodePresenter(context, this);
+        verifyCodePresenter = new VerifyCodePresenter(subscriptions, this);
 
     }
 

@@ -53,7 +53,7 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
         passwordEdit = findView(R.id.etPassword);
         TextView sendCodeText = findView(R.id.tvSendCode);
         timer = new CountDownButtonTimer(60 * 1000, 1000, sendCodeText);
-        verifyCodePresenter = new VerifyCodePresenter(this, this);
+        verifyCodePresenter = new VerifyCodePresenter(subscriptions, this);
         verifyCodePresenter.setOnResultListener(new VerifyCodePresenter.OnResultListener() {
             @Override
             public void onResult(GsonObjectResult<String> result) {
