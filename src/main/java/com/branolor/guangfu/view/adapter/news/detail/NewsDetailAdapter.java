@@ -257,6 +257,9 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Ho
         if (comment.getUser() != null) {
             holder.text(R.id.nickname_tv).setText(comment.getUser().getNickname());
             Glide.with(activity).load(comment.getUser().getHeadImg()).into((ImageView) holder.itemView.findViewById(R.id.headImg));
+        } else {
+            holder.text(R.id.nickname_tv).setText("");
+            Glide.with(activity).load((String) null).into((ImageView) holder.itemView.findViewById(R.id.headImg));
         }
         holder.text(R.id.content_tv).setText(comment.getBody());
         holder.text(R.id.time_tv).setText(comment.getDateCreated());
