@@ -310,7 +310,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null)
-                        listener.onReplyClick("//@" + comment.getUser().getNickname() + ":" + comment.getContent());
+                        listener.onReplyClick("//@" + (comment.getUser() == null ? "" : comment.getUser().getNickname()) + ":" + comment.getContent());
                 }
             });
         }

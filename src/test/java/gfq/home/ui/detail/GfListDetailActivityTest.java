@@ -94,6 +94,15 @@ public class GfListDetailActivityTest {
     }
 
     @Test
+    public void anAnswerWhoseAuthorIsGoneCanStillBeRepliedTo() {
+        Run.login(1);
+        Run.standin().store.find("gfq_answers", "id", 101).addProperty("userId", 999);
+        open(1);
+        row(1).findViewById(R.id.tv_gfq_detail_comment_btn).performClick();
+        assertEquals(GfEditActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theQuestionIsCollectedAndUncollected() {
         Run.login(1);
         open(2);
