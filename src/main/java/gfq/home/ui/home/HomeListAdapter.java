@@ -135,6 +135,11 @@ public class HomeListAdapter extends RecyclerView.Adapter {
                 }else{
                     itemHolder.levelIcon.setVisibility(View.GONE);
                 }
+            } else {
+                GlideManager.getInstance().loadImage(null, itemHolder.avatarView, R.mipmap.user_photo);
+                itemHolder.nameText.setText("");
+                itemHolder.signText.setVisibility(View.GONE);
+                itemHolder.levelIcon.setVisibility(View.GONE);
             }
 
             itemHolder.contentText.setText(item.getContent());
