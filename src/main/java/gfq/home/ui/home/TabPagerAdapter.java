@@ -44,9 +44,11 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         GfListFragment fragment = (GfListFragment) super.instantiateItem(container, position);
-        Bundle args = new Bundle();
-        args.putSerializable("CHANNEL_BEAN", tabs.get(position));
-        fragment.setArguments(args);
+        if (fragment.getArguments() == null) {
+            Bundle args = new Bundle();
+            args.putSerializable("CHANNEL_BEAN", tabs.get(position));
+            fragment.setArguments(args);
+        }
         return fragment;
     }
 
