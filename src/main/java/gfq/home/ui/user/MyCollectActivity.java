@@ -128,6 +128,6 @@ public class MyCollectActivity extends DBaseActivity implements RadioGroup.OnChe
     public void showEditTitleBar(){
         getTitleBar().setRightTextColor(R.color.c333333);
         getTitleBar().setRightEnabled(113, true);
-        getTitleBar().setRightText("编辑");
+        getTitleBar().setRightText(isEditing ? "完成" : "编辑");
     }
 }

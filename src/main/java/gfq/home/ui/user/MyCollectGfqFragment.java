@@ -126,6 +126,8 @@ public class MyCollectGfqFragment extends BaseFragment implements XRecyclerView.
             adapter.clearSelected();
             onSelectionChanged(new ArrayList<String>());
             adapter.notifyDataSetChanged();
+            pageIndex = 1;
+            requestList();
             if (adapter.getData().size() == 0) {
                 showEmpty(true);
                 ((MyCollectActivity) getActivity()).resetTitleBar();
