@@ -66,7 +66,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
         final GFQHomeDetailCommentBean contentBean = comments.get(position);
         if (holder instanceof CommentViewHolder) {
             CommentViewHolder viewHolder = (CommentViewHolder) holder;
-            // With no user, the avatar, name and badge are left untouched.
+            // With no user, the avatar, name and badge are cleared.
             if(contentBean.getUser() != null) {
                 Glide.with(context).load(TextUtils.isEmpty(contentBean.getUser().getHeadImg()) ? "" :
                         contentBean.getUser().getHeadImg()).into(viewHolder.photo);
@@ -78,6 +78,10 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.levelIcon.setVisibility(View.GONE);
                 }
+            } else {
+                Glide.with(context).load("").into(viewHolder.photo);
+                viewHolder.nameText.setText("");
+                viewHolder.levelIcon.setVisibility(View.GONE);
             }
             viewHolder.numText.setText("浏览" + contentBean.getClicks() + "\t回复" + contentBean.getAnswers());
             viewHolder.contextText.setText(contentBean.getTitle());  // 内容为标题
@@ -104,7 +108,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
             viewHolder.infoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener != null)
+                    if(listener != null && contentBean.getUser() != null)
                         listener.onUserClick(contentBean.getUser().getId());
                 }
             });
