@@ -106,7 +106,7 @@ public class UserDynamicAdapter extends RecyclerView.Adapter {
             dynamicViewHolder.userInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    if (listener != null && item.getUser() != null) {
                         listener.onUserClick(item.getUser().getId());
                     }
                 }
