@@ -61,7 +61,7 @@ public class UserReplyAdapter extends RecyclerView.Adapter {
         final GFQHomeDetailCommentBean contentBean = comments.get(position);
         if (holder instanceof ReplyViewHolder) {
             ReplyViewHolder viewHolder = (ReplyViewHolder) holder;
-            // With no user, the avatar, name and badge are left untouched.
+            // With no user, the avatar, name and badge are cleared.
             if(contentBean.getUser() != null) {
                 Glide.with(context).load(TextUtils.isEmpty(contentBean.getUser().getHeadImg()) ? "" :
                         contentBean.getUser().getHeadImg()).into(viewHolder.photo);
@@ -73,6 +73,10 @@ public class UserReplyAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.levelIcon.setVisibility(View.GONE);
                 }
+            } else {
+                Glide.with(context).load("").into(viewHolder.photo);
+                viewHolder.nameText.setText("");
+                viewHolder.levelIcon.setVisibility(View.GONE);
             }
             viewHolder.replyText.setText(contentBean.getContent());
             viewHolder.commentText.setText(contentBean.getTitle());
@@ -90,7 +94,7 @@ public class UserReplyAdapter extends RecyclerView.Adapter {
             viewHolder.infoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener != null)
+                    if(listener != null && contentBean.getUser() != null)
                         listener.onUserClick(contentBean.getUser().getId());
                 }
             });

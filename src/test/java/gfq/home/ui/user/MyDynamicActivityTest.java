@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDynamicActivityTest {
@@ -106,6 +107,17 @@ public class MyDynamicActivityTest {
         ((RadioButton) page.findViewById(R.id.rb_dynamic_gfq)).setChecked(true);
         tab(R.id.rb_dynamic_notices, R.id.rvCenterGfqList);
         assertTrue(page.findViewById(R.id.emptyContainer).isShown());
+    }
+
+    @Test
+    public void aNoticeFromAnUnknownUserSurvivesATapOnItsUser() {
+        Run.login(1);
+        Run.standin().store.list("gfq_answers").add(ApiServer.obj("id", 199, "questionId", 1, "userId", 999,
+                "content", "答", "imageList", "", "hoursAgo", 0));
+        open(1);
+        RecyclerView notices = tab(R.id.rb_dynamic_notices, R.id.rvCenterGfqList);
+        row(notices, 0).findViewById(R.id.ll_gfq_detail_user_info).performClick();
+        assertEquals(3, notices.getAdapter().getItemCount());
     }
 
     @Test
