@@ -95,8 +95,8 @@ public class DDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        if (keyCode == event.getKeyCode()) {
-            return cancelOnTouchOutside;
+        if (keyCode == KeyEvent.KEYCODE_BACK && !cancelOnTouchOutside) {
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
