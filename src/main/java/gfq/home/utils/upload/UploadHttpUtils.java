@@ -263,7 +263,7 @@ public class UploadHttpUtils {
         // run on OkHttp's background thread, not the caller's.
         AppLogger.log(UploadHttpUtils.class, "请求地址:" + requestUrl);
         AppLogger.log(UploadHttpUtils.class, "文件地址:" + filePath);
-        String url = String.format(requestUrl);
+        String url = requestUrl;
         final File file = new File(filePath);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -314,7 +314,7 @@ public class UploadHttpUtils {
                         Gson gson = new Gson();
                         CommonBean<GFQUploadImgBean> data = gson.fromJson(str, type);
                         // Gson returns null for an empty body.
-                        if (data == null) {
+                        if (data == null || data.getData() == null) {
                             AppLogger.log(UploadHttpUtils.class, "上传数据返回NULL");
                             callback.onFailure();
                         } else {
@@ -322,6 +322,7 @@ public class UploadHttpUtils {
                         }
                     }
                 }else {
+                    response.close();
                     AppLogger.log(UploadHttpUtils.class, "上传失败");
                     callback.onFailure();
                 }
@@ -359,9 +360,11 @@ public class UploadHttpUtils {
             }
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                // Any exception while reading or writing is printed here and not rethrown.
+                // Any exception while reading or writing is printed here and rethrown as an
+                // IOException.
+                Source source = null;
                 try {
-                    Source source = Okio.source(file);
+                    source = Okio.source(file);
                     Buffer buf = new Buffer();
                     // The chunk size is a hundredth of the length, truncated, and at least one
                     // byte. For example, a 1000-byte file gives 10-byte reads, and 1050 bytes
@@ -373,6 +376,11 @@ public class UploadHttpUtils {
                     // A read can return fewer bytes than asked for, so the number of loop passes
                     // can exceed 100. For example, 1050 bytes read 10 at a time takes 105 passes.
                     for (long length; (length = source.read(buf, n)) != -1; ) {
+                        while (length < n) {
+                            long more = source.read(buf, n - length);
+                            if (more == -1) break;
+                            length = length + more;
+                        }
                         Log.d("post", "进度：" + length);
                         sink.write(buf, length);
                         current = current + 1;
@@ -382,6 +390,11 @@ public class UploadHttpUtils {
                     }
                 } catch(Exception e) {
                     e.printStackTrace();
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };

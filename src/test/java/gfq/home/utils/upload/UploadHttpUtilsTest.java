@@ -51,7 +51,7 @@ public class UploadHttpUtilsTest {
 
     @Test
     public void theFileGoesOutInHundredthsWithOneProgressStepAChunk() throws Exception {
-        for (int[] sizeAndSteps : new int[][] {{1000, 100}, {1050, 105}, {50, 50}, {0, 0}}) {
+        for (int[] sizeAndSteps : new int[][] {{1000, 100}, {1000000, 100}, {1050, 105}, {50, 50}, {0, 0}}) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "up.png");
             Files.write(file.toPath(), new byte[sizeAndSteps[0]]);
             List<Integer> progress = new ArrayList<>();
