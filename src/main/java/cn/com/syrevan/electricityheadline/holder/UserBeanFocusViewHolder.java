@@ -60,6 +60,8 @@ public class UserBeanFocusViewHolder extends BaseViewHolder {
         this.user = user;
         if (!TextUtils.isEmpty(user.getHeadImg())) {
             GlideManager.getInstance().loadImage(user.getHeadImg(), avatar, R.mipmap.ic_default_icon);
+        } else {
+            avatar.setImageResource(R.mipmap.ic_default_icon);
         }
         nameText.setText(user.getNickname());
         introText.setText(user.getIntroduce());

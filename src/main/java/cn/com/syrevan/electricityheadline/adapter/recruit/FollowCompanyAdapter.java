@@ -98,6 +98,11 @@ public class FollowCompanyAdapter extends SwipeRecyclerAdapter {
     public FollowCompanyViewHolder createHolder(final ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.rc_item_follow_company, parent, false);
         FollowCompanyViewHolder holder = new FollowCompanyViewHolder(itemView);
+        holder.swipeLayout.addSwipeListener(new SwipeItemListener() {// 设置swipe监听器
+            @Override
+            public void onSwipe(SwipeLayout swipe) {
+            }
+        });
         return holder;
     }
 
@@ -108,11 +113,6 @@ public class FollowCompanyAdapter extends SwipeRecyclerAdapter {
     public void bindHolder(FollowCompanyViewHolder holder, final int position) {
         final FollowCompanyBean company = companies.get(position);
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);// 设置swipe模式
-        holder.swipeLayout.addSwipeListener(new SwipeItemListener() {// 设置swipe监听器
-            @Override
-            public void onSwipe(SwipeLayout swipe) {
-            }
-        });
         // Clicks go to the swipe surface view, not the whole item, so the remove button behind it
         // gets its own click.
         holder.swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener() {// 点击条目
@@ -133,6 +133,8 @@ public class FollowCompanyAdapter extends SwipeRecyclerAdapter {
         });
         if (!TextUtils.isEmpty(company.getCompanyLogoPath())) {
             GlideManager.getInstance().loadImage(company.getCompanyLogoPath(), holder.logoImage);
+        } else {
+            holder.logoImage.setImageResource(R.drawable.recruit_place_holder_img);
         }
 
         holder.titleText.setText(company.getCompanyName());
