@@ -51,7 +51,7 @@ public class RecruitmentFragment extends BaseFragment implements XRecyclerView.L
     private int pageIndex = 2, typeId = 0;
     private boolean loadingMore = false, hasMore = true;
     private int requestSeq = 0;
-    private String requestTag = RecruitFragment.class.getSimpleName();
+    private String requestTag = RecruitmentFragment.class.getSimpleName();
 
     public RecruitmentFragment() {
     }
