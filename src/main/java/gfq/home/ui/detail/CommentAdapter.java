@@ -225,6 +225,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 } else {
                     commentViewHolder.userVipIcon.setVisibility(View.GONE);
                 }
+            } else {
+                Glide.with(context).load("").into(commentViewHolder.userPhoto);
+                commentViewHolder.userNameView.setText("");
+                commentViewHolder.userVipIcon.setVisibility(View.GONE);
             }
             // The header total is always taken from item 0's praise count.
             commentViewHolder.allZanView.setText(comments.get(0).getPointpraises() + "赞");

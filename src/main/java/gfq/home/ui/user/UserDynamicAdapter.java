@@ -84,6 +84,10 @@ public class UserDynamicAdapter extends RecyclerView.Adapter {
                 } else {
                     dynamicViewHolder.levelIcon.setVisibility(View.GONE);
                 }
+            } else {
+                Glide.with(context).load("").into(dynamicViewHolder.avatar);
+                dynamicViewHolder.nameText.setText("");
+                dynamicViewHolder.levelIcon.setVisibility(View.GONE);
             }
 
             // dynamic
