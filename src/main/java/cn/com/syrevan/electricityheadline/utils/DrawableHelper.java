@@ -266,12 +266,14 @@ public class DrawableHelper {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         //扫描图片
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        // The scan broadcast adds the file to the gallery. It is sent even if writing failed.
+        // The scan broadcast adds the file to the gallery. It is sent only if writing succeeded.
         Uri uri = Uri.fromFile(new File(file.getPath()));
         intent.setData(uri);
         context.sendBroadcast(intent);
