@@ -365,7 +365,9 @@ public class TimeUtils {
 			str = str.replace("T", " ");
 			// "yyyy-MM-dd HH:mm:ss.SSS" is exactly 23 characters. Extra fraction digits and any
 			// zone suffix are cut off, so the time is read as local.
-			if(str.length()>23){
+			if(str.length()>19 && str.charAt(19)!='.'){
+				str = str.substring(0, 19);
+			}else if(str.length()>23){
 				str = str.substring(0, 23);
 			}
 			//使用系统默认时区
