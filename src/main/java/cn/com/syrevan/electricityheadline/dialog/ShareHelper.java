@@ -158,6 +158,7 @@ public class ShareHelper implements UMShareListener, ShareBoardlistener {
         // The browser and copy actions are handled here and never reach a share platform. Both
         // clear shareUrl afterwards, so another pick needs a new share2 call.
         if (snsPlatform.mShowWord.equals("bjx_browser_open")) {
+            if (shareUrl == null) return;
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(shareUrl);
@@ -167,6 +168,7 @@ public class ShareHelper implements UMShareListener, ShareBoardlistener {
             return;
         }
         if (snsPlatform.mShowWord.equals("bjx_copy_link")) {
+            if (shareUrl == null) return;
             AppUtils.copyToClipboard(shareUrl);
             Toast.makeText(activity, "已复制到剪切板", Toast.LENGTH_SHORT).show();
             shareUrl = null;
