@@ -14,7 +14,7 @@ import com.branolor.guangfu.model.utils.common.OkUtils;
 
 public final class ElecString {
 
-    public static final String HOST = "http://api.newsapp.example/";
+    public static final String HOST = "https://api.newsapp.example/";
     public static final String API = "api/";
     public final static String ELECTRICITY_SERVER_ADDRESS_HTTPS = "https://mobileapi.newsapp.example:10002/";
 
