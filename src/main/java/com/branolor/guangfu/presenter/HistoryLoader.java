@@ -48,6 +48,7 @@ public class HistoryLoader {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        activity.onLoadMoreFailed();
                         activity.updateRefreshTime();
                         PraisePresenter.NETWORK_ERROR.call(throwable);
                     }

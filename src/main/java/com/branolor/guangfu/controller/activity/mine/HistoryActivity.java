@@ -210,6 +210,12 @@ public class HistoryActivity extends BaseActivity implements ConfirmDialog.Butto
         }
     }
 
+    public void onLoadMoreFailed() {
+        if (loadingMore) {
+            page--;
+        }
+    }
+
     /**
      * On refresh, the current epoch milliseconds are saved as a string under
      * "refreshTime"/"HistoryActivity", then formatted for the header and the tip. Both flags are

@@ -541,6 +541,9 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                                         recyclerView.setVisibility(View.GONE);
                                         noneCard.setVisibility(View.VISIBLE);
                                     }
+                                    if (loadingMore) {
+                                        pageIndex--;
+                                    }
                                     finishLoading();
                                 }
                             });
