@@ -163,6 +163,9 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
             public void onError(VolleyError error) {
                 LogUtils.d("LxMsg", "请求关注列表数据失败...." + error);
                 finishRefresh();
+                if (adapter.getItemCount() == 0) {
+                    setEmptyVisible(true);
+                }
             }
         });
     }
