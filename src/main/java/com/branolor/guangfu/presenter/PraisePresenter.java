@@ -65,7 +65,15 @@ public class PraisePresenter {
                             dataCallback.onSuccess(result);
                         }
                     }
-                }, NETWORK_ERROR));
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        NETWORK_ERROR.call(throwable);
+                        if (dataCallback != null) {
+                            dataCallback.onError();
+                        }
+                    }
+                }));
     }
 
     static final Action1<Throwable> NETWORK_ERROR = new Action1<Throwable>() {
@@ -81,5 +89,7 @@ public class PraisePresenter {
 
     public interface DataCallback {
         void onSuccess(GsonObjectResult<Pager<UserBean>> result);
+
+        void onError();
     }
 }

@@ -133,6 +133,11 @@ public class PraisedActivity extends BaseActivity
                 // stop.
                 finishRefresh();
             }
+
+            @Override
+            public void onError() {
+                finishRefresh();
+            }
         });
     }
 
