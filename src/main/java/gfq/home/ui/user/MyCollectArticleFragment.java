@@ -149,6 +149,9 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
                             lists.remove(items);
                         }
                     }
+                    pageIndex = 1;
+                    loadType = FeedMode.TYPE_NEW;
+                    requestCollectList(pageIndex);
                     // Emptying the list shows the empty view and disables the edit button again.
                     if (lists.size() == 0) {
                         emptyContainer.setVisibility(View.VISIBLE);

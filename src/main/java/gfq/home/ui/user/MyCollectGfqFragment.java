@@ -229,6 +229,8 @@ public class MyCollectGfqFragment extends BaseFragment implements XRecyclerView.
             }
         }
         adapter.notifyDataSetChanged();
+        pageIndex = 1;
+        requestList();
         if (adapter.getData().size() == 0) {
             showEmpty(true);
         }
