@@ -7,7 +7,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 /**
  * Replaces Robolectric's ShadowTabHost (which keeps tabs in a list and never adds indicator views to the
  * TabWidget) so the real TabHost code runs and tab bars show up in screenshots.
- * Registered in robolectric.properties: shadows=com.example.app.RealTabHostShadow,com.example.app.RealTabHostShadow$RealTabSpecShadow
+ * Registered in robolectric.properties: shadows=cn.com.syrevan.electricityheadline.RealTabHostShadow,cn.com.syrevan.electricityheadline.RealTabHostShadow$RealTabSpecShadow
  */
 @Implements(TabHost.class)
 public class RealTabHostShadow extends ShadowViewGroup {
