@@ -31,13 +31,11 @@ public class GfqModule implements ApiServer.Module {
     static final String IMAGE_HOST = "https://api.newsapp.example";
 
     private Store store;
-    private ApiServer server;
     /** cachekey -> the ids of the list it was made for, in list order. */
     private final Map<String, List<Long>> cursors = new ConcurrentHashMap<>();
 
     @Override
     public void register(ApiServer server) {
-        this.server = server;
         store = server.store;
         server.route("/api/Ask/GetAllTopicChannel", req -> ok(store.list("gfq_channels")));
         server.route("/api/Ask/GetAskList", req -> {

@@ -23,9 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MineModule implements ApiServer.Module {
     private static final int COMMENT = 1002;
-    private static final int NOTICE_COMMENT = 1002;
-    private static final int NOTICE_PRAISE = 1003;
-    private static final int NOTICE_REPLY = 1004;
+    static final int NOTICE_COMMENT = 1002;
+    static final int NOTICE_PRAISE = 1003;
+    static final int NOTICE_REPLY = 1004;
     private static final String AVATAR_URL = "http://api.headline.example/upload/avatar?id=";
     private static final List<String> CARD_FIELDS = Arrays.asList("name", "company", "position", "mobile", "email", "address");
 

@@ -344,14 +344,13 @@ public final class ResumeModule implements ApiServer.Module {
             if (s != 6) state = s;
         }
         String last = steps.get(steps.size() - 1).getAsJsonObject().get("DisposeDate").getAsString();
-        JsonObject row = obj("DeliverID", a.get("DeliverID"), "JobID", j.get("JobID"), "JobName", j.get("JobName"),
+        return obj("DeliverID", a.get("DeliverID"), "JobID", j.get("JobID"), "JobName", j.get("JobName"),
                 "CompanyID", c.get("ID"), "CompanyName", c.get("CompanyName"), "CompanyLogoPath", c.get("CompanyLogoPath"),
                 "WorkAddressShowName", j.get("WorkAddressShowName"), "JobEducationName", j.get("JobEducationName"),
                 "WorkYear", j.get("WorkYear"), "WorkYearName", j.get("WorkYearName"), "PayValue", j.get("PayValue"),
                 "DisposeState", state, "IsRead", read, "DisposeDate", last, "NewestRefreshDate", last,
                 "JobhunterIsRead", a.get("SeenSteps").getAsInt() >= steps.size(), "AppleDate", a.get("AppleDate"),
                 "IsUserEvaluate", a.get("IsUserEvaluate"), "IsUserAffirmOffice", a.get("IsUserAffirmOffice"));
-        return row;
     }
 
     /** Invited to an interview whose time has passed. */

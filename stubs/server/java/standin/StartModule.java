@@ -74,7 +74,7 @@ public class StartModule implements ApiServer.Module {
                 return common(401, "请先登录", null);
             }
             Map<Integer, Integer> counts = new TreeMap<>();
-            for (int type : new int[] {1002, 1003, 1004}) {
+            for (int type : new int[] {MineModule.NOTICE_COMMENT, MineModule.NOTICE_PRAISE, MineModule.NOTICE_REPLY}) {
                 counts.put(type, 0); // each kind is answered, with 0 when nothing is unread
             }
             for (JsonElement e : store.list("start_notices")) {
