@@ -19,8 +19,6 @@ public abstract class HttpCallback {
     public static final int DEFAULT_MODE = 0;
     public static final int SHOW_ERROR = 1;
     public static final int SHOW_ERROR_TOAST = 2;
-    public static final int listener = DEFAULT_OPTION;
-    public static final int errorListener = DEFAULT_MODE;
 
     private final Context context;
     private final int option;

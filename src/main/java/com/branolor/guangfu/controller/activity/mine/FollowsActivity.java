@@ -132,7 +132,7 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
         String url2 = userId + "&mixid=" + page + "&pagesize=" + 10;
         String url = url1 + url2;
         HttpUtils.request(FollowsActivity.this, url, "get", new HttpCallback(FollowsActivity.this,
-                HttpCallback.listener, HttpCallback.errorListener) {
+                HttpCallback.DEFAULT_OPTION, HttpCallback.DEFAULT_MODE) {
             @Override
             public void onSuccess(String response) {
                 LogUtils.d("LxMsg", "请求关注列表数据成功...." + response);

@@ -173,7 +173,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
         String param = userId + "&pageindex=" + page + "&pagesize=10";
         HttpUtils.request(this,
                 "https://api.newsapp.example/api/News/GetMyNewsList?userid=" + param,
-                "get", new HttpCallback(this, HttpCallback.listener, HttpCallback.errorListener) {
+                "get", new HttpCallback(this, HttpCallback.DEFAULT_OPTION, HttpCallback.DEFAULT_MODE) {
                     @Override
                     public void onSuccess(String s) {
                         Log.d("LxMsg", "成功." + s.toString());

@@ -181,7 +181,7 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
         } else {
             HttpUtils.request(this,
                     "https://api.newsapp.example/api/User/VUserInfo?userid=" + visitUserId,
-                    "get", new HttpCallback(this, HttpCallback.listener, HttpCallback.errorListener) {
+                    "get", new HttpCallback(this, HttpCallback.DEFAULT_OPTION, HttpCallback.DEFAULT_MODE) {
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.d("LxMsg", "成功VisitMediaPageActivity个人信息..." + visitUserId + "..." + s);
@@ -215,7 +215,7 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
             String param = visitUserId + "&pageindex=" + page + "&pagesize=10";
 
             HttpUtils.request(this, "https://api.newsapp.example/api/News/GetMyNewsList?userid=" + param,
-                    "getMyNewsList", new HttpCallback(this, HttpCallback.listener, HttpCallback.errorListener) {
+                    "getMyNewsList", new HttpCallback(this, HttpCallback.DEFAULT_OPTION, HttpCallback.DEFAULT_MODE) {
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.d("LxMsg", "成功VisitMediaPageActivity新闻列表..." + visitUserId + "..." + s);

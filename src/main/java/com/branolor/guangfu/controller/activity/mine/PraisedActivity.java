@@ -183,7 +183,7 @@ public class PraisedActivity extends BaseActivity
         String request = objectId + "&maxid=" + maxId + "&pagesize=10";
         String url = "http://api.news-app.example/api/PointPraises/GetCommentPraises?objid=" + request;
         HttpUtils.sendRequest(PraisedActivity.this, url, "getPraisedActivity", new HttpCallback(
-                PraisedActivity.this, HttpCallback.listener, HttpCallback.errorListener) {
+                PraisedActivity.this, HttpCallback.DEFAULT_OPTION, HttpCallback.DEFAULT_MODE) {
 
             @Override
             public void onSuccess(String jsonData) {

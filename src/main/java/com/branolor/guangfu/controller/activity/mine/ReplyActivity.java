@@ -122,7 +122,7 @@ public class ReplyActivity extends BaseActivity2 {
         String request = maxId + "&pagesize=10";
         String url = "http://api.news-app.example/api/Comments/GetCommnentNotice?maxid=" + request;
         HttpUtils.sendRequest(this, url, "getReplyActivity", new HttpCallback(this,
-                HttpCallback.listener, HttpCallback.errorListener) {
+                HttpCallback.DEFAULT_OPTION, HttpCallback.DEFAULT_MODE) {
             @Override
             public void onSuccess(String jsonData) {
                 Gson gson = new Gson();
