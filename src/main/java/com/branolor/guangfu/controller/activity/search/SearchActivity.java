@@ -328,25 +328,25 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
         recyclerView.setAdapter(hotKeyAdapter);
         hotKeyAdapter.setOnHotKeyClickListener(new HotKeyAdapter.OnHotKeyClickListener() {
             @Override
-            public void onItemLongClick(View view, int position, String type, int id) {
+            public void onItemLongClick(View view, int position, String text, int id) {
 
             }
 
             @Override
-            public void onClick(View view, int position, String type, int id) {
-                // Ids 1 and 2 both run a search with the clicked text, and id 3 asks before
-                // clearing all history.
+            public void onClick(View view, int position, String text, int id) {
+                // A history or hot keyword row runs a search with the clicked text, and the clear row
+                // asks before clearing all history.
                 switch (id) {
-                    case 1:
-                    case 2:
-                        searchEdit.setText(type);
-                        searchEdit.setSelection(type.length());
+                    case HotKeyAdapter.ID_HISTORY:
+                    case HotKeyAdapter.ID_HOT_KEY:
+                        searchEdit.setText(text);
+                        searchEdit.setSelection(text.length());
 
-                        searchKeyword(type);
+                        searchKeyword(text);
                         hideKeyboard();
                         break;
                     //“清除全部历史搜索”按钮的点击事件
-                    case 3:
+                    case HotKeyAdapter.ID_CLEAR_HISTORY:
                         //启动用来提示用户来确认的【全部清除】历史搜索的对话框
                         clearHistoryDialog.show();
                         break;

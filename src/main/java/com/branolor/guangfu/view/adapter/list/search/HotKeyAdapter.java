@@ -29,9 +29,9 @@ public class HotKeyAdapter extends RecyclerView.Adapter<HotKeyAdapter.KeyHolder>
     private static final int ID_TITLE = 0;
 
     public interface OnHotKeyClickListener {
-        void onClick(View view, int position, String type, int id);
+        void onClick(View view, int position, String text, int id);
 
-        void onItemLongClick(View view, int position, String type, int id);
+        void onItemLongClick(View view, int position, String text, int id);
     }
 
     private Context context;
