@@ -773,7 +773,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
                 // pull can load again.
                 if (loadingMore) {
                     loadingMore = false;
-                    refreshLayout.finishLoadMore(0);
+                    refreshLayout.finishLoadMore(PullToRefreshLayout.SUCCEED);
                 }
             }
 
@@ -782,7 +782,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
                 LogUtils.d("TalentsMsg", "获取搜索的结果数据.....error" + error);
                 if (loadingMore) {
                     loadingMore = false;
-                    refreshLayout.finishLoadMore(0);
+                    refreshLayout.finishLoadMore(PullToRefreshLayout.SUCCEED);
                 }
                 loadingDialog.dismiss();
             }

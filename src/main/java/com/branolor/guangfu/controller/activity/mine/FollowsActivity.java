@@ -199,10 +199,10 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
      */
     public void finishRefresh() {
         if (refreshing) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         if (loadingMore) {
-            refreshLayout.loadMoreFinish(0);
+            refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
         }
         refreshing = false;
         loadingMore = false;

@@ -239,10 +239,10 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
      */
     public void finishRefresh(){
         if (refreshing) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         if (loadingMore){
-            refreshLayout.loadMoreFinish(0);
+            refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
         }
         refreshing = false;
         loadingMore = false;

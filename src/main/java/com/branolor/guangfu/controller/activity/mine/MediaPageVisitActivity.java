@@ -263,10 +263,10 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
      */
     public void finishRefresh() {
         if (refreshing) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         if (loadingMore) {
-            refreshLayout.loadMoreFinish(0);
+            refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
         }
         refreshing = false;
         loadingMore = false;

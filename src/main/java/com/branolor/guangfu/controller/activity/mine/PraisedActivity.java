@@ -230,11 +230,11 @@ public class PraisedActivity extends BaseActivity
         // Only the first response closes the initial refresh indicator; after it, firstLoad stays
         // false.
         if (firstLoad) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         // The load-more indicator is closed only when this response answered a load-more.
         if (isLoadMore) {
-            refreshLayout.loadMoreFinish(0);
+            refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
         }
         firstLoad = false;
         isLoadMore = false;

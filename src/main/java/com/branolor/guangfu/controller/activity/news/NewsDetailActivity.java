@@ -434,10 +434,10 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
      */
     public void finishRefreshing() {
         if (isRefreshing) {
-            refreshLayout.finishRefresh(0);
+            refreshLayout.finishRefresh(PullToRefreshLayout.SUCCEED);
         }
         if (isLoadingMore) {
-            refreshLayout.finishLoadMore(0);
+            refreshLayout.finishLoadMore(PullToRefreshLayout.SUCCEED);
         }
         isRefreshing = false;
         isLoadingMore = false;
