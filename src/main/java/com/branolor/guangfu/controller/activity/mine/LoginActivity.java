@@ -28,6 +28,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.branolor.guangfu.R;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.model.api.elec.ElecApi;
+import com.branolor.guangfu.model.api.elec.ElecNum;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 import cn.com.syrevan.electricityheadline.bean.AccountBean;
 import com.branolor.guangfu.presenter.LoginPresenter;
@@ -391,16 +392,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             // Platform codes sent to the server: QQ 0, SINA 1, WEIXIN 2. Any other platform keeps
             // the default 0, the same as QQ.
-            int type = 0;
+            int type = ElecNum.ACCOUNT_TYPE_QQ;
             switch (share_media) {
                 case QQ:
-                    type = 0;
+                    type = ElecNum.ACCOUNT_TYPE_QQ;
                     break;
                 case SINA:
-                    type = 1;
+                    type = ElecNum.ACCOUNT_TYPE_SINA;
                     break;
                 case WEIXIN:
-                    type = 2;
+                    type = ElecNum.ACCOUNT_TYPE_WEIXIN;
                     break;
             }
 

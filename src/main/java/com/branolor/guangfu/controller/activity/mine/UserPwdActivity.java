@@ -26,6 +26,7 @@ import com.branolor.guangfu.utils.HttpUtils;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.model.api.elec.ElecApi;
+import com.branolor.guangfu.model.api.elec.ElecNum;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 import cn.com.syrevan.electricityheadline.bean.AccountBean;
 import com.branolor.guangfu.model.bean.item.UserInfoBean;
@@ -222,16 +223,16 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             // Platform codes sent to the server: WEIXIN 2, SINA 1, QQ 0. Any other platform keeps
             // the default 0.
-            int platformType = 0;
+            int platformType = ElecNum.ACCOUNT_TYPE_QQ;
             switch (share_media) {
                 case WEIXIN:
-                    platformType = 2;
+                    platformType = ElecNum.ACCOUNT_TYPE_WEIXIN;
                     break;
                 case SINA:
-                    platformType = 1;
+                    platformType = ElecNum.ACCOUNT_TYPE_SINA;
                     break;
                 case QQ:
-                    platformType = 0;
+                    platformType = ElecNum.ACCOUNT_TYPE_QQ;
 
             }
 
