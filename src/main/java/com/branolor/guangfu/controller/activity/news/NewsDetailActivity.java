@@ -54,6 +54,7 @@ import com.branolor.guangfu.view.adapter.news.detail.NewsDetailAdapter;
 import com.branolor.guangfu.view.listener.CommentClickListener;
 import com.branolor.guangfu.view.pull.PullRecyclerView;
 import com.branolor.guangfu.view.pull.PullToRefreshLayout;
+import com.branolor.guangfu.model.api.elec.ElecNum;
 
 import cn.com.syrevan.electricityheadline.activity.news.CommentDetailActivity;
 import cn.com.syrevan.electricityheadline.dialog.ShareHelper;
@@ -313,11 +314,11 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
                         // 1 marks a praise and 0 a trample of the article (type 1001). The praise
                         // result reads the same value back from selectedId.
                         selectedId = 1;
-                        praisePresenter.praise(Long.parseLong(newsId), 1001, (int) selectedId);
+                        praisePresenter.praise(Long.parseLong(newsId), ElecNum.PRAISE_TYPE_ARTICLE_1001, (int) selectedId);
                         break;
                     case R.string.trample:
                         selectedId = 0;
-                        praisePresenter.praise(Long.parseLong(newsId), 1001, (int) selectedId);
+                        praisePresenter.praise(Long.parseLong(newsId), ElecNum.PRAISE_TYPE_ARTICLE_1001, (int) selectedId);
                         break;
                 }
             }
@@ -777,7 +778,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
         switch (idType) {
             case 2:
                 this.selectedId = bean.getId();
-                praisePresenter.praise(bean.getId(), 1002, 1);
+                praisePresenter.praise(bean.getId(), ElecNum.PRAISE_TYPE_COMMENT_1002, ElecNum.IS_PRAISE_LIKE_1);
                 break;
             case 1:
                 CommentDetailActivity.start(this, bean.getId());

@@ -19,6 +19,7 @@ import com.branolor.guangfu.model.bean.base.NewsListItem;
 import com.branolor.guangfu.model.bean.item.DetailContentModel;
 import com.branolor.guangfu.model.bean.item.NewsDetailItem;
 import com.branolor.guangfu.view.listener.CommentClickListener;
+import com.branolor.guangfu.model.api.elec.ElecNum;
 import com.bumptech.glide.Glide;
 
 import cn.com.syrevan.electricityheadline.utils.DrawableHelper;
@@ -96,7 +97,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Ho
     public void updatePraiseStatus(int isPraise) {
         if (detail != null) {
             detail.setIsPraise(isPraise);
-            if (isPraise == 1) {
+            if (isPraise == ElecNum.IS_PRAISE_LIKE_1) {
                 detail.setPraise(detail.getPraise() + 1);
             } else {
                 detail.setTrample(detail.getTrample() + 1);
@@ -163,9 +164,9 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Ho
                 break;
             case TYPE_PRAISE:
                 holder.text(R.id.tvPraise).setText(activity.getString(R.string.praise) + " " + detail.getPraise());
-                holder.text(R.id.tvPraise).setSelected(detail.getIsPraise() == 1);
+                holder.text(R.id.tvPraise).setSelected(detail.getIsPraise() == ElecNum.IS_PRAISE_LIKE_1);
                 holder.text(R.id.tvTrample).setText(activity.getString(R.string.trample) + " " + detail.getTrample());
-                holder.text(R.id.tvTrample).setSelected(detail.getIsPraise() == 0);
+                holder.text(R.id.tvTrample).setSelected(detail.getIsPraise() == ElecNum.IS_PRAISE_HATE_0);
                 click(holder.text(R.id.tvPraise), position, R.string.praise, "", "");
                 click(holder.text(R.id.tvTrample), position, R.string.trample, "", "");
                 break;
