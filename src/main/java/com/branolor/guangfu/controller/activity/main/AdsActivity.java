@@ -15,6 +15,7 @@ import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import com.branolor.guangfu.utils.DebugLog;
 import com.branolor.guangfu.utils.helper.ImageLoadUtils;
 import com.branolor.guangfu.model.bean.base.NewsListItem;
+import com.branolor.guangfu.model.api.elec.ElecString;
 
 import rx.Observable;
 import rx.Observer;
@@ -136,8 +137,8 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener {
             subscription.unsubscribe();
         }
 
-        if (mInfo != null && ((mInfo.getJumpType() == 0 && !TextUtils.isEmpty(String.valueOf(mInfo.getNewType())) && !TextUtils.isEmpty(String.valueOf(mInfo.getTid())))
-                || (mInfo.getJumpType() == 1 && !TextUtils.isEmpty(mInfo.getUrl())))) {
+        if (mInfo != null && ((mInfo.getJumpType() == ElecString.INT_JUMP_TYPE_NEWS_DETAIL && !TextUtils.isEmpty(String.valueOf(mInfo.getNewType())) && !TextUtils.isEmpty(String.valueOf(mInfo.getTid())))
+                || (mInfo.getJumpType() == ElecString.INT_JUMP_TYPE_WEB_VIEW && !TextUtils.isEmpty(mInfo.getUrl())))) {
             //0:表示夹在本地客户端详情跳转方式，1：链接跳转到h5界面
             ItemsBean itemsBean = new ItemsBean();
             itemsBean.setId(mInfo.getTid());
