@@ -126,8 +126,8 @@ public class MediaPageVisitActivity extends BaseActivity implements PullToRefres
                 switch (type) {
                     case R.string.none:
                         // The item's id at this position, passed to the detail page as a string.
-                        int itemUserId = newsList.get(position).getId();
-                        NewsDetailActivity.launch(MediaPageVisitActivity.this, 0, "", itemUserId + "");
+                        int newsId = newsList.get(position).getId();
+                        NewsDetailActivity.launch(MediaPageVisitActivity.this, 0, "", newsId + "");
                         break;
                     case R.string.attention:
                         // Follow and unfollow both act on the visited user, not on the clicked

@@ -38,7 +38,7 @@ import java.util.List;
 public class PraisedActivity extends BaseActivity
         implements View.OnClickListener,
         PullToRefreshLayout.OnRefreshListener {
-    private static final String EXTRA_PRAISE_CODE = "mPraise_code";
+    private static final String EXTRA_PRAISE_COUNT = "mPraise_code";
     private static final String EXTRA_OBJECT_ID = "ObjectId";//帖子id
     private ImageView backButton;
     private TextView praisedDetailText;
@@ -61,10 +61,10 @@ public class PraisedActivity extends BaseActivity
      * The extras are read in onCreate. objectId must parse as a long or onCreate fails.
      */
     public static void start(Context context,
-                             String praiseCode,
+                             String praiseCount,
                              String objectId) {
         Intent intent = new Intent(context, PraisedActivity.class);
-        intent.putExtra(EXTRA_PRAISE_CODE, praiseCode);
+        intent.putExtra(EXTRA_PRAISE_COUNT, praiseCount);
         intent.putExtra(EXTRA_OBJECT_ID, objectId);
         context.startActivity(intent);
     }
@@ -81,7 +81,7 @@ public class PraisedActivity extends BaseActivity
 
         // The count arrives as a string and is shown as is, so "12" becomes "12个人赞过". It must be
         // set before initViews, which writes it into codeText.
-        praiseTitle = getIntent().getStringExtra(EXTRA_PRAISE_CODE) + "个人赞过";
+        praiseTitle = getIntent().getStringExtra(EXTRA_PRAISE_COUNT) + "个人赞过";
         objectId = getIntent().getStringExtra(EXTRA_OBJECT_ID);
         // The presenter is created at the end of initViews, so initViews must run before
         // pageRequest is sent.

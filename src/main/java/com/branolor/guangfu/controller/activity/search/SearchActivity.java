@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
     //新闻搜索结果显示的RecyclerView的ItemDecoration
     private DividerItemDecoration resultDecoration;
 
-    private ElecApi_2.OnNews newsCallback;
+    private ElecApi_2.OnNews newsApi;
 
     private GsonInterfaceResult<HotKey> hotKeyResult;
 
@@ -440,12 +440,12 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
             ToastUtils.show(R.mipmap.toast_warn_icon, R.string.please_check_network);
             finishLoading();
         } else {
-            newsCallback = ElecApi_2.getElecNews();
+            newsApi = ElecApi_2.getElecNews();
 
             if (TextUtils.equals(type, "news/GetSearchKeys")) {
                 HashMap<String, String> searchHotKeywordsParam = ElecApi_2.buildElecHotKeywordsUrl(10);
                 //热搜关键词的返回Subscription对象
-                Subscription hotKeywordsSubcription = newsCallback.onElecHotKeywordsResult(searchHotKeywordsParam)
+                Subscription hotKeywordsSubscription = newsApi.onElecHotKeywordsResult(searchHotKeywordsParam)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(new Func1<GsonListResult<String>, Boolean>() {
@@ -478,7 +478,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                             }
                         });
 
-                subscriptions.add(hotKeywordsSubcription);
+                subscriptions.add(hotKeywordsSubscription);
 
             } else if (TextUtils.equals(type, "news/Search")) {
                 buildSearchParams();
@@ -491,7 +491,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                     HashMap<String, String> searchNewsParam =
                             ElecApi_2.buildElecSearchNewsUrl(searchParams.getKey(), Integer.parseInt(searchParams.getIndexId()));
                     //搜索到的新闻集合的返回Subscription对象
-                    Subscription searchNewsSubcription = newsCallback.onElecSearchNewsResult(searchNewsParam)
+                    Subscription searchNewsSubscription = newsApi.onElecSearchNewsResult(searchNewsParam)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .filter(new Func1<GsonObjectResult<SearchNewsItem>, Boolean>() {
@@ -547,7 +547,7 @@ public class SearchActivity extends BaseActivity implements ConfirmDialog.Button
                                     finishLoading();
                                 }
                             });
-                    subscriptions.add(searchNewsSubcription);
+                    subscriptions.add(searchNewsSubscription);
                 }
             }
         }
