@@ -35,6 +35,7 @@ import com.branolor.guangfu.presenter.LoginPresenter;
 import com.branolor.guangfu.presenter.VerifyCodePresenter;
 import cn.com.syrevan.electricityheadline.utils.CountDownButtonTimer;
 import com.branolor.guangfu.utils.DebugLog;
+import com.branolor.guangfu.controller.activity.news.NewsDetailActivity;
 import cn.com.syrevan.electricityheadline.utils.ToastUtils;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 
@@ -132,12 +133,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public static void startForResult(Activity context, Bundle param){
         Intent starter = new Intent(context, LoginActivity.class);
-        param.putInt("loginRequest", 345);
+        param.putInt("loginRequest", NewsDetailActivity.REQUEST_CODE_LOGIN);
         starter.putExtras(param);
         // The startActivityForResult overload that takes an options Bundle exists only from API
         // 16, so on older devices nothing is started.
         if (Build.VERSION.SDK_INT >= 16){
-            context.startActivityForResult(starter, 345, param);
+            context.startActivityForResult(starter, NewsDetailActivity.REQUEST_CODE_LOGIN, param);
         }
     }
 
