@@ -176,7 +176,7 @@ public class MediaPageActivity extends BaseActivity implements View.OnClickListe
                 "get", new HttpCallback(this, HttpCallback.DEFAULT_OPTION, HttpCallback.DEFAULT_MODE) {
                     @Override
                     public void onSuccess(String s) {
-                        Log.d("LxMsg", "成功." + s.toString());
+                        Log.d("LxMsg", "成功." + s);
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         newsListBean = gson.fromJson(s, VisitMediaPageNewsListBean.class);
                         if (newsListBean != null && newsListBean.getData() != null &&

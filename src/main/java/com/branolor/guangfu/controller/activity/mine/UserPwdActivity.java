@@ -161,7 +161,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
                     HttpUtils.request(this, "https://api.news-service.example/api/User/UserLogin", "post", params, new HttpCallback(this, HttpCallback.SHOW_LOADING, HttpCallback.SHOW_ERROR_TOAST) {
                         @Override
                         public void onSuccess(String jstr) {
-                            Log.d("AppMsg", "账号密码登陆成功回调："+ jstr.toString());
+                            Log.d("AppMsg", "账号密码登陆成功回调："+ jstr);
 
                             Gson gson = new Gson();
                             GsonObjectResult<AccountBean> fromJson = GsonObjectResult.fromJson(jstr,AccountBean.class);
