@@ -175,10 +175,9 @@ public class GuideActivity extends BaseActivity {
                     @Override
                     public void call(Void aVoid) {
                         //保存选择的新闻类型
-                        List<ChannelBean> list = topics;
                         StringBuilder builder = new StringBuilder();
-                        for (int i = 0; i < list.size(); i++) {
-                            ChannelBean item = list.get(i);
+                        for (int i = 0; i < topics.size(); i++) {
+                            ChannelBean item = topics.get(i);
                             if (item.getIsTop() == 1) {
                                 if (builder.length() > 0) {
                                     builder.append(",");

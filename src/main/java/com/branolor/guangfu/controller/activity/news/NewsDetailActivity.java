@@ -657,7 +657,6 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
         final ImageView saveImage = (ImageView) popupView.findViewById(R.id.img_save);
         final List<String> imgs = newsDetailItem.getImgs();
         currentPosition = 0;
-        final String mUrl = url;
         for (int i = 0; i < imgs.size(); i++) {
             DebugLog.log(TAG, "initPopupWindow===>" + imgs.get(i));
             PhotoView imageView = new PhotoView(this);
@@ -666,7 +665,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
             imageView.setTag("true");
             // The page whose URL matches the tapped one, after trimming both, becomes the start
             // page. With no match the viewer opens on the first image.
-            if (TextUtils.equals(mUrl.trim(), imgs.get(i).trim())) {
+            if (TextUtils.equals(url.trim(), imgs.get(i).trim())) {
                 currentPosition = i;
             }
         }
@@ -757,7 +756,7 @@ public class NewsDetailActivity extends BaseActivity2 implements View.OnClickLis
             return;
         }
         // The media scanner broadcast makes the new file visible to gallery apps.
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath())));
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
         context.sendBroadcast(intent);
     }
 
