@@ -26,7 +26,7 @@ public class FeedbackPresenter {
 
     public void submit(String content, String contact) {
         view.showLoading();
-        subscriptions.add(ElecApi_2.getElecComplain().onElecResult(ElecApi_2.buildElecAddComplainUrl(content, contact))
+        subscriptions.add(ElecApi_2.getElecComplain().onElecAddComplainResult(ElecApi_2.buildElecAddComplainUrl(content, contact))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GsonObjectResult<Boolean>>() {
                     @Override

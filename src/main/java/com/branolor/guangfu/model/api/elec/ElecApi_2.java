@@ -201,8 +201,7 @@ public class ElecApi_2 {
      * The start-up ad request sends only deviceId and version.
      */
     public static HashMap<String, String> buildElecStartUpAdUrl() {
-        HashMap<String, String> map = buildBaseMap();
-        return map;
+        return buildBaseMap();
     }
 
     /**
@@ -264,8 +263,7 @@ public class ElecApi_2 {
     }
 
     public static HashMap<String, String> buildElecGetBingUrl() {
-        HashMap<String, String> map = buildBaseMap();
-        return map;
+        return buildBaseMap();
     }
 
     /**
@@ -431,7 +429,7 @@ public class ElecApi_2 {
     //---------------------------------------------
     public interface OnComplain {
         @POST("Complain/AddComplain/")
-        Observable<GsonObjectResult<Boolean>> onElecResult(@Body HashMap<String, String> body);
+        Observable<GsonObjectResult<Boolean>> onElecAddComplainResult(@Body HashMap<String, String> body);
     }
 
     public static OnComplain getElecComplain() {
@@ -524,8 +522,7 @@ public class ElecApi_2 {
     }
 
     public static HashMap<String, String> buildElecGetVersionUrl() {
-        HashMap<String, String> map = buildBaseMap();
-        return map;
+        return buildBaseMap();
     }
 
     //---------------------------------------------
