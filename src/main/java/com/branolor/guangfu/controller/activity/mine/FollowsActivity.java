@@ -136,8 +136,8 @@ public class FollowsActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onSuccess(String response) {
                 LogUtils.d("LxMsg", "请求关注列表数据成功...." + response);
-                com.google.gson.Gson gson2 = new com.google.gson.Gson();
-                followsBean = gson2.fromJson(response, FollowsBean.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                followsBean = gson.fromJson(response, FollowsBean.class);
                 follows = followsBean.getData().getItems();
                 // The first page replaces the adapter contents, or shows the empty card when there
                 // are no items. Later pages append and always hide the empty card, even when they

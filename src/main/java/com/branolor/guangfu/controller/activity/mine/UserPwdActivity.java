@@ -164,15 +164,15 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
                             Log.d("AppMsg", "账号密码登陆成功回调："+ jstr);
 
                             Gson gson = new Gson();
-                            GsonObjectResult<AccountBean> fromJson = GsonObjectResult.fromJson(jstr,AccountBean.class);
+                            GsonObjectResult<AccountBean> result = GsonObjectResult.fromJson(jstr,AccountBean.class);
                             // This second parse is used only on the failure branch, to read the
                             // server message.
                             UserInfoBean bean = gson.fromJson(jstr,UserInfoBean.class);
 
                             // Success needs both code 200 and the exact message "操作成功"; a 200 with
                             // any other message is shown as a failure toast.
-                            if(fromJson.getStatus().getCode() == 200 && fromJson.getStatus().getMessage().equals("操作成功")){
-                                AccountPrefs.saveAccount(fromJson.getData());
+                            if(result.getStatus().getCode() == 200 && result.getStatus().getMessage().equals("操作成功")){
+                                AccountPrefs.saveAccount(result.getData());
                                 setResult(RESULT_OK);
                                 // Qualified with the outer class because plain this here is the
                                 // callback object.
