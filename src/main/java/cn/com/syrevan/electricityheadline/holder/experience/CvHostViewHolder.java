@@ -14,8 +14,6 @@ import cn.com.syrevan.electricityheadline.utils.CommonUtils;
 import cn.com.syrevan.electricityheadline.utils.glide.GlideManager;
 import cn.com.syrevan.electricityheadline.views.CircleImageView;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 public class CvHostViewHolder extends BaseViewHolder {
     private Context context;
     private CircleImageView portrait;
@@ -66,7 +64,7 @@ public class CvHostViewHolder extends BaseViewHolder {
      * always has six parts.
      */
     private String buildBasicInfo(CVBasicBean data) {
-        AtomicReference<StringBuilder> buffer = new AtomicReference<>(new StringBuilder());
+        StringBuilder buffer = new StringBuilder();
 
         final String educationShow = data.getEducationShow();
         final String workYears = data.getWorkYear();
@@ -116,7 +114,7 @@ public class CvHostViewHolder extends BaseViewHolder {
         final String marriageState = context.getString(stringId);
         // An age of 0 or below counts as unknown and shows "年龄". Otherwise the number gets the 岁
         // suffix, e.g. 28 becomes "28岁".
-        buffer.get().append(TextUtils.isEmpty(educationShow) ? "学历" : educationShow)
+        buffer.append(TextUtils.isEmpty(educationShow) ? "学历" : educationShow)
                 .append(" | ")
                 .append(TextUtils.isEmpty(yearName) ? "工作年限" : yearName)
                 .append(" | ")
@@ -138,8 +136,8 @@ public class CvHostViewHolder extends BaseViewHolder {
     private String buildAddressInfo(CVBasicBean data) {
         final String nowDwellAddress = data.getNowDwellAddress();
         final String registeredPlaceAddress = data.getRegisteredPlaceAddress();
-        AtomicReference<StringBuffer> buffer = new AtomicReference<>(new StringBuffer());
-        buffer.get().append(TextUtils.isEmpty(nowDwellAddress) ? "居住地" : "现居住于" + nowDwellAddress)
+        StringBuffer buffer = new StringBuffer();
+        buffer.append(TextUtils.isEmpty(nowDwellAddress) ? "居住地" : "现居住于" + nowDwellAddress)
                 .append(" | ")
                 .append(TextUtils.isEmpty(registeredPlaceAddress) ? "户口所在地" : registeredPlaceAddress + "户口");
 
