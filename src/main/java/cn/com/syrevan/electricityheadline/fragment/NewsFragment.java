@@ -429,11 +429,11 @@ public class NewsFragment extends BaseFragment implements ChannelPopup.DismissCa
         private int countNew(List<ItemsBean> list) {
             Set<Integer> shown = new HashSet<>();
             if (adapter.getItems() != null) {
-                for (ItemsBean item : adapter.getItems()) shown.add((int) item.getId());
+                for (ItemsBean item : adapter.getItems()) shown.add(item.getId());
             }
             int fresh = 0;
             for (ItemsBean item : list) {
-                if (!shown.contains((int) item.getId())) fresh++;
+                if (!shown.contains(item.getId())) fresh++;
             }
             return fresh;
         }
