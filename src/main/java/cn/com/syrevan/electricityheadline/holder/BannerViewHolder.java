@@ -70,7 +70,7 @@ public class BannerViewHolder extends BaseViewHolder {
                 if (originBean != null) {
                     // The chain is re-run at click time, so state stored after binding is
                     // honoured. If it returns null, the original list item is used.
-                    ItemsBean bean = (ItemsBean) RealmUtils.getRealm().where(ItemsBean.class)
+                    ItemsBean bean = RealmUtils.getRealm().where(ItemsBean.class)
                             .equalTo("tid", Long.valueOf(originBean.getTid()))
                             .equalTo("tag", originBean.getTag())
                             .findFirst();

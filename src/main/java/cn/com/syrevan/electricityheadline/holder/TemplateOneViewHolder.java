@@ -74,7 +74,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
         if (originBean != null) {
             // When this chain returns null, the bean passed in is used instead. Everything below
             // reads `bean`, not `originBean`.
-            ItemsBean bean = (ItemsBean) RealmUtils.getRealm().where(ItemsBean.class).equalTo("tid", Long.valueOf(originBean.getTid())).equalTo("tag", originBean.getTag()).findFirst();
+            ItemsBean bean = RealmUtils.getRealm().where(ItemsBean.class).equalTo("tid", Long.valueOf(originBean.getTid())).equalTo("tag", originBean.getTag()).findFirst();
             if (bean == null) {
                 bean = originBean;
             }
@@ -184,7 +184,7 @@ public class TemplateOneViewHolder extends BaseViewHolder implements View.OnClic
                     // The read flag goes through RealmUtils.executeTransaction when this chain
                     // returns an object. Otherwise it is set only on the in-memory bean from the
                     // tag.
-                    final ItemsBean itemsBean = (ItemsBean) RealmUtils.getRealm().where(ItemsBean.class).equalTo("tid", Long.valueOf(bean.getTid())).equalTo("tag", bean.getTag()).findFirst();
+                    final ItemsBean itemsBean = RealmUtils.getRealm().where(ItemsBean.class).equalTo("tid", Long.valueOf(bean.getTid())).equalTo("tag", bean.getTag()).findFirst();
                     if (itemsBean != null) {
                         RealmUtils.executeTransaction(new Realm.Transaction() {
                             @Override
