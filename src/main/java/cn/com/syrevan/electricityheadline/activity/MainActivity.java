@@ -161,8 +161,8 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
         redDotReceiver = new RedDotReceiver(this, this);
         IntentFilter intentFilter = new IntentFilter();
         // These broadcast actions make the receiver refresh the notice dot.
-        intentFilter.addAction("cn.com.syrevan.bjxnews.change.red.dot.mode");
-        intentFilter.addAction("cn.com.syrevan.bjxnews.change.recruit.red.dot.mode");
+        intentFilter.addAction(RedDotReceiver.ACTION_RED_DOT);
+        intentFilter.addAction(RedDotReceiver.ACTION_RECRUIT_RED_DOT);
         registerReceiver(redDotReceiver, intentFilter);
     }
 
@@ -205,7 +205,7 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
         }
         // The dot is recomputed on every resume, and the broadcast asks for a fresh message count.
         onTagsChanged(RedDotUtils.loadRedDotKeys());
-        sendBroadcast(new Intent("cn.com.syrevan.bjxnews.refresh.recruit.msg.count"));
+        sendBroadcast(new Intent(RedDotService.ACTION_REFRESH_MSG_COUNT));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
                 lastBackPressTime = currentTime;
                 return true;
             }
-            sendBroadcast(new Intent("cn.com.syrevan.bjxnews.exit"));
+            sendBroadcast(new Intent(RedDotService.ACTION_EXIT));
         }
         return super.onKeyDown(keyCode, event);
     }
