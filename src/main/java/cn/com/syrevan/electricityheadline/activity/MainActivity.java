@@ -47,6 +47,7 @@ import cn.com.syrevan.electricityheadline.utils.TokenChecker;
 import cn.com.syrevan.electricityheadline.utils.UpdateManager;
 import cn.com.syrevan.electricityheadline.utils.UriHistory;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
+import cn.com.syrevan.electricityheadline.utils.user.PrefsHelper;
 import cn.com.syrevan.electricityheadline.views.FragmentTabHost;
 
 import com.umeng.socialize.UMShareAPI;
@@ -295,11 +296,11 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
         // Stored so onMsgCountChanged can combine it with the message count. That method stores
         // the count for this one in the same way.
         AppConstants.notifyList = notifyList;
-        if ((notifyList != null && !notifyList.contains("SP_EMPTY")) ||
+        if ((notifyList != null && !notifyList.contains(PrefsHelper.PREF_EMPTY)) ||
                 (AppConstants2.msgCountBean != null && AppConstants2.msgCountBean.getAllCount() > 0)) {
             if (TextUtils.equals(getPackageName(), context.getString(R.string.package_name_environment))
                     && (AppConstants2.msgCountBean == null || AppConstants2.msgCountBean.getAllCount() <= 0)
-                    && notifyList.contains("SP_REPLAY") && notifyList.size() == 1) {
+                    && notifyList.contains(PrefsHelper.PREF_REPLAY) && notifyList.size() == 1) {
                 noticeDot.setVisibility(View.GONE);
             } else {
                 noticeDot.setVisibility(View.VISIBLE);
@@ -314,10 +315,10 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
         // Mirrors onTagsChanged, with the roles of the count and the tag list swapped.
         AppConstants2.msgCountBean = msgCountBean;
         if ((msgCountBean != null && msgCountBean.getAllCount() > 0)
-                || (AppConstants.notifyList != null && !AppConstants.notifyList.contains("SP_EMPTY"))) {
+                || (AppConstants.notifyList != null && !AppConstants.notifyList.contains(PrefsHelper.PREF_EMPTY))) {
             if (TextUtils.equals(getPackageName(), context.getString(R.string.package_name_environment))
                     && (msgCountBean == null || msgCountBean.getAllCount() <= 0)
-                    && AppConstants.notifyList.contains("SP_REPLAY") && AppConstants.notifyList.size() == 1) {
+                    && AppConstants.notifyList.contains(PrefsHelper.PREF_REPLAY) && AppConstants.notifyList.size() == 1) {
                 noticeDot.setVisibility(View.GONE);
             } else {
                 noticeDot.setVisibility(View.VISIBLE);
