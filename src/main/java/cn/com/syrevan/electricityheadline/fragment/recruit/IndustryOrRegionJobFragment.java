@@ -50,15 +50,11 @@ public class IndustryOrRegionJobFragment extends BaseFragment implements JobComp
     private boolean refreshing;
     private boolean loadingMore;
 
-    /**
-     * The page type is stored under the literal "pageType", which equals PAGE_TYPE_KEY, so
-     * onCreate reads it back.
-     */
     public static IndustryOrRegionJobFragment newInstance(int channelId, String channelName, String pageType) {
         IndustryOrRegionJobFragment fragment = new IndustryOrRegionJobFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString("pageType", pageType);
+        bundle.putString(PAGE_TYPE_KEY, pageType);
         bundle.putInt(CHANNEL_ID_KEY, channelId);
         bundle.putString(CHANNEL_NAME_KEY, channelName);
         fragment.setArguments(bundle);
