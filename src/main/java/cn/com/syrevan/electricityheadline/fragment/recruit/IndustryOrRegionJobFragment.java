@@ -15,6 +15,7 @@ import cn.com.syrevan.electricityheadline.adapter.recruit.JobCompanyAdapter;
 import cn.com.syrevan.electricityheadline.base.BaseFragment;
 import cn.com.syrevan.electricityheadline.bean.recruit.ItemJobBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonListBean;
+import cn.com.syrevan.electricityheadline.constant.AppConstants2;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpRequests;
 import cn.com.syrevan.electricityheadline.utils.CommonUtils;
@@ -211,8 +212,8 @@ public class IndustryOrRegionJobFragment extends BaseFragment implements JobComp
     @Override
     public void onJobItemClick(View view, ItemJobBean job) {
         Intent jobDetailsIntent = new Intent(getActivity(), CompJobDetailsActivity.class);
-        // The job id is passed as a string extra under "key_job_id".
-        jobDetailsIntent.putExtra("key_job_id", "" + job.getJobID());
+        // The job id is passed as a string extra.
+        jobDetailsIntent.putExtra(AppConstants2.jobIdKey, "" + job.getJobID());
         startActivity(jobDetailsIntent);
     }
 }

@@ -20,6 +20,7 @@ import cn.com.syrevan.electricityheadline.bean.recruit.CompanyDetailsBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.CompanyJobListBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.MoreRecruitmentBean;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitCommonBean;
+import cn.com.syrevan.electricityheadline.constant.AppConstants2;
 import cn.com.syrevan.electricityheadline.callback.JsonCallback;
 import cn.com.syrevan.electricityheadline.http.HttpRequests;
 import cn.com.syrevan.electricityheadline.utils.GsonUtils;
@@ -158,7 +159,7 @@ public class RecruitmentFragment extends BaseFragment implements XRecyclerView.L
                 @Override
                 public void onJobClick(CompanyJobListBean item) {
                     Intent jobDetailsIntent = new Intent(getActivity(), CompJobDetailsActivity.class);
-                    jobDetailsIntent.putExtra("key_job_id", "" + item.getJobID());
+                    jobDetailsIntent.putExtra(AppConstants2.jobIdKey, "" + item.getJobID());
                     startActivity(jobDetailsIntent);
                 }
             });
