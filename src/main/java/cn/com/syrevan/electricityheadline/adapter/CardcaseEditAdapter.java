@@ -95,9 +95,9 @@ public class CardcaseEditAdapter extends RecyclerView.Adapter {
                 cardcaseHolder.infoView.removeTextChangedListener((TextWatcher) cardcaseHolder.infoView.getTag());
             }
 
-            // The hint comes from getHite and the keyboard from the bean's input type, so each
+            // The hint comes from getHint and the keyboard from the bean's input type, so each
             // recycled EditText takes on this row's settings.
-            cardcaseHolder.infoView.setHint(cardcases.get(position).getHite());
+            cardcaseHolder.infoView.setHint(cardcases.get(position).getHint());
             cardcaseHolder.infoView.setText(cardcases.get(position).getInfo());
             cardcaseHolder.infoView.setInputType(cardcases.get(position).getInputType());
 

@@ -1,23 +1,23 @@
 package cn.com.syrevan.electricityheadline.bean;
 
 /**
- * One row of the business-card form: its label, hint ("hite"), value and keyboard type. A row with
+ * One row of the business-card form: its label, hint, value and keyboard type. A row with
  * an icon is read-only; viewType 2 is a tall row, 3 the save button.
  */
 public class CardcaseEditBean {
 
     private String key;
     private String name;
-    private String hite;
+    private String hint;
     private String info;
     private String icon;
     private int inputType;
     private int viewType;
 
-    public CardcaseEditBean(String key, String name, String hite, int inputType, int viewType) {
+    public CardcaseEditBean(String key, String name, String hint, int inputType, int viewType) {
         this.key = key;
         this.name = name;
-        this.hite = hite;
+        this.hint = hint;
         this.inputType = inputType;
         this.viewType = viewType;
     }
@@ -30,8 +30,8 @@ public class CardcaseEditBean {
         return name;
     }
 
-    public String getHite() {
-        return hite;
+    public String getHint() {
+        return hint;
     }
 
     public String getInfo() {
