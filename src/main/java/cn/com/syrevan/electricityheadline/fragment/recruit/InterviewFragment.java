@@ -39,8 +39,7 @@ public class InterviewFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.rc_fragment_interview, null);
-        return view;
+        return inflater.inflate(R.layout.rc_fragment_interview, null);
     }
 
     @Override
