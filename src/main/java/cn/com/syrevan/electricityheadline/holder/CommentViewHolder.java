@@ -180,7 +180,6 @@ public class CommentViewHolder extends BaseViewHolder implements View.OnLongClic
 
     @Override
     public boolean onLongClick(View view) {
-        boolean consumed = false;
         switch (view.getId()) {
             case R.id.content_tv:
                 // 复制数据
@@ -194,11 +193,11 @@ public class CommentViewHolder extends BaseViewHolder implements View.OnLongClic
                 // not also fire.
                 return true;
         }
-        return consumed;
+        return false;
     }
 
-    public void setListener(CommentActionListener mListener) {
-        this.listener = mListener;
+    public void setListener(CommentActionListener listener) {
+        this.listener = listener;
     }
 
     public interface CommentActionListener {
