@@ -81,7 +81,7 @@ public class MainActivity extends BaseFragmentActivity implements RedDotReceiver
     private int jumpType;
     private ItemsBean itemsBean;
     private UpdateManager installer;
-    private int REQUEST_UNKNOWN_SOURCES = 1002;
+    private static final int REQUEST_UNKNOWN_SOURCES = 1002;
     private RedDotReceiver redDotReceiver;
     private View noticeDot;
 
