@@ -21,7 +21,7 @@ public class SpecialtyViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Binds the skill description through bindText. Null data skips the update, so a recycled row
+     * Binds the skill description through setTextOrEmpty. Null data skips the update, so a recycled row
      * keeps its earlier text.
      */
     public void bind(CVBasicBean data) {
