@@ -112,7 +112,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             @Override
             public boolean onLongClick(View v) {
                 if (mine && dragListener != null) {
-                    dragListener.setAdapter(holder);
+                    dragListener.startDrag(holder);
                 }
                 return mine;
             }

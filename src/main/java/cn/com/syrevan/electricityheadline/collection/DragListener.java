@@ -12,5 +12,5 @@ public interface DragListener {
     /**
      * Starts dragging the given item.
      */
-    void setAdapter(BaseViewHolder holder);
+    void startDrag(BaseViewHolder holder);
 }

@@ -99,7 +99,7 @@ public class ChannelPopup implements PopupWindow.OnDismissListener, DragListener
      * The adapter calls this to start a drag. A headline channel never starts one.
      */
     @Override
-    public void setAdapter(BaseViewHolder holder) {
+    public void startDrag(BaseViewHolder holder) {
         if (!channels.get(holder.getAdapterPosition()).isHeadline()) {
             itemTouchHelper.startDrag(holder);
         }
