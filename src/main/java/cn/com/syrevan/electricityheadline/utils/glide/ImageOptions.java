@@ -76,8 +76,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return new ImageOptions().errorRes(resourceId);
     }
 
-    public static ImageOptions decodeOptionOf(DecodeFormat format) {
-        return new ImageOptions().decodeOption(format);
+    public static ImageOptions formatOf(DecodeFormat format) {
+        return new ImageOptions().format(format);
     }
 
     /**
@@ -162,8 +162,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return new ImageOptions().decodeType(resourceClass);
     }
 
-    public static ImageOptions encodeOptionOf(Key compression) {
-        return new ImageOptions().encodeOption(compression);
+    public static ImageOptions signatureOf(Key signature) {
+        return new ImageOptions().signature(signature);
     }
 
     public static ImageOptions frameTimeOf(long frameTimeMicros) {
@@ -174,12 +174,12 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return new ImageOptions().downsample(strategy);
     }
 
-    public static ImageOptions diskCacheTimeoutOf(int minutes) {
-        return new ImageOptions().diskCacheTimeout(minutes);
+    public static ImageOptions overrideOf(int size) {
+        return new ImageOptions().override(size);
     }
 
-    public static ImageOptions retryOf(int numRetries) {
-        return new ImageOptions().retry(numRetries);
+    public static ImageOptions encodeQualityOf(int quality) {
+        return new ImageOptions().encodeQuality(quality);
     }
 
     public static ImageOptions encodeFormatOf(Bitmap.CompressFormat format) {
@@ -258,7 +258,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return (ImageOptions) super.fallback(value);
     }
 
-    public ImageOptions useAnimation(boolean value) {
+    @Override
+    public ImageOptions useAnimationPool(boolean value) {
         return (ImageOptions) super.useAnimationPool(value);
     }
 
@@ -271,7 +272,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return (ImageOptions) super.timeout(value);
     }
 
-    public ImageOptions decodeOption(DecodeFormat value) {
+    @Override
+    public ImageOptions format(DecodeFormat value) {
         return (ImageOptions) super.format(value);
     }
 
@@ -297,7 +299,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return (ImageOptions) super.encodeFormat(format);
     }
 
-    public ImageOptions retry(int value) {
+    @Override
+    public ImageOptions encodeQuality(int value) {
         return (ImageOptions) super.encodeQuality(value);
     }
 
@@ -305,7 +308,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return (ImageOptions) super.frame(value);
     }
 
-    public ImageOptions encodeOption(Key value) {
+    @Override
+    public ImageOptions signature(Key value) {
         return (ImageOptions) super.signature(value);
     }
 
@@ -319,7 +323,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return (ImageOptions) super.downsample(value);
     }
 
-    public ImageOptions diskCacheTimeout(int value) {
+    @Override
+    public ImageOptions override(int value) {
         return (ImageOptions) super.override(value);
     }
 
