@@ -203,9 +203,9 @@ public class CommonUtils {
 
     /**
      * A null name throws here because equals is called on it, and not found returns -1.
-     * getOption2CodeByName and getOption3CodeByName behave the same way.
+     * getLanguageLevelCodeByName and getEnglishExamCodeByName behave the same way.
      */
-    public static int getOptionCodeByName(String optionName) {
+    public static int getForeignLanguageCodeByName(String optionName) {
         int code = -1;
         for (int i = 0; i < AppConstants2.foreignLanguageOptions.length; i++) {
             if (optionName.equals((String) AppConstants2.foreignLanguageOptions[i][0])) {
@@ -216,7 +216,7 @@ public class CommonUtils {
         return code;
     }
 
-    public static String getOptionNameByCode(int code) {
+    public static String getForeignLanguageNameByCode(int code) {
         String name = "";
         for (int i = 0; i < AppConstants2.foreignLanguageOptions.length; i++) {
             if ((Integer) AppConstants2.foreignLanguageOptions[i][1] == code) {
@@ -227,7 +227,7 @@ public class CommonUtils {
         return name;
     }
 
-    public static String getOption2NameByCode(int code) {
+    public static String getLanguageLevelNameByCode(int code) {
         String name = "";
         for (int i = 0; i < AppConstants2.languageLevelOptions.length; i++) {
             if ((Integer) AppConstants2.languageLevelOptions[i][1] == code) {
@@ -238,7 +238,7 @@ public class CommonUtils {
         return name;
     }
 
-    public static int getOption2CodeByName(String optionName) {
+    public static int getLanguageLevelCodeByName(String optionName) {
         int code = -1;
         for (int i = 0; i < AppConstants2.languageLevelOptions.length; i++) {
             if (optionName.equals((String) AppConstants2.languageLevelOptions[i][0])) {
@@ -249,7 +249,7 @@ public class CommonUtils {
         return code;
     }
 
-    public static String getOption3NameByCode(int code) {
+    public static String getEnglishExamNameByCode(int code) {
         String name = "";
         for (int i = 0; i < AppConstants2.englishExamOptions.length; i++) {
             if ((Integer) AppConstants2.englishExamOptions[i][1] == code) {
@@ -260,7 +260,7 @@ public class CommonUtils {
         return name;
     }
 
-    public static int getOption3CodeByName(String optionName) {
+    public static int getEnglishExamCodeByName(String optionName) {
         int code = -1;
         for (int i = 0; i < AppConstants2.englishExamOptions.length; i++) {
             if (optionName.equals((String) AppConstants2.englishExamOptions[i][0])) {
@@ -272,10 +272,10 @@ public class CommonUtils {
     }
 
     /**
-     * Empty names are skipped, so list positions may differ from table rows. listOption3Names
+     * Empty names are skipped, so list positions may differ from table rows. listEnglishExamNames
      * keeps every row instead.
      */
-    public static ArrayList<String> listOptionNames() {
+    public static ArrayList<String> listForeignLanguageNames() {
         ArrayList<String> optionsList = new ArrayList<>();
         for (int i = 0; i < AppConstants2.foreignLanguageOptions.length; i++) {
             String str = (String) AppConstants2.foreignLanguageOptions[i][0];
@@ -286,7 +286,7 @@ public class CommonUtils {
         return optionsList;
     }
 
-    public static ArrayList<String> listOption2Names() {
+    public static ArrayList<String> listLanguageLevelNames() {
         ArrayList<String> optionsList = new ArrayList<>();
         for (int i = 0; i < AppConstants2.languageLevelOptions.length; i++) {
             String str = (String) AppConstants2.languageLevelOptions[i][0];
@@ -297,7 +297,7 @@ public class CommonUtils {
         return optionsList;
     }
 
-    public static ArrayList<String> listOption3Names() {
+    public static ArrayList<String> listEnglishExamNames() {
         ArrayList<String> optionsList = new ArrayList<>();
         for (int i = 0; i < AppConstants2.englishExamOptions.length; i++) {
             String str = (String) AppConstants2.englishExamOptions[i][0];
@@ -337,7 +337,7 @@ public class CommonUtils {
         return bd.floatValue();
     }
 
-    public static String getOption4NameByCode(int code) {
+    public static String getEthnicityNameByCode(int code) {
         String name = "";
         for (int i = 0; i < AppConstants2.ethnicityOptions.length; i++) {
             if ((Integer) AppConstants2.ethnicityOptions[i][1] == code) {
@@ -352,7 +352,7 @@ public class CommonUtils {
      * Not found returns 0 rather than -1. A null name is accepted here because equals is called on
      * the table entry.
      */
-    public static int getOption4CodeByName(String name) {
+    public static int getEthnicityCodeByName(String name) {
         int code = 0;
         for (int i = 0; i < AppConstants2.ethnicityOptions.length; i++) {
             if (AppConstants2.ethnicityOptions[i][0].equals(name)) {
@@ -723,7 +723,7 @@ public class CommonUtils {
         }
     }
 
-    public static String getOption5NameByCode(int code) {
+    public static String getEducationNameByCode(int code) {
         String name = "";
         for (int i = 0; i < AppConstants2.educationOptions.length; i++) {
             if (code == (Integer) AppConstants2.educationOptions[i][1]) {
@@ -734,7 +734,7 @@ public class CommonUtils {
         return name;
     }
 
-    public static int getOption5CodeByName(String name) {
+    public static int getEducationCodeByName(String name) {
         int code = -1;
         for (int i = 0; i < AppConstants2.educationOptions.length; i++) {
             if (TextUtils.equals(name, (String) AppConstants2.educationOptions[i][0])) {
@@ -748,7 +748,7 @@ public class CommonUtils {
     /**
      * Drops the "不要求" entry. A null name in the table throws.
      */
-    public static ArrayList<String> listOption5NamesExceptNoRequirement() {
+    public static ArrayList<String> listEducationNamesExceptNoRequirement() {
         ArrayList<String> options = new ArrayList<>();
         for (int i = 0; i < AppConstants2.educationOptions.length; i++) {
             String name = (String) AppConstants2.educationOptions[i][0];
@@ -804,7 +804,7 @@ public class CommonUtils {
         return calendar.get(Calendar.MONTH);
     }
 
-    public static String getOption6NameByCode(int code) {
+    public static String getWorkYearsNameByCode(int code) {
         String name = "";
         for (int i = 0; i < AppConstants2.workYearsOptions.length; i++) {
             if ((Integer) AppConstants2.workYearsOptions[i][1] == code) {
@@ -818,9 +818,9 @@ public class CommonUtils {
 
     /**
      * An unknown or null name falls back to the first row's code rather than -1;
-     * getOption9CodeByName does the same.
+     * getAvailabilityCodeByName does the same.
      */
-    public static int getOption6CodeByName(String value) {
+    public static int getWorkYearsCodeByName(String value) {
         int code;
         for (int i = 0; i < AppConstants2.workYearsOptions.length; i++) {
             if (TextUtils.equals(value, AppConstants2.workYearsOptions[i][0].toString())) {
@@ -859,7 +859,7 @@ public class CommonUtils {
     /**
      * Not found returns null here, while the other name lookups return "".
      */
-    public static String getOption7NameByCode(int code) {
+    public static String getResumePrivacyNameByCode(int code) {
         String name = null;
         for (int i = 0; i < AppConstants2.resumePrivacyOptions.length; i++) {
             if ((Integer) AppConstants2.resumePrivacyOptions[i][1] == code) {
@@ -870,7 +870,7 @@ public class CommonUtils {
         return name;
     }
 
-    public static String getOption8NameByCode(int code) {
+    public static String getPoliticalStatusNameByCode(int code) {
         String name = "";
         for (int i = 0; i < AppConstants2.politicalStatusOptions.length; i++) {
             if ((Integer) AppConstants2.politicalStatusOptions[i][1] == code) {
@@ -933,7 +933,7 @@ public class CommonUtils {
         return CNYDateFormat.format(theDate);
     }
 
-    public static String getOption9NameByCode(int code) {
+    public static String getAvailabilityNameByCode(int code) {
         String name = "";
         for (int i = 0; i < AppConstants2.availabilityOptions.length; i++) {
             if ((Integer) AppConstants2.availabilityOptions[i][1] == code) {
@@ -944,7 +944,7 @@ public class CommonUtils {
         return name;
     }
 
-    public static int getOption9CodeByName(String name) {
+    public static int getAvailabilityCodeByName(String name) {
         int code;
         for (int i = 0; i < AppConstants2.availabilityOptions.length; i++) {
             if (TextUtils.equals(name, AppConstants2.availabilityOptions[i][0].toString())) {

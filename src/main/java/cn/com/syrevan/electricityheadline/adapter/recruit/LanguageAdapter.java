@@ -72,7 +72,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LanguageBean item = items.get(position);
         if (item.getDataType() == ItemType.ITEM.ordinal()) {
 
-            ((ItemViewHolder) holder).nameText.setText(CommonUtils.getOptionNameByCode(item.getLanguage_WorkID()) + "    " + CommonUtils.getOption2NameByCode(item.getLanguage_ProficiencyGrade()));
+            ((ItemViewHolder) holder).nameText.setText(CommonUtils.getForeignLanguageNameByCode(item.getLanguage_WorkID()) + "    " + CommonUtils.getLanguageLevelNameByCode(item.getLanguage_ProficiencyGrade()));
 
             // Set in both branches because recycled holders keep the previous row's visibility.
             if (editable){

@@ -129,14 +129,14 @@ public class LanguageAdapter2 extends BaseAdapter {
 
         // Both layouts show the same three names for language, proficiency and examination grade.
         // The performance value below is also named through the proficiency lookup.
-        holder.simpleLanguageText.setText(CommonUtils.getOptionNameByCode(languageBean.getLanguage_WorkID()));
-        holder.simpleNameText.setText(CommonUtils.getOption2NameByCode(languageBean.getLanguage_ProficiencyGrade()));
-        holder.simpleLevelText.setText(CommonUtils.getOption3NameByCode(languageBean.getLanguage_ExaminationGrade()));
+        holder.simpleLanguageText.setText(CommonUtils.getForeignLanguageNameByCode(languageBean.getLanguage_WorkID()));
+        holder.simpleNameText.setText(CommonUtils.getLanguageLevelNameByCode(languageBean.getLanguage_ProficiencyGrade()));
+        holder.simpleLevelText.setText(CommonUtils.getEnglishExamNameByCode(languageBean.getLanguage_ExaminationGrade()));
 
-        holder.nameText.setText(CommonUtils.getOptionNameByCode(languageBean.getLanguage_WorkID()));
-        holder.levelText.setText(CommonUtils.getOption2NameByCode(languageBean.getLanguage_ProficiencyGrade()));
-        holder.nameCompleteText.setText(CommonUtils.getOption3NameByCode(languageBean.getLanguage_ExaminationGrade()));
-        holder.gradesText.setText("" + CommonUtils.getOption2NameByCode(languageBean.getLanguage_Performance()));
+        holder.nameText.setText(CommonUtils.getForeignLanguageNameByCode(languageBean.getLanguage_WorkID()));
+        holder.levelText.setText(CommonUtils.getLanguageLevelNameByCode(languageBean.getLanguage_ProficiencyGrade()));
+        holder.nameCompleteText.setText(CommonUtils.getEnglishExamNameByCode(languageBean.getLanguage_ExaminationGrade()));
+        holder.gradesText.setText("" + CommonUtils.getLanguageLevelNameByCode(languageBean.getLanguage_Performance()));
         return convertView;
     }
 

@@ -69,9 +69,9 @@ public class CvHostViewHolder extends BaseViewHolder {
         final String educationShow = data.getEducationShow();
         final String workYears = data.getWorkYear();
         // The work-year value is a numeric code string that is mapped to its display name.
-        final String yearName = TextUtils.isEmpty(workYears) ? "" : CommonUtils.getOption6NameByCode(Integer.valueOf(workYears));
+        final String yearName = TextUtils.isEmpty(workYears) ? "" : CommonUtils.getWorkYearsNameByCode(Integer.valueOf(workYears));
         final int age = data.getUserAge();
-        final String nation = CommonUtils.getOption4NameByCode(data.getNationID());
+        final String nation = CommonUtils.getEthnicityNameByCode(data.getNationID());
         int stringId;
         // Politics codes 1 to 5 map to fixed strings. Anything else uses the blank string
         // resource.

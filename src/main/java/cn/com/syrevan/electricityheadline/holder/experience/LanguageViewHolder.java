@@ -51,8 +51,8 @@ public class LanguageViewHolder extends BaseViewHolder {
             final int size = languages.size();
             final String sMasteryDegree = context.getString(R.string.rc_mastery_degree_colon);
             LanguageBean languageBean = languages.get(0);
-            String lang = CommonUtils.getOptionNameByCode(languageBean.getLanguage_WorkID());
-            String masteryDeg = sMasteryDegree + CommonUtils.getOption2NameByCode(languageBean.getLanguage_ProficiencyGrade());
+            String lang = CommonUtils.getForeignLanguageNameByCode(languageBean.getLanguage_WorkID());
+            String masteryDeg = sMasteryDegree + CommonUtils.getLanguageLevelNameByCode(languageBean.getLanguage_ProficiencyGrade());
 
             CommonUtils.setTextOrEmpty(language, lang);
             CommonUtils.setTextOrEmpty(mastery, masteryDeg);
@@ -64,8 +64,8 @@ public class LanguageViewHolder extends BaseViewHolder {
             } else {
                 container.setVisibility(View.VISIBLE);
                 LanguageBean languageBean2 = languages.get(1);
-                String lang2 = CommonUtils.getOptionNameByCode(languageBean2.getLanguage_WorkID());
-                String masteryDeg2 = sMasteryDegree + CommonUtils.getOption2NameByCode(languageBean2.getLanguage_ProficiencyGrade());
+                String lang2 = CommonUtils.getForeignLanguageNameByCode(languageBean2.getLanguage_WorkID());
+                String masteryDeg2 = sMasteryDegree + CommonUtils.getLanguageLevelNameByCode(languageBean2.getLanguage_ProficiencyGrade());
 
                 CommonUtils.setTextOrEmpty(language2, lang2);
                 CommonUtils.setTextOrEmpty(mastery2, masteryDeg2);
