@@ -10,8 +10,6 @@ import cn.com.syrevan.electricityheadline.utils.LogUtil;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
 import gfq.home.common.AppLogger;
@@ -38,7 +36,7 @@ public class HttpRequests {
 		// map, so params must be non-null and mutable. The second call rewrites the same two
 		// values.
 		LogUtil.info("POST请求接口" + url+ buildQuery(addCommonParams(context, params)));
-		((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post().url(url)).headers(buildHeaders(context)))
+		OkHttpUtils.post().url(url).headers(buildHeaders(context))
 				.params(addCommonParams(context, params)).tag(tag).build().execute(callback);
 	}
 	/**
@@ -46,7 +44,7 @@ public class HttpRequests {
 	 */
 	public static void getWithHeaders(final Context context, String url, final Object tag, final Map<String, String> params, Callback callback) {
 		LogUtil.info("GET请求接口" + url+ buildQuery(addCommonParams(context, params)));
-		((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(url)).headers(buildHeaders(context)))
+		OkHttpUtils.get().url(url).headers(buildHeaders(context))
 				.params(addCommonParams(context, params)).tag(tag).build().execute(callback);
 	}
 
@@ -99,8 +97,8 @@ public class HttpRequests {
 		// buildQueryUrl has already run signParams on params, so signParams below replaces
 		// Timestamp and KeyValue with a newer pair.
 		LogUtil.error("POST请求接口" + url + buildQueryUrl(params, context));
-		((PostFormBuilder) OkHttpUtils.post().
-				url(url)).params(signParams(params, context)).
+		OkHttpUtils.post().
+				url(url).params(signParams(params, context)).
 				tag(tag).build().execute(callback);
 	}
 
@@ -112,8 +110,8 @@ public class HttpRequests {
 		// Only this buildQueryUrl call adds the signing fields to params, so the request below
 		// depends on it running first.
 		LogUtil.error("GET请求接口" + url + buildQueryUrl(params, context));
-		((GetBuilder) OkHttpUtils.get().
-				url(url)).params(params).
+		OkHttpUtils.get().
+				url(url).params(params).
 				tag(tag).build().execute(callback);
 	}
 
@@ -212,9 +210,9 @@ public class HttpRequests {
 	 */
 	public static void upload(final Context context, String url,
 							  HashMap<String, String> params, File file, Callback callback) {
-		((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post()
-				.addFile("api/User/Upload", file.getName(), file).url(url))
-				.headers(buildHeaders(context)))
+		OkHttpUtils.post()
+				.addFile("api/User/Upload", file.getName(), file).url(url)
+				.headers(buildHeaders(context))
 				.params(addCommonParams(context, params)).build().execute(callback);
 	}
 }
