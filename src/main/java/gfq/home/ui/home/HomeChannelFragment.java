@@ -246,7 +246,7 @@ public class HomeChannelFragment extends DTBaseFragment implements ChannelListVi
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending requests under the same tag that requestChannels uses.
-        HttpRequests.cancelTag2(HomeChannelFragment.class.getSimpleName());
+        HttpRequests.cancelTag(HomeChannelFragment.class.getSimpleName());
     }
 
     /**

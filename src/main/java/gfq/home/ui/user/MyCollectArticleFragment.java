@@ -262,7 +262,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HttpRequests.cancelTag2(MyCollectArticleFragment.class.getSimpleName());
+        HttpRequests.cancelTag(MyCollectArticleFragment.class.getSimpleName());
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -239,7 +239,7 @@ public class MyCollectGfqFragment extends BaseFragment implements XRecyclerView.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HttpRequests.cancelTag2(MyCollectGfqFragment.class.getSimpleName());
+        HttpRequests.cancelTag(MyCollectGfqFragment.class.getSimpleName());
         EventBus.getDefault().unregister(this);
     }
 }

@@ -264,7 +264,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending list requests by the tag given in requestFollows.
-        HttpRequests.cancelTag2(UserFollowsFragment.class.getSimpleName());
+        HttpRequests.cancelTag(UserFollowsFragment.class.getSimpleName());
     }
 
     //----------------------------------------------------Token状态----------------------------------------------------//

@@ -34,7 +34,7 @@ public class BaseFragmentActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        HttpRequests.cancelTag2(requestTag);
+        HttpRequests.cancelTag(requestTag);
         super.onDestroy();
     }
 }

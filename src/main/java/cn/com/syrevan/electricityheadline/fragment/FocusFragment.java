@@ -75,7 +75,7 @@ public class FocusFragment extends BaseFragment implements XRecyclerView.Loading
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HttpRequests.cancelTag2(requestTag);
+        HttpRequests.cancelTag(requestTag);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class NewsFragment extends BaseFragment implements ChannelPopup.DismissCa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HttpRequests.cancelTag2(requestTag);
+        HttpRequests.cancelTag(requestTag);
     }
 
     private void requestChannels() {

@@ -134,7 +134,7 @@ public class HttpRequests {
 	/**
 	 * 取消请求队列中对应tag的任务
 	 */
-	public static void cancelTag2(Object tag) {
+	public static void cancelTag(Object tag) {
 		OkHttpUtils.getInstance().cancelTag(tag);
 	}
 

@@ -71,7 +71,7 @@ public class RedDotService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(receiver);
-        HttpRequests.cancelTag2(TAG);
+        HttpRequests.cancelTag(TAG);
         super.onDestroy();
     }
 

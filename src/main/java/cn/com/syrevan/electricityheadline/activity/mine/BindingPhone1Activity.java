@@ -131,7 +131,7 @@ public class BindingPhone1Activity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         timer.cancel();
-        HttpRequests.cancelTag2(tag);
+        HttpRequests.cancelTag(tag);
         super.onDestroy();
     }
 }

@@ -125,7 +125,7 @@ public class CardcaseActivity extends BaseActivity implements CardcaseEditAdapte
 
     @Override
     protected void onDestroy() {
-        HttpRequests.cancelTag2(tag);
+        HttpRequests.cancelTag(tag);
         super.onDestroy();
     }
 }

@@ -123,7 +123,7 @@ public class MessageListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        HttpRequests.cancelTag2(tag);
+        HttpRequests.cancelTag(tag);
         super.onDestroy();
     }
 }

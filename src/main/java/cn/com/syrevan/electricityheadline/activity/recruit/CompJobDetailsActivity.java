@@ -200,7 +200,7 @@ public class CompJobDetailsActivity extends BaseFragmentActivity implements View
 
     @Override
     protected void onDestroy() {
-        HttpRequests.cancelTag2(requestTag);
+        HttpRequests.cancelTag(requestTag);
         super.onDestroy();
     }
 }

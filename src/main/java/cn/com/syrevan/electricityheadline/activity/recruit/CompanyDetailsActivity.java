@@ -194,7 +194,7 @@ public class CompanyDetailsActivity extends BaseFragmentActivity implements View
 
     @Override
     protected void onDestroy() {
-        HttpRequests.cancelTag2(requestTag);
+        HttpRequests.cancelTag(requestTag);
         super.onDestroy();
     }
 }

@@ -110,7 +110,7 @@ public class FollowCompanyActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        HttpRequests.cancelTag2(requestTag);
+        HttpRequests.cancelTag(requestTag);
         super.onDestroy();
     }
 }

@@ -142,7 +142,7 @@ public class SubscribeJobActivity extends BaseFragmentActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        HttpRequests.cancelTag2(requestTag);
+        HttpRequests.cancelTag(requestTag);
         super.onDestroy();
     }
 }

@@ -205,7 +205,7 @@ public class IndustryOrRegionJobFragment extends BaseFragment implements JobComp
     public void onDestroy() {
         // Cancels pending requests under this tag before teardown so their callbacks do not reach
         // destroyed views.
-        HttpRequests.cancelTag2(IndustryOrRegionJobFragment.class.getSimpleName() + System.identityHashCode(this));
+        HttpRequests.cancelTag(IndustryOrRegionJobFragment.class.getSimpleName() + System.identityHashCode(this));
         super.onDestroy();
     }
 

@@ -256,7 +256,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
-        HttpRequests.cancelTag2(requestTag);
+        HttpRequests.cancelTag(requestTag);
         newsView.stop();
         super.onDestroyView();
     }

@@ -123,7 +123,7 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         timer.cancel();
-        HttpRequests.cancelTag2(tag);
+        HttpRequests.cancelTag(tag);
         super.onDestroy();
     }
 }
