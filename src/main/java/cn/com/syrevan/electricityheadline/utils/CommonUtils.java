@@ -1112,14 +1112,14 @@ public class CommonUtils {
 
             // companyid：打开公司详情
             if (url.contains("companyid")) {
-                CompanyDetailsActivity.start(context, goData + "", false);
+                CompanyDetailsActivity.start(context, goData, false);
                 return true;
             }
 
             // jobid：打开职位详情
             if (url.contains("jobid")) {
                 Intent intent = new Intent(context, CompJobDetailsActivity.class);
-                intent.putExtra("key_job_id", goData + "");
+                intent.putExtra(AppConstants2.jobIdKey, goData);
                 context.startActivity(intent);
                 return true;
             }
