@@ -75,8 +75,8 @@ public class ChannelPopup implements PopupWindow.OnDismissListener, DragListener
             public int getSpanSize(int position) {
                 int itemViewType = adapter.getItemViewType(position);
                 // 频道项占一格，其余类型占满一行
-                return itemViewType == 2 ||
-                        itemViewType == 4 ?
+                return itemViewType == ChannelAdapter.TYPE_MY ||
+                        itemViewType == ChannelAdapter.TYPE_MORE ?
                         1 : 4;
             }
         });
