@@ -214,28 +214,28 @@ public class CacheCleaner {
             return "0.00MB";
         }
         if (size < 1024) {
-            // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. Going through Double.toString keeps the
-            // short decimal form; for example, 1536 bytes gives "1.50KB".
-            return new BigDecimal(Double.toString(size)).setScale(2, 4).toPlainString() + "KB";
+            // Going through Double.toString keeps the short decimal form; for example, 1536 bytes
+            // gives "1.50KB".
+            return new BigDecimal(Double.toString(size)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         } else {
             size = size / 1024;
         }
         // For example, 5,242,880 bytes is 5120 KB, which becomes "5.00MB".
         if (size < 1024) {
             //保留两位小数
-            return new BigDecimal(Double.toString(size)).setScale(2, 4).toPlainString() + "MB";
+            return new BigDecimal(Double.toString(size)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         } else {
             // 将其转换成GB
             size = size / 1024;
         }
         if (size < 1024) {
             //保留两位小数
-            return new BigDecimal(Double.toString(size)).setScale(2, 4).toPlainString() + "GB";
+            return new BigDecimal(Double.toString(size)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         } else {
             size = size / 1024;
             // Unlike the other branches, this one builds from the raw double before rounding to
             // two places.
-            return new BigDecimal(size).setScale(2, 4).toPlainString() + "TB";
+            return new BigDecimal(size).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
         }
     }
 }
