@@ -145,7 +145,7 @@ public class App extends Application {
                 uploadPushToken(deviceToken);
                 LogUtil.info("mytoken", deviceToken);
                 App.deviceToken = deviceToken;
-                PushPrefs.getInstance(App.getAppContext()).putString("uPushDeviceToken", deviceToken);
+                PushPrefs.getInstance(App.getAppContext()).putString(PushPrefs.U_PUSH_DEVICE_TOKEN_KEY, deviceToken);
                 Log.i("umengPush", "U_push=====>deviceToken=====>" + pushAgent.getRegistrationId());
                 LogUtil.info("umengPush", "U_push=====>deviceToken=====>" + pushAgent.getRegistrationId());
             }
@@ -175,14 +175,14 @@ public class App extends Application {
                 int jumpType;
                 int messageType;
                 try {
-                    jumpType = Integer.parseInt(msg.extra.get("jumpType"));
-                    messageType = Integer.parseInt(msg.extra.get("messageType"));
+                    jumpType = Integer.parseInt(msg.extra.get(PushPrefs.JUMP_TYPE_KEY));
+                    messageType = Integer.parseInt(msg.extra.get(PushPrefs.MESSAGE_TYPE_KEY));
                 } catch (NumberFormatException e) {
                     return;
                 }
-                long newsId = TextUtils.isEmpty(msg.extra.get("newsId")) ? 0 : Long.parseLong(msg.extra.get("newsId"));
-                String url = msg.extra.get("url");
-                String imgUrl = msg.extra.get("imgUrl");
+                long newsId = TextUtils.isEmpty(msg.extra.get(PushPrefs.NEWS_ID_KEY)) ? 0 : Long.parseLong(msg.extra.get(PushPrefs.NEWS_ID_KEY));
+                String url = msg.extra.get(PushPrefs.URL_KEY);
+                String imgUrl = msg.extra.get(PushPrefs.IMG_URL_KEY);
                 // If MainActivity is running, the target opens now. Otherwise the payload is
                 // parked in App's statics for MainActivity.onResume.
                 if (AppUtils.isMainActivityRunning(getAppContext())) {
