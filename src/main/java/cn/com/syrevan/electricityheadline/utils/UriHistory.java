@@ -97,7 +97,7 @@ public class UriHistory {
         ArrayList<UriBean> uriList = null;
         // The list is stored as JSON in prefs "SP_URI" under key "URLBEAN". Malformed JSON makes
         // Gson throw.
-        String localUriStr = (String) PrefsHelper.getValue("SP_URI", "URLBEAN", "");
+        String localUriStr = (String) PrefsHelper.getValue(PrefsHelper.PREF_URI, PrefsHelper.KEY_URL_BEAN, "");
         if (!TextUtils.isEmpty(localUriStr)) {
             Gson gson = new Gson();
             // The TypeToken keeps the UriBean element type. Without it, Gson would build map
@@ -139,13 +139,13 @@ public class UriHistory {
         Gson gson = new Gson();
         String json = gson.toJson(uriList);
         // Overwrites the whole stored list.
-        PrefsHelper.putValue("SP_URI", "URLBEAN", json);
+        PrefsHelper.putValue(PrefsHelper.PREF_URI, PrefsHelper.KEY_URL_BEAN, json);
     }
 
     /**
      * 清除对象列表
      */
     public static void clearUriBeans() {
-        PrefsHelper.removeValue("SP_URI", "URLBEAN");
+        PrefsHelper.removeValue(PrefsHelper.PREF_URI, PrefsHelper.KEY_URL_BEAN);
     }
 }
