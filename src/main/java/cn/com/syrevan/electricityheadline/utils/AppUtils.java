@@ -44,10 +44,10 @@ public final class AppUtils {
         if (AccountPrefs.isLoggedIn()) {
             long uId = AccountPrefs.getId();
             // The stored value must be a Long, or the cast throws.
-            long newCommentId = (Long) PrefsHelper.getValue("redDot" + uId, "commentNewId", Long.valueOf(0L));
-            long oldCommentId = (Long) PrefsHelper.getValue("redDot" + uId, "commentOldId", Long.valueOf(0L));
-            long newPraiseId = (Long) PrefsHelper.getValue("redDot" + uId, "praiseNewId", Long.valueOf(0L));
-            long oldPraiseId = (Long) PrefsHelper.getValue("redDot" + uId, "praiseOldId", Long.valueOf(0L));
+            long newCommentId = (Long) PrefsHelper.getValue(PrefsHelper.KEY_RED_DOT + uId, PrefsHelper.KEY_COMMENT_NEW_ID, Long.valueOf(0L));
+            long oldCommentId = (Long) PrefsHelper.getValue(PrefsHelper.KEY_RED_DOT + uId, PrefsHelper.KEY_COMMENT_OLD_ID, Long.valueOf(0L));
+            long newPraiseId = (Long) PrefsHelper.getValue(PrefsHelper.KEY_RED_DOT + uId, PrefsHelper.KEY_PRAISE_NEW_ID, Long.valueOf(0L));
+            long oldPraiseId = (Long) PrefsHelper.getValue(PrefsHelper.KEY_RED_DOT + uId, PrefsHelper.KEY_PRAISE_OLD_ID, Long.valueOf(0L));
 
 
             if (newCommentId == oldCommentId && newPraiseId == oldPraiseId) {
