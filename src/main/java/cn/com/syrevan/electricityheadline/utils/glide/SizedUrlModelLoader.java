@@ -24,12 +24,12 @@ public class SizedUrlModelLoader extends BaseGlideUrlLoader<String> {
 
     @Override
     public boolean handles(String model) {
-        return canHandle((String) model);
+        return canHandle(model);
     }
 
     @Override
     protected String getUrl(String model, int width, int height, Options options) {
-        return resolveWidthUrl((String)model, width, height, options);
+        return resolveWidthUrl(model, width, height, options);
     }
     public boolean canHandle(String url) {
 
