@@ -16,7 +16,7 @@ public class PackageUtils {
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             PackageBean packageBean = new PackageBean();
             packageBean.setPackageCode(packageInfo.versionCode);
-            packageBean.setPackageName(packageInfo.versionName == null ? null : packageInfo.versionName);
+            packageBean.setPackageName(packageInfo.versionName);
             return packageBean;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
