@@ -208,7 +208,7 @@ public class CommonUtils {
     public static int getForeignLanguageCodeByName(String optionName) {
         int code = -1;
         for (int i = 0; i < AppConstants2.foreignLanguageOptions.length; i++) {
-            if (optionName.equals((String) AppConstants2.foreignLanguageOptions[i][0])) {
+            if (optionName.equals(AppConstants2.foreignLanguageOptions[i][0])) {
                 code = (Integer) AppConstants2.foreignLanguageOptions[i][1];
                 return code;
             }
@@ -241,7 +241,7 @@ public class CommonUtils {
     public static int getLanguageLevelCodeByName(String optionName) {
         int code = -1;
         for (int i = 0; i < AppConstants2.languageLevelOptions.length; i++) {
-            if (optionName.equals((String) AppConstants2.languageLevelOptions[i][0])) {
+            if (optionName.equals(AppConstants2.languageLevelOptions[i][0])) {
                 code = (Integer) AppConstants2.languageLevelOptions[i][1];
                 return code;
             }
@@ -263,7 +263,7 @@ public class CommonUtils {
     public static int getEnglishExamCodeByName(String optionName) {
         int code = -1;
         for (int i = 0; i < AppConstants2.englishExamOptions.length; i++) {
-            if (optionName.equals((String) AppConstants2.englishExamOptions[i][0])) {
+            if (optionName.equals(AppConstants2.englishExamOptions[i][0])) {
                 code = (Integer) AppConstants2.englishExamOptions[i][1];
                 return code;
             }
