@@ -45,12 +45,12 @@ public class DeviceIdUtils {
     public static boolean hasPermission(Context c, String permId) {
         // Context.checkSelfPermission exists from API 23 and is looked up by reflection. Any
         // failure counts as not granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class<?> contextCompat = Class.forName("android.content.Context");
                 Method checkSelfPermission = contextCompat.getMethod("checkSelfPermission", new Class[]{String.class});
                 int result = (Integer) checkSelfPermission.invoke(c, new Object[]{permId});
-                return result == PackageManager.PERMISSION_GRANTED ? true : false;
+                return result == PackageManager.PERMISSION_GRANTED;
             } catch (Exception e) {
                 return false;
             }
@@ -58,7 +58,7 @@ public class DeviceIdUtils {
             // Below API 23, permissions are granted at install time and checked through
             // PackageManager.
             PackageManager pm = c.getPackageManager();
-            return pm.checkPermission(permId, c.getPackageName()) == PackageManager.PERMISSION_GRANTED ? true : false;
+            return pm.checkPermission(permId, c.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -69,7 +69,7 @@ public class DeviceIdUtils {
      * @return JSON字符串
      */
     public static String getDeviceInfoJson(Context context) {
-        String bluetoothMac = null;//MAC地址
+        String macAddress = null;//MAC地址
         String deviceId = null;//设备ID
         JSONObject json = null;
         BufferedReader bufferedReader = null;
@@ -100,7 +100,7 @@ public class DeviceIdUtils {
                     bufferedReader = new BufferedReader(fstream, 1024);
                     // Only the first line is read. A read error is swallowed and the value stays
                     // null.
-                    bluetoothMac = bufferedReader.readLine();
+                    macAddress = bufferedReader.readLine();
                 } catch (IOException ex) {
                 } finally {
                     if (fstream != null) {
@@ -120,11 +120,11 @@ public class DeviceIdUtils {
                 }
             }
             // org.json drops the key when the value is null, so "mac" is then absent.
-            json.put("mac", bluetoothMac);
+            json.put("mac", macAddress);
             // The device id falls back in order: telephony id, then the address read above, then
             // ANDROID_ID.
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = bluetoothMac;
+                deviceId = macAddress;
             }
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
