@@ -1018,11 +1018,11 @@ public class CommonUtils {
 
         if (days < 1) {
             return "今天";
-        } else if (days >= 1 && days < 1 * 2) {
+        } else if (days >= 1 && days < 2) {
             return "昨天";
-        } else if (days >= (1 * 2) && days < 3) {
+        } else if (days >= 2 && days < 3) {
             return "前天";
-        } else if (days >= (3 * 1) && days < (1 * 7)) {
+        } else if (days >= 3 && days < 7) {
             return "七天内";
         } else {
             return "七天前";

@@ -287,11 +287,11 @@ public class TimeUtils {
 		// days, 7 or more is older.
 		if (dayDiff < 1)
 			dayDiffStr = "今天";
-		else if (dayDiff >= 1 && dayDiff < 1 * 2)
+		else if (dayDiff >= 1 && dayDiff < 2)
 			dayDiffStr = "昨天";
-		else if (dayDiff >= 1 * 2 && dayDiff < 3)
+		else if (dayDiff >= 2 && dayDiff < 3)
 			dayDiffStr = "前天";
-		else if (dayDiff >= 3 * 1 && dayDiff < 1 * 7)
+		else if (dayDiff >= 3 && dayDiff < 7)
 			dayDiffStr = "七天内";
 		else
 			dayDiffStr = "七天前";
@@ -499,11 +499,11 @@ public class TimeUtils {
 		dayDiff = daysBetween(millis, System.currentTimeMillis()/ 1000);
 		if (dayDiff < 1)
 			dayDiffStr = "今天";
-		else if (dayDiff >= 1 && dayDiff < 1 * 2)
+		else if (dayDiff >= 1 && dayDiff < 2)
 			dayDiffStr = "昨天";
-		else if (dayDiff >= 1 * 2 && dayDiff < 3)
+		else if (dayDiff >= 2 && dayDiff < 3)
 			dayDiffStr = "前天";
-		else if (dayDiff >= 3 * 1){
+		else if (dayDiff >= 3){
 			// Three or more days back is shown as a date, not a relative label.
 			return formatDateOrMonthDay(millis);
 		}else{
