@@ -516,18 +516,18 @@ public class TimeUtils {
 	/**
 	 * 格式化时间(参数以秒为单位),今年的日期显示成月日,其他年份交由CommonUtils.formatDateFromSeconds格式化
 	 */
-	public static String formatDateOrMonthDay(long millis){
+	public static String formatDateOrMonthDay(long seconds){
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(millis*1000);
-		int millisYear = calendar.get(Calendar.YEAR);
+		calendar.setTimeInMillis(seconds*1000);
+		int year = calendar.get(Calendar.YEAR);
 		
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		int currentYear = calendar.get(Calendar.YEAR);
-		int yearGap = currentYear - millisYear;
+		int yearGap = currentYear - year;
 		if(yearGap!=0){
-			return CommonUtils.formatDateFromSeconds(millis); 
+			return CommonUtils.formatDateFromSeconds(seconds); 
 		}else{
-			return formatMonthDay(millis);
+			return formatMonthDay(seconds);
 		}
 	}
 	
@@ -535,9 +535,9 @@ public class TimeUtils {
 	/**
 	 * 参数以秒为单位
 	 */
-	public static String formatMonthDay(long millis){
+	public static String formatMonthDay(long seconds){
 		SimpleDateFormat df = new SimpleDateFormat("MM-dd");
-		return df.format(new Date(millis*1000));
+		return df.format(new Date(seconds*1000));
 	}
 
 	public static long parseWithPattern(String dateString, String pattern) {
