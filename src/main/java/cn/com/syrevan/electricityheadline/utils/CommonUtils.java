@@ -595,9 +595,9 @@ public class CommonUtils {
                 // zone.
                 if (value.length() > 23) {
                     value = value.substring(0, 23);
-                    TimeZone GMTTime = TimeZone.getTimeZone(TimeZone.getDefault().getID());
+                    TimeZone defaultZone = TimeZone.getTimeZone(TimeZone.getDefault().getID());
                     format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                    format.setTimeZone(GMTTime);
+                    format.setTimeZone(defaultZone);
                 } else {
                     format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 }
@@ -658,14 +658,14 @@ public class CommonUtils {
                 } else if (value.length() > 23) {
                     value = value.substring(0, 23);
                 }
-                TimeZone GMTTime = TimeZone.getTimeZone(TimeZone.getDefault().getID());
+                TimeZone defaultZone = TimeZone.getTimeZone(TimeZone.getDefault().getID());
                 SimpleDateFormat format;
                 if (value.length() < 23) {
                     format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 } else {
                     format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 }
-                format.setTimeZone(GMTTime);
+                format.setTimeZone(defaultZone);
 
                 millis = format.parse(value).getTime();
             }
@@ -928,9 +928,9 @@ public class CommonUtils {
      * Takes seconds, not milliseconds, and formats the date in device local time.
      */
     public static String formatDateFromSeconds(long value) {
-        SimpleDateFormat CNYDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date theDate = new Date(value * 1000);
-        return CNYDateFormat.format(theDate);
+        return dateFormat.format(theDate);
     }
 
     public static String getAvailabilityNameByCode(int code) {
@@ -1039,7 +1039,7 @@ public class CommonUtils {
     public static int daysBetween(long smdate, long bdate) {
         // Both times are cut to their local calendar date before subtracting, so 23:59 on one day
         // and 00:01 on the next count as 1 day. A parse failure returns 0.
-        int two = 0;
+        int days = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date sDate = new Date(smdate * 1000);
         Date bDate = new Date(bdate * 1000);
@@ -1050,11 +1050,11 @@ public class CommonUtils {
             sDate = sdf.parse(smDate);
             bDate = sdf.parse(bmDate);
 
-            two = (int) ((bDate.getTime() - sDate.getTime()) / (1000 * 60 * 60 * 24));
+            days = (int) ((bDate.getTime() - sDate.getTime()) / (1000 * 60 * 60 * 24));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return two;
+        return days;
     }
 
     /**
