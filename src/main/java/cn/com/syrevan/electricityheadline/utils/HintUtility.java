@@ -17,11 +17,9 @@ import cn.com.syrevan.electricityheadline.R;
 public final class HintUtility {
 
     public static final String UPDATE_SUFFIX = "条更新!";
-    public static final String UPDATE_SUFFIX_2 = "条更新!";
     public static final String FAVORITE_SUFFIX = "条收藏!";
     public static final String HISTORY_SUFFIX = "条历史记录!";
     public static final String EMPTY_RECOMMEND_MSG = "暂无推荐新闻,可歇歇再刷哦!";
-    public static final String EMPTY_RECOMMEND_MSG_2 = "暂无推荐新闻,可歇歇再刷哦!";
     public static final String EMPTY_FAVORITE_MSG = "暂无新的收藏!";
     public static final String EMPTY_HISTORY_MSG = "暂无新的浏览记录!";
     /**
@@ -30,9 +28,7 @@ public final class HintUtility {
      */
     public static final String APP_NAME = App.getAppContext().getString(R.string.app_name);
     public static final String RECOMMEND_TITLE = APP_NAME + "为您推荐";
-    public static final String RECOMMEND_TITLE_2 = APP_NAME + "为您推荐";
     public static final String LOADING_TITLE = APP_NAME + "为您加载";
-    public static final String LOADING_TITLE_2 = APP_NAME + "为您加载";
 
     public static final String NEWS_TAB_TAG = "NewsTabFragment";
     public static final String FOCUS_TAG = "FocusFragment";
@@ -58,9 +54,9 @@ public final class HintUtility {
                 emptyHint = EMPTY_RECOMMEND_MSG;
                 break;
             case FOCUS_TAG:
-                subject = RECOMMEND_TITLE_2;
-                suffix = UPDATE_SUFFIX_2;
-                emptyHint = EMPTY_RECOMMEND_MSG_2;
+                subject = RECOMMEND_TITLE;
+                suffix = UPDATE_SUFFIX;
+                emptyHint = EMPTY_RECOMMEND_MSG;
                 break;
             case COLLECTION_TAG:
                 subject = LOADING_TITLE;
@@ -68,7 +64,7 @@ public final class HintUtility {
                 emptyHint = EMPTY_FAVORITE_MSG;
                 break;
             case HISTORY_TAG:
-                subject = LOADING_TITLE_2;
+                subject = LOADING_TITLE;
                 suffix = HISTORY_SUFFIX;
                 emptyHint = EMPTY_HISTORY_MSG;
                 break;
