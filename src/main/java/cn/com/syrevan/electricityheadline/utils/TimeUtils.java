@@ -100,9 +100,7 @@ public class TimeUtils {
 		Long dayGap = timeGap/1000/86400;
 		
 		SimpleDateFormat df=new SimpleDateFormat("yyyy");
-		Long yearGap = Long.parseLong(df.format(thisTime))-Long.parseLong(df.format(time));
 	   
-		SimpleDateFormat dfs=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The year test compares calendar years, so a time from late last year shows as yyyy-MM-dd
 		// even if it is only minutes old.
 		if(TextUtils.equals(df.format(thisTime), df.format(time))){
@@ -162,8 +160,6 @@ public class TimeUtils {
 		String timeStrRet="";
 		Long thisTime=System.currentTimeMillis();
 		SimpleDateFormat df=new SimpleDateFormat("yyyy");
-		Long yearGap = Long.parseLong(df.format(thisTime))-Long.parseLong(df.format(millis));
-		SimpleDateFormat dfs=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if(TextUtils.equals(df.format(thisTime), df.format(millis))){
 			SimpleDateFormat currentYearDf=new SimpleDateFormat("MM-dd HH:mm");
 			timeStrRet=currentYearDf.format(millis);
@@ -178,9 +174,7 @@ public class TimeUtils {
 		// Input that fails to parse becomes "now", so it reads "刚刚".
 		String millis = toMillisString(dateString);
 		
-		String formatTimeAgoResult = formatTimeAgo(millis);
-		
-		return formatTimeAgoResult;
+		return formatTimeAgo(millis);
 	}
 	
 	
