@@ -204,7 +204,7 @@ public class App extends Application {
             private void launchImmediately(Context context, String title, String text, int jumpType, int messageType, long newsId, String url, String imgUrl) {
                 switch (messageType) {
                     case 1:
-                        AppLauncher.launch(getAppContext(), App.this.getAppContext().getPackageName());
+                        AppLauncher.launch(getAppContext(), getAppContext().getPackageName());
                         break;
                     case 2:
                         switch (jumpType) {
@@ -325,10 +325,9 @@ public class App extends Application {
 
                         @Override
                         public void onResponse(RecruitCommonListBean<ProvinceBean> response, int id) {
-                            RecruitCommonListBean<ProvinceBean> recruitCommonListBean = response;
                             // Only state 1 with a non-empty list replaces the stored data.
-                            if (recruitCommonListBean.getDataUpdataState() == 1 && recruitCommonListBean.getResultData() != null && recruitCommonListBean.getResultData().size() > 0) {
-                                ArrayList<ProvinceBean> provinceDataList = recruitCommonListBean.getResultData();
+                            if (response.getDataUpdataState() == 1 && response.getResultData() != null && response.getResultData().size() > 0) {
+                                ArrayList<ProvinceBean> provinceDataList = response.getResultData();
                                 if (provinceDataList != null) {
                                     for (ProvinceBean provinceBean : provinceDataList) {
                                         // Copies each province's ID and name into its cities so
