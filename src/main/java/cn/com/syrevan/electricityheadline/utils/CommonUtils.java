@@ -185,8 +185,8 @@ public class CommonUtils {
     public static double roundToHalfStep(double value) {
         /* 当value = 0.00002 时，(value*100000)%100000 = 2 ；
 		 * 当value = 0.00005 时，(value*100000)%100000 = 5 （可能是由double浮点精度与大数计算精度引起的）*/
-        value = (double) ((long) value + ((long) (value * 100000) % 100000 >= 1 && (long) (value * 100000) % 100000 <= 50000 ? 0.5
-                : (long) (value * 100000) % 100000 > 50000 && (long) (value * 100000) % 100000 <= 99999 ? 1 : 0));
+        value = (long) value + ((long) (value * 100000) % 100000 >= 1 && (long) (value * 100000) % 100000 <= 50000 ? 0.5
+                : (long) (value * 100000) % 100000 > 50000 && (long) (value * 100000) % 100000 <= 99999 ? 1 : 0);
         return value;
     }
 
