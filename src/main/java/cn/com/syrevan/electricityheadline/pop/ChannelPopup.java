@@ -121,7 +121,7 @@ public class ChannelPopup implements PopupWindow.OnDismissListener, DragListener
 
     public boolean isShowing(){
         // Before show() the window does not exist, so this reports false.
-        return popupWindow == null ? false : popupWindow.isShowing();
+        return popupWindow != null && popupWindow.isShowing();
     }
 
     public void dismiss(){
