@@ -222,7 +222,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
                         ToastUtils.show((Activity) context,"您已经点过赞");
                         return;
                     }else{
-                        ItemMarkRegistry.getInstance().mark(1003,item.getId());
+                        ItemMarkRegistry.getInstance().mark(ItemMarkRegistry.PRAISE_TYPE,item.getId());
                         itemHolder.zanIcon.setImageResource(com.branolor.guangfu.R.mipmap.ic_gfq_detail_praise_select);
                         PraiseAnimator.playAnimation(itemHolder.zanIcon, itemHolder.plusIcon);
                         // The post object itself is changed, so a later rebind shows the raised
