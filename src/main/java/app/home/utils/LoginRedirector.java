@@ -8,6 +8,7 @@ import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import cn.com.syrevan.electricityheadline.base.BaseActivity;
 import cn.com.syrevan.electricityheadline.base.BaseFragment;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
+import gfq.home.ui.config.IntentKeys;
 
 /**
  * Routes the user to login or phone binding by profile state, and runs the callback only once the
@@ -34,29 +35,29 @@ public class LoginRedirector {
     //校验用户状态
     public LoginRedirector checkAndProceed() {
         // -1 opens LoginActivity, 0 opens BindingPhone1Activity, 1 runs the callback, and any
-        // other value does nothing. Every launch uses request code 10010, which onActivityResult
-        // must match.
+        // other value does nothing. Every launch uses request code IntentKeys.LOGIN_REQUEST, which
+        // onActivityResult must match.
         switch (AccountPrefs.getProfileState()) {
             case -1://未登录
                 if (host instanceof BaseActivity) {
                     Intent lrs = new Intent(((BaseActivity) host), LoginActivity.class);
-                    ((Activity) host).startActivityForResult(lrs, 10010);
+                    ((Activity) host).startActivityForResult(lrs, IntentKeys.LOGIN_REQUEST);
                 }
                 // A fragment host starts the activity itself so the result comes back to the
                 // fragment. A host that is neither type starts nothing.
                 if (host instanceof BaseFragment) {
                     Intent lrs = new Intent(((BaseFragment) host).getActivity(), LoginActivity.class);
-                    ((BaseFragment) host).startActivityForResult(lrs, 10010);
+                    ((BaseFragment) host).startActivityForResult(lrs, IntentKeys.LOGIN_REQUEST);
                 }
                 break;
             case 0://未绑定手机
                 if (host instanceof BaseActivity) {
                     Intent pbs = new Intent(((BaseActivity) host), BindingPhone1Activity.class);
-                    ((Activity) host).startActivityForResult(pbs, 10010);
+                    ((Activity) host).startActivityForResult(pbs, IntentKeys.LOGIN_REQUEST);
                 }
                 if (host instanceof BaseFragment) {
                     Intent pbs = new Intent(((BaseFragment) host).getActivity(), BindingPhone1Activity.class);
-                    ((BaseFragment) host).startActivityForResult(pbs, 10010);
+                    ((BaseFragment) host).startActivityForResult(pbs, IntentKeys.LOGIN_REQUEST);
                 }
                 break;
             case 1://已登录
@@ -77,7 +78,7 @@ public class LoginRedirector {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 10010:
+            case IntentKeys.LOGIN_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     checkAndProceed(); //重新校验用户状态
                 }

@@ -29,6 +29,7 @@ import gfq.home.common.channel.ArticleListView;
 import gfq.home.entity.GFQHomeListBean;
 import gfq.home.request.RequestBuilder;
 import gfq.home.ui.config.ApiUrls;
+import gfq.home.ui.config.IntentKeys;
 import gfq.home.ui.send.GfEditActivity;
 import app.home.utils.ClickReporter;
 import app.home.utils.DetailToListUpdateUtils;
@@ -257,7 +258,7 @@ public class GfListFragment extends BaseFragment implements
         if (channelBean!= null){
             boolean isLogged = AccountPrefs.isLoggedIn();
             if (!isLogged) {
-                startActivityForResult(new Intent(getActivity(), LoginActivity.class), 10010);
+                startActivityForResult(new Intent(getActivity(), LoginActivity.class), IntentKeys.LOGIN_REQUEST);
             } else {
                 String mobile = AccountPrefs.getMobile();
                 boolean isMobile = AppUtils.isValidPhone(mobile);
@@ -265,7 +266,7 @@ public class GfListFragment extends BaseFragment implements
                 if (!isMobile) {
                     Intent intent = new Intent(getActivity(), BindingPhone1Activity.class);
                     intent.putExtra("tag", HomeChannelFragment.class.getSimpleName());
-                    startActivityForResult(intent,10010);
+                    startActivityForResult(intent,IntentKeys.LOGIN_REQUEST);
                     return;
                 }
 
@@ -406,9 +407,9 @@ public class GfListFragment extends BaseFragment implements
                     getParentFragment().onActivityResult( requestCode, resultCode, data );
                 }
                 break;
-            case 10010:
-                // 10010 is used by both login and phone binding. On success the check runs again,
-                // so login can lead on to binding and then to the editor.
+            case IntentKeys.LOGIN_REQUEST:
+                // LOGIN_REQUEST is used by both login and phone binding. On success the check runs
+                // again, so login can lead on to binding and then to the editor.
                 if (resultCode == Activity.RESULT_OK) {
                     startEditOrLogin();
                 }

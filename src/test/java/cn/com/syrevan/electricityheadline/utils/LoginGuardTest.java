@@ -11,6 +11,7 @@ import cn.com.syrevan.electricityheadline.bean.AccountBean;
 import cn.com.syrevan.electricityheadline.utils.user.AccountPrefs;
 import com.branolor.guangfu.controller.activity.mine.LoginActivity;
 import com.branolor.guangfu.controller.activity.mine.SettingsActivity;
+import gfq.home.ui.config.IntentKeys;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class LoginGuardTest {
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
         Run.login(1);
-        redirector.onActivityResult(10010, Activity.RESULT_OK, null);
+        redirector.onActivityResult(IntentKeys.LOGIN_REQUEST, Activity.RESULT_OK, null);
         assertEquals("[go]", proceeded.toString());
         assertNull(shadow.getNextStartedActivityForResult());
     }
