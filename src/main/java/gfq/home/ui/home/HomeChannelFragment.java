@@ -26,6 +26,7 @@ import gfq.home.common.channel.ChannelListView;
 import gfq.home.entity.GFQHomeChannelBean;
 import gfq.home.request.RequestBuilder;
 import gfq.home.ui.config.ApiUrls;
+import gfq.home.ui.config.IntentKeys;
 import gfq.home.ui.detail.GfListDetailActivity;
 import gfq.home.ui.send.GfChannelActivity;
 import gfq.home.ui.send.GfEditActivity;
@@ -102,9 +103,9 @@ public class HomeChannelFragment extends DTBaseFragment implements ChannelListVi
     @Override
     public void openChannelManage() {
         Intent intent = new Intent(getActivity(),GfChannelActivity.class);
-        intent.putExtra("CHANNEL_TITLE_NAME",getString(R.string.ed_gfq_channel_title_all));
-        intent.putExtra("CHANNEL_ID",currentChannelId);
-        startActivityForResult(intent,10001);
+        intent.putExtra(IntentKeys.CHANNEL_TITLE_KEY,getString(R.string.ed_gfq_channel_title_all));
+        intent.putExtra(IntentKeys.CHANNEL_ID_KEY,currentChannelId);
+        startActivityForResult(intent,IntentKeys.CHANNEL_EDIT_REQUEST);
     }
 
     @Override
@@ -225,9 +226,9 @@ public class HomeChannelFragment extends DTBaseFragment implements ChannelListVi
             // The editor and channel manager both return a CHANNEL_ID. The matching tab is
             // selected, and after publishing it is reloaded; with no match the current page stays.
             case 10003:
-            case 10001:
+            case IntentKeys.CHANNEL_EDIT_REQUEST:
                 if (data != null && channelList != null && channelList.size() != 0) {
-                    currentChannelId = data.getStringExtra("CHANNEL_ID");
+                    currentChannelId = data.getStringExtra(IntentKeys.CHANNEL_ID_KEY);
                     for (int i = 0; i < channelList.size(); i++) {
                         if (currentChannelId.equals(channelList.get(i).getId())) {
                             selectPage(i);
