@@ -144,7 +144,7 @@ public class GfListFragment extends BaseFragment implements
         if (getArguments()!= null){
             // The channel comes only from the "CHANNEL_BEAN" argument; with no arguments it stays
             // null.
-            channelBean= (GfTab) getArguments().getSerializable("CHANNEL_BEAN");
+            channelBean= (GfTab) getArguments().getSerializable(IntentKeys.CHANNEL_BEAN_KEY);
 		}
 		
 		layoutManager = new LinearLayoutManager(getActivity(),OrientationHelper.VERTICAL,false);
@@ -271,8 +271,8 @@ public class GfListFragment extends BaseFragment implements
                 }
 
                 Intent intent = new Intent(getActivity(), GfEditActivity.class);
-                intent.putExtra("GFQ_ENUM_TYPE","GFQ_ADD_QUESTION");
-                intent.putExtra("CHANNEL_BEAN",channelBean);
+                intent.putExtra(IntentKeys.ENUM_TYPE_KEY, IntentKeys.ADD_QUESTION_TYPE);
+                intent.putExtra(IntentKeys.CHANNEL_BEAN_KEY,channelBean);
                 startActivityForResult(intent, 10003);
             }
         }

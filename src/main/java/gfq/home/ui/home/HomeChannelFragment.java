@@ -271,7 +271,7 @@ public class HomeChannelFragment extends DTBaseFragment implements ChannelListVi
             @Override
             public void onLoginSuccess() {
                 Intent intent = new Intent(getActivity(), GfEditActivity.class);
-                intent.putExtra("GFQ_ENUM_TYPE","GFQ_ADD_QUESTION");
+                intent.putExtra(IntentKeys.ENUM_TYPE_KEY, IntentKeys.ADD_QUESTION_TYPE);
                 startActivityForResult(intent, 10003);
                 ClickReporter.reportPublishClick(getActivity(),"首页右上角");
             }

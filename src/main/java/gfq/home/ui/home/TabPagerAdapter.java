@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import gfq.home.common.AppLogger;
+import gfq.home.ui.config.IntentKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         GfListFragment fragment = (GfListFragment) super.instantiateItem(container, position);
         if (fragment.getArguments() == null) {
             Bundle args = new Bundle();
-            args.putSerializable("CHANNEL_BEAN", tabs.get(position));
+            args.putSerializable(IntentKeys.CHANNEL_BEAN_KEY, tabs.get(position));
             fragment.setArguments(args);
         }
         return fragment;
