@@ -20,6 +20,7 @@ import gfq.home.common.BaseFragment;
 import gfq.home.request.RequestBuilder;
 import gfq.home.entity.UserActivitiesBean;
 import gfq.home.ui.config.ApiUrls;
+import gfq.home.ui.config.IntentKeys;
 import gfq.home.ui.detail.GfListDetailActivity;
 import gfq.home.utils.upload.UploadHttpUtils;
 
@@ -204,12 +205,12 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
                 break;
             case 1003:
                 Intent intent = new Intent(getActivity(), GfListDetailActivity.class);
-                intent.putExtra("GFQ_GFQ_OBJECT_ID", referenceId);
+                intent.putExtra(IntentKeys.OBJECT_ID_KEY, referenceId);
                 startActivity(intent);
                 break;
             case 1004:
                 Intent it = new Intent(getActivity(), GfListDetailActivity.class);
-                it.putExtra("GFQ_GFQ_OBJECT_ID", referenceId);
+                it.putExtra(IntentKeys.OBJECT_ID_KEY, referenceId);
                 startActivity(it);
                 break;
             default:
@@ -219,7 +220,7 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
 
     @Override
     public void onUserClick(long id) {
-        startActivity(new Intent(getActivity(), MyDynamicActivity.class).putExtra("USER_ID", id));
+        startActivity(new Intent(getActivity(), MyDynamicActivity.class).putExtra(IntentKeys.USER_ID_KEY, id));
     }
 
 }

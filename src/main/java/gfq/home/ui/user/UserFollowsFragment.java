@@ -27,6 +27,7 @@ import gfq.home.common.BaseFragment;
 import gfq.home.entity.UserFollowsBean;
 import gfq.home.request.RequestBuilder;
 import gfq.home.ui.config.ApiUrls;
+import gfq.home.ui.config.IntentKeys;
 import gfq.home.ui.detail.GfListDetailActivity;
 import gfq.home.utils.dialog.DDialog;
 import gfq.home.utils.upload.UploadHttpUtils;
@@ -81,7 +82,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
         // The arguments and this type must be present, because the equals calls below dereference
         // it. "USER_FOLLOWS" selects the follows list; any other value selects followers.
         followsType = getArguments().getString("USER_FOLLOWS_TYPE");    // 关注, 粉丝
-        userId = getArguments().getLong("USER_ID", 0);                  // 查看用户ID
+        userId = getArguments().getLong(IntentKeys.USER_ID_KEY, 0);                  // 查看用户ID
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Only load-more paging is used, so onRefresh stays empty.
@@ -124,7 +125,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
             @Override
             public void onUserInfoClick(long userId) {
                 Intent intent = new Intent(getActivity(), MyDynamicActivity.class);
-                intent.putExtra("USER_ID", userId);
+                intent.putExtra(IntentKeys.USER_ID_KEY, userId);
                 startActivity(intent);
             }
         });
