@@ -18,6 +18,7 @@ import cn.com.syrevan.electricityheadline.views.CircleImageView;
 import com.branolor.guangfu.R;
 
 import gfq.home.entity.UserFollowsItemBean;
+import gfq.home.ui.config.IntentKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +135,7 @@ public class UserFollowsAdapter extends RecyclerView.Adapter {
             });
 
             //设置关注状态
-            if (listType.equals("USER_FOLLOWS")) { //如果是关注列表
+            if (listType.equals(IntentKeys.FOLLOWS_TYPE_FOLLOWS)) { //如果是关注列表
 
                 // When followed is true, every row shows as already followed, and a click requests
                 // an unfollow.
@@ -159,7 +160,7 @@ public class UserFollowsAdapter extends RecyclerView.Adapter {
             }
 
             // The fans list always offers follow, even for users this account already follows.
-            if (listType.equals("USER_FOLLOWSME")) { //如果是粉丝列表
+            if (listType.equals(IntentKeys.FOLLOWS_TYPE_FOLLOWS_ME)) { //如果是粉丝列表
 
                 // The user's own row gets no follow button.
                 if (AccountPrefs.getId() == item.getId()) {

@@ -81,8 +81,8 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
     public void initData() {
         // The arguments and this type must be present, because the equals calls below dereference
         // it. "USER_FOLLOWS" selects the follows list; any other value selects followers.
-        followsType = getArguments().getString("USER_FOLLOWS_TYPE");    // 关注, 粉丝
-        userId = getArguments().getLong(IntentKeys.USER_ID_KEY, 0);                  // 查看用户ID
+        followsType = getArguments().getString(IntentKeys.FOLLOWS_TYPE_KEY);    // 关注, 粉丝
+        userId = getArguments().getLong(IntentKeys.USER_ID_KEY, 0);             // 查看用户ID
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Only load-more paging is used, so onRefresh stays empty.
@@ -94,7 +94,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
 
         noDataImage.setImageResource(cn.com.syrevan.dl.R.mipmap.ic_empty_comment);    // 展示没有关注的人的页面
         noDataTitle.setText("TA");
-        if(followsType.equals("USER_FOLLOWS"))
+        if(followsType.equals(IntentKeys.FOLLOWS_TYPE_FOLLOWS))
             noDataHint.setText("还没有关注的人哦~");
         else
             noDataHint.setText("还没有粉丝哦~");
@@ -228,7 +228,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
      */
     private void requestFollows(int mixId) {
         String url = ApiUrls.FOLLOWS_ME_URL;
-        if(followsType.equals("USER_FOLLOWS"))
+        if(followsType.equals(IntentKeys.FOLLOWS_TYPE_FOLLOWS))
             url = ApiUrls.FOLLOWS_URL;
         Map<String, String> params = new HashMap<>();
         params.put("userid", String.valueOf(userId));
