@@ -21,7 +21,7 @@ public class IntentKeys {
      * since onActivityResult switches on them.
      */
     public static final int CHANNEL_SELECT_REQUEST = 10002;
-    public static final int ARTICLE_DETAIL_REQUEST = 10003;
+    public static final int EDIT_REQUEST = 10003;
     public static final int LOGIN_REQUEST = 10010;
 
     /** 跳转频道选择页面传递信息key */

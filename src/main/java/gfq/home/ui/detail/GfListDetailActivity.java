@@ -259,7 +259,7 @@ public class GfListDetailActivity extends DBaseActivity implements CommentAdapte
         intent.putExtra(IntentKeys.ENUM_TYPE_KEY, type);
         intent.putExtra(IntentKeys.OBJECT_ID_KEY, questionId);
         intent.putExtra(IntentKeys.COMMENT_INFO_KEY, info);
-        startActivityForResult(intent, IntentKeys.ARTICLE_DETAIL_REQUEST);
+        startActivityForResult(intent, IntentKeys.EDIT_REQUEST);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class GfListDetailActivity extends DBaseActivity implements CommentAdapte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == IntentKeys.ARTICLE_DETAIL_REQUEST && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentKeys.EDIT_REQUEST && resultCode == Activity.RESULT_OK) {
             loadDetail();
         }
     }
