@@ -273,7 +273,7 @@ public class GfListFragment extends BaseFragment implements
                 Intent intent = new Intent(getActivity(), GfEditActivity.class);
                 intent.putExtra(IntentKeys.ENUM_TYPE_KEY, IntentKeys.ADD_QUESTION_TYPE);
                 intent.putExtra(IntentKeys.CHANNEL_BEAN_KEY,channelBean);
-                startActivityForResult(intent, 10003);
+                startActivityForResult(intent, IntentKeys.EDIT_REQUEST);
             }
         }
     }
@@ -400,7 +400,7 @@ public class GfListFragment extends BaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode){
-            case 10003:
+            case IntentKeys.EDIT_REQUEST:
                 // The editor's result also reaches the parent fragment, which can switch to the
                 // channel it returns.
                 if (getParentFragment() != null){

@@ -225,14 +225,14 @@ public class HomeChannelFragment extends DTBaseFragment implements ChannelListVi
         switch(requestCode){
             // The editor and channel manager both return a CHANNEL_ID. The matching tab is
             // selected, and after publishing it is reloaded; with no match the current page stays.
-            case 10003:
+            case IntentKeys.EDIT_REQUEST:
             case IntentKeys.CHANNEL_EDIT_REQUEST:
                 if (data != null && channelList != null && channelList.size() != 0) {
                     currentChannelId = data.getStringExtra(IntentKeys.CHANNEL_ID_KEY);
                     for (int i = 0; i < channelList.size(); i++) {
                         if (currentChannelId.equals(channelList.get(i).getId())) {
                             selectPage(i);
-                            if (requestCode == 10003) {
+                            if (requestCode == IntentKeys.EDIT_REQUEST) {
                                 refreshPage(i);
                             }
                             break;
@@ -272,7 +272,7 @@ public class HomeChannelFragment extends DTBaseFragment implements ChannelListVi
             public void onLoginSuccess() {
                 Intent intent = new Intent(getActivity(), GfEditActivity.class);
                 intent.putExtra(IntentKeys.ENUM_TYPE_KEY, IntentKeys.ADD_QUESTION_TYPE);
-                startActivityForResult(intent, 10003);
+                startActivityForResult(intent, IntentKeys.EDIT_REQUEST);
                 ClickReporter.reportPublishClick(getActivity(),"首页右上角");
             }
         });
