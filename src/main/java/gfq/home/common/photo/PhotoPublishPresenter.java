@@ -33,12 +33,12 @@ public class PhotoPublishPresenter implements PhotoPublishView {
     }
 
     @Override
-    public void uploadPhotos(ArrayList<ImagePhoto> selectedPhotos) {
+    public void openAlbum(ArrayList<ImagePhoto> selectedPhotos) {
         picker.openAlbum(host.getHostContext(), selectedPhotos);
     }
 
     @Override
-    public void publish() {
+    public void openCamera() {
         picker.openCamera(host.getHostContext());
     }
 
@@ -58,11 +58,11 @@ public class PhotoPublishPresenter implements PhotoPublishView {
     }
 
     @Override
-    public void onResult(RequestBuilder result) {
-        // The result is sent before channelId is read, so the request goes out even when the
+    public void submit(RequestBuilder request) {
+        // The request is sent before channelId is read, so the request goes out even when the
         // params lack a channelId.
-        picker.reportResult(host.getHostContext(), result);
-        Map<?, ?> params = result.getParams();
+        picker.reportResult(host.getHostContext(), request);
+        Map<?, ?> params = request.getParams();
         // The cast expects a String under "channelId"; another value type throws
         // ClassCastException, and a missing key gives null.
         channelId = (String) params.get("channelId");

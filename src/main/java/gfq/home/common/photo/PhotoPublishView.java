@@ -10,21 +10,20 @@ import gfq.home.common.BasePresenter;
 import java.util.ArrayList;
 
 /**
- * In PhotoPublishPresenter, publish() opens the camera and uploadPhotos() opens the album; neither
- * sends anything itself.
+ * openCamera() and openAlbum() only open the pickers; neither sends anything itself.
  */
 public interface PhotoPublishView extends BasePresenter {
 
-    void publish();
+    void openCamera();
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void removePhoto(ImagePhoto photo);
 
-    void onResult(RequestBuilder result);
+    void submit(RequestBuilder request);
 
     void openChannel(String channelName, String channelId);
 
-    void uploadPhotos(ArrayList<ImagePhoto> selectedPhotos);
+    void openAlbum(ArrayList<ImagePhoto> selectedPhotos);
 
 }

@@ -93,7 +93,7 @@ public class GfEditActivity extends DBaseActivity implements PhotoListView, Send
             @Override
             public void onClick(View v) {
                 if (photos.size() < MAX_PHOTOS) {
-                    presenter.publish();
+                    presenter.openCamera();
                 }
             }
         });
@@ -202,7 +202,7 @@ public class GfEditActivity extends DBaseActivity implements PhotoListView, Send
         params.put("content", content);
         params.put("imageList", images.toString());
         showLoading();
-        presenter.onResult(new RequestBuilder().url(ApiUrls.ADD_QUESTION_URL)
+        presenter.submit(new RequestBuilder().url(ApiUrls.ADD_QUESTION_URL)
                 .tag(GfEditActivity.class.getSimpleName()).params(params));
     }
 
@@ -225,7 +225,7 @@ public class GfEditActivity extends DBaseActivity implements PhotoListView, Send
 
     @Override
     public void onAddClick() {
-        presenter.uploadPhotos(photos);
+        presenter.openAlbum(photos);
     }
 
     @Override
