@@ -253,7 +253,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                         ItemMarkRegistry.getInstance().mark(ItemMarkRegistry.REPLAY_TYPE, comment.getId());
                         incrementCommentPraise(comment, i);
                         if (listener != null)
-                            listener.onFollowClick(comment.getId(), comments.get(0).getPointpraises());
+                            listener.onAnswerPraiseClick(comment.getId(), comments.get(0).getPointpraises());
                     }
                 }
             });
@@ -357,13 +357,13 @@ public class CommentAdapter extends RecyclerView.Adapter {
     public OnCommentActionListener listener;
 
     /**
-     * Click callbacks. onFollowClick is fired by the praise button, and onFollowStateClick by the
-     * follow button.
+     * Click callbacks. onAnswerPraiseClick is fired by the praise button, and onFollowStateClick by
+     * the follow button.
      */
     public interface OnCommentActionListener {
         public void onUserClick(long id);
 
-        public void onFollowClick(long id, int point);
+        public void onAnswerPraiseClick(long id, int point);
 
         public void onReplyClick(String content);
 

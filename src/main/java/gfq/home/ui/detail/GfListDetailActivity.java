@@ -234,7 +234,7 @@ public class GfListDetailActivity extends DBaseActivity implements CommentAdapte
 
     /** Fired by an answer's praise button, after the adapter has counted it. */
     @Override
-    public void onFollowClick(long id, int point) {
+    public void onAnswerPraiseClick(long id, int point) {
         praise(id, ItemMarkRegistry.REPLAY_TYPE);
     }
 
