@@ -29,7 +29,7 @@ public class UserArticleListFragment extends BaseFragment implements XRecyclerVi
 
     private XRecyclerView recyclerView;
     private SelfMediaAdapter adapter;
-    private boolean refreshing;
+    private boolean loadingMore;
     private int pageIndex = 1;
     private LinearLayout emptyContainer;
     private ImageView noDataImage;
@@ -92,10 +92,10 @@ public class UserArticleListFragment extends BaseFragment implements XRecyclerVi
             // A missing body, missing status, non-200 code, or empty list all count as no data.
             if (bean == null || bean.getData() == null ||
                     bean.getStatus() == null || bean.getStatus().getCode() != 200 || bean.getData().getList().size() == 0) {
-                if (refreshing) {
+                if (loadingMore) {
                     // The load-more flag is cleared on every outcome, so the next reply is treated
                     // according to its own request.
-                    refreshing = false;
+                    loadingMore = false;
                     recyclerView.setNoMore(true);
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -114,8 +114,8 @@ public class UserArticleListFragment extends BaseFragment implements XRecyclerVi
             // 自媒体不显示用户信息
             for(int i = 0; i < bean.getData().getList().size(); i++)
                 bean.getData().getList().get(i).setUser(null);
-            if (refreshing) {
-                refreshing = false;
+            if (loadingMore) {
+                loadingMore = false;
                 adapter.addData(bean.getData().getList());
                 recyclerView.loadMoreComplete();
             } else {
@@ -129,8 +129,8 @@ public class UserArticleListFragment extends BaseFragment implements XRecyclerVi
     public void onError(int requestId, String url) {
         // In load-more mode a failure keeps the rows already shown and only stops the footer
         // spinner.
-        if (refreshing) {
-            refreshing = false;
+        if (loadingMore) {
+            loadingMore = false;
             recyclerView.loadMoreComplete();
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class UserArticleListFragment extends BaseFragment implements XRecyclerVi
 
     @Override
     public void onLoadMore() {
-        refreshing = true;
+        loadingMore = true;
         requestNews();
     }
 }

@@ -28,7 +28,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 /**
- * Shows one user's activity feed in pages. isRefreshing marks a pending follow-up page, whose
+ * Shows one user's activity feed in pages. loadingMore marks a pending follow-up page, whose
  * items are appended. Without it, the response is a first load and replaces the list.
  */
 public class UserDynamicListFragment extends BaseFragment implements XRecyclerView.LoadingListener, UserDynamicAdapter.OnDynamicActionListener {
@@ -40,7 +40,7 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
     private TextView emptyHint;
     private UserDynamicAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private boolean isRefreshing;
+    private boolean loadingMore;
     /**
      * Starts at 1 and rises only after a non-empty page arrives, so an empty or failed page is
      * requested again with the same index.
@@ -120,8 +120,8 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
                     if (adapter != null) {
                         // An appended page also has to close the load-more footer. A first load
                         // just swaps in the list.
-                        if (isRefreshing) {
-                            isRefreshing = false;
+                        if (loadingMore) {
+                            loadingMore = false;
                             adapter.addItems(bean.getList());
                             adapter.notifyDataSetChanged();
                             recyclerView.loadMoreComplete();
@@ -133,17 +133,17 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
                 } else {
                     // An empty follow-up page ends paging and keeps the shown items. An empty
                     // first load shows the empty view instead.
-                    if (isRefreshing) {
+                    if (loadingMore) {
                         recyclerView.setNoMore(true);
-                        isRefreshing = false;
+                        loadingMore = false;
                     } else {
                         emptyContainer.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
             } else {
-                if (isRefreshing) {
-                    isRefreshing = false;
+                if (loadingMore) {
+                    loadingMore = false;
                     recyclerView.setNoMore(true);
                 } else {
                     emptyContainer.setVisibility(View.VISIBLE);
@@ -157,8 +157,8 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
     public void onRequestFailed(int requestCode, String message) {
         // A failed follow-up page leaves the current items in place. Only a failed first load
         // switches to the empty view and hides the loading indicator.
-        if (isRefreshing) {
-            isRefreshing = false;
+        if (loadingMore) {
+            loadingMore = false;
             recyclerView.loadMoreComplete();
         } else {
             emptyContainer.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class UserDynamicListFragment extends BaseFragment implements XRecyclerVi
     @Override
     public void onLoadMore() {
         // The request uses the current pageIndex, and its result is appended by onRequestSuccess.
-        isRefreshing = true;
+        loadingMore = true;
         requestData();
     }
 

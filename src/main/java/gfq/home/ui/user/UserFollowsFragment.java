@@ -45,7 +45,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
 
     private XRecyclerView recyclerView;
     private UserFollowsAdapter adapter;
-    private boolean refreshing;
+    private boolean loadingMore;
     private String followsType; // 关注类型
     /**
      * Sent as "mixid". It is 0 for the first page and is replaced by the server's minid after each
@@ -146,7 +146,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
             // In load-more mode an empty page only ends paging. On the first load it switches to
             // the empty view.
             if (baseBean.getData().getItems() == null || baseBean.getData().getItems().size() == 0) {
-                if (refreshing) {
+                if (loadingMore) {
                     recyclerView.setNoMore(true);
                 } else {
                     emptyContainer.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
             // Advances the cursor only after a non-empty page, so an empty reply repeats the same
             // cursor.
             minId = baseBean.getData().getMinid();
-            if (refreshing) {
+            if (loadingMore) {
                 // Load-more appends; the first load replaces the list.
                 adapter.addItems(baseBean.getData().getItems());
                 adapter.notifyDataSetChanged();
@@ -214,7 +214,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
         }
         // In load-more mode a failure only stops the footer spinner and keeps the rows already
         // shown.
-        if (refreshing) {
+        if (loadingMore) {
             recyclerView.loadMoreComplete();
         } else {
             hideLoading();
@@ -257,7 +257,7 @@ public class UserFollowsFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void onLoadMore() {
-        refreshing = true;
+        loadingMore = true;
         requestFollows(minId);
     }
 
