@@ -173,8 +173,8 @@ public class GfListFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void onRequestSuccess(int code, String tag, String resultJson) {
-        if (tag.equals(ApiUrls.ASK_LIST_URL)){
+	public void onRequestSuccess(int code, String url, String resultJson) {
+        if (url.equals(ApiUrls.ASK_LIST_URL)){
             // Generic types are erased at runtime, so the full CommonBean<GFQHomeListBean> type is
             // built here so Gson can fill the data field.
             Type type = GsonUtils.newParameterizedType(CommonBean.class,

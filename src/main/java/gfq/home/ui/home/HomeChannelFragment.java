@@ -68,9 +68,9 @@ public class HomeChannelFragment extends DTBaseFragment implements ChannelListVi
     }
 
     @Override
-    public void onRequestSuccess(int requestId, String tag, String resultJson) {
-        // Only the channel list response is handled; other tags are ignored.
-        if (tag.equals(ApiUrls.TOPIC_CHANNEL_URL)){
+    public void onRequestSuccess(int requestId, String url, String resultJson) {
+        // Only the channel list response is handled; other URLs are ignored.
+        if (url.equals(ApiUrls.TOPIC_CHANNEL_URL)){
             hideLoading();
 			AppLogger.log(HomeChannelFragment.class,"1111111");
             hideEmptyView();
