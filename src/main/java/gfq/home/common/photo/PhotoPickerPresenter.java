@@ -142,7 +142,7 @@ public class PhotoPickerPresenter implements PhotoPicker {
         // Example: 2 camera shots and 3 album picks give a 5-item list and cameraSize 2.
         cameraSize = selectedPhotos.size();
         // Delivery expects the host to be a GfEditActivity.
-        getHost(GfEditActivity.class).getImagePhotos(containerList);
+        getHost(GfEditActivity.class).onPhotosPicked(containerList);
     }
 
     private <T> T getHost(Class<T> tClass) {

@@ -129,7 +129,7 @@ public class GfEditActivity extends DBaseActivity implements PhotoListView, Send
     }
 
     /** The photos the picker holds now: camera shots first, then album picks. */
-    public void getImagePhotos(ArrayList<ImagePhoto> list) {
+    public void onPhotosPicked(ArrayList<ImagePhoto> list) {
         setPhotos(list);
     }
 
