@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public interface PhotoListView extends ViewHost {
 
     /** 设置标题 */
-    void setTitle(String channelName);
+    void showChannelName(String channelName);
 
     void setTitleAndId(String questionTitle, String questionId);
 

@@ -124,7 +124,7 @@ public class GfEditActivity extends DBaseActivity implements PhotoListView, Send
     public void setChannel(String id, String name, boolean locked) {
         channelId = id;
         channelName = name;
-        setTitle(name);
+        showChannelName(name);
         channelText.setEnabled(!locked);
     }
 
@@ -134,7 +134,7 @@ public class GfEditActivity extends DBaseActivity implements PhotoListView, Send
     }
 
     @Override
-    public void setTitle(String channelName) {
+    public void showChannelName(String channelName) {
         channelText.setText(channelName);
     }
 
