@@ -107,7 +107,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
         // The url is stored as a tag on the view, so a recycled view already showing this url is
         // not loaded again. url must not be null.
-        if (!url.equals((String) holder.imageView.getTag(R.string.ed_gfq_img_tag))) {
+        if (!url.equals(holder.imageView.getTag(R.string.ed_gfq_img_tag))) {
             holder.imageView.setTag(R.string.ed_gfq_img_tag, url);
             GlideManager.getInstance().loadImageNoCache(url, holder.imageView, cn.com.syrevan.dl.R.mipmap.ic_gfq_default);
         }

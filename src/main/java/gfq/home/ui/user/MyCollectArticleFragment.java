@@ -244,7 +244,7 @@ public class MyCollectArticleFragment extends BaseFragment implements View.OnCli
             if (!event.isAdded()) {
                 //条目被移除时同步更新列表
                 for (int i = 0; i < adapter.getItems().size(); i++) {
-                    if (((ItemsBean) adapter.getItems().get(i)).getId() == itemId) {
+                    if (adapter.getItems().get(i).getId() == itemId) {
                         adapter.getItems().remove(i);
                         break;
                     }

@@ -86,7 +86,7 @@ public class UserArticleListFragment extends BaseFragment implements XRecyclerVi
         if (url.equals(USER_ARTICLE_URL)) {
             // Hidden on every reply from this URL, including load-more replies.
             hideLoading();
-            CommonBean<UserArticlBean> bean = (CommonBean<UserArticlBean>) new Gson().fromJson(response,
+            CommonBean<UserArticlBean> bean = new Gson().fromJson(response,
                     GsonUtils.newParameterizedType(CommonBean.class,
                             GsonUtils.newParameterizedType(UserArticlBean.class)));
             // A missing body, missing status, non-200 code, or empty list all count as no data.
