@@ -62,8 +62,7 @@ public class UploadHttpUtils {
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
                     // The body can be read only once. The string returned here is the object
                     // onResponse receives.
-                    String responseString = response.body().string();
-                    return responseString;
+                    return response.body().string();
                 }
 
                 @Override
@@ -119,8 +118,7 @@ public class UploadHttpUtils {
             HttpRequests.getWithHeaders(((DBaseActivity) tag), request.getUrl(), request.getTag(), request.getParams(), new com.zhy.http.okhttp.callback.Callback() {
                 @Override
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
-                    String responseString = response.body().string();
-                    return responseString;
+                    return response.body().string();
                 }
 
                 @Override
@@ -169,8 +167,7 @@ public class UploadHttpUtils {
             HttpRequests.getWithHeaders(((BaseFragment) tag).getContext(), request.getUrl(), request.getTag(), request.getParams(), new com.zhy.http.okhttp.callback.Callback() {
                 @Override
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
-                    String responseString = response.body().string();
-                    return responseString;
+                    return response.body().string();
                 }
 
                 @Override
@@ -216,8 +213,7 @@ public class UploadHttpUtils {
 
                 @Override
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
-                    String responseString = response.body().string();
-                    return responseString;
+                    return response.body().string();
                 }
 
                 @Override
