@@ -259,7 +259,6 @@ public class UploadHttpUtils {
         // run on OkHttp's background thread, not the caller's.
         AppLogger.log(UploadHttpUtils.class, "请求地址:" + requestUrl);
         AppLogger.log(UploadHttpUtils.class, "文件地址:" + filePath);
-        String url = requestUrl;
         final File file = new File(filePath);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -273,7 +272,7 @@ public class UploadHttpUtils {
         final MultipartBody body = builder.build();
         // A new client is built for each upload. The write timeout is 100000 s, about 27.8 hours.
         final Request request = new Request.Builder().headers(Headers.of(buildHeaders(ctx)))
-                .url(url)
+                .url(requestUrl)
                 .post(body)
                 .build();
         //okHttp3 创建 okHttpClient 对象，利用builder模式实例化
