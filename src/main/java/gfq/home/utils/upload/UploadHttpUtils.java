@@ -104,7 +104,7 @@ public class UploadHttpUtils {
                             ToastUtils.show(((BaseFragment) tag).getActivity(), "请求失败");
                         }
                     } else {
-                        AppLogger.log(((BaseFragment) tag).getClass(), "返回数据：" + (String) response);
+                        AppLogger.log(((BaseFragment) tag).getClass(), "返回数据：" + response);
                         ((BaseFragment)tag).onRequestSuccess(id, request.getUrl(), (String) response);
                     }
                 }
@@ -148,7 +148,7 @@ public class UploadHttpUtils {
                             ToastUtils.show(((DBaseActivity) tag), "请求失败");
                         }
                     } else {
-                        AppLogger.log(((DBaseActivity) tag).getClass(), "返回数据：" + (String) response);
+                        AppLogger.log(((DBaseActivity) tag).getClass(), "返回数据：" + response);
                         ((DBaseActivity)tag).onRequestSuccess(id, request.getUrl(), (String) response);
                     }
                 }
@@ -200,7 +200,7 @@ public class UploadHttpUtils {
                             ToastUtils.show(((BaseFragment) tag).getActivity(), "请求失败");
                         }
                     } else {
-                        AppLogger.log(((BaseFragment) tag).getClass(), "返回数据：" + (String) response);
+                        AppLogger.log(((BaseFragment) tag).getClass(), "返回数据：" + response);
                         ((BaseFragment)tag).onRequestSuccess(id, request.getUrl(), (String) response);
                     }
                 }
@@ -243,7 +243,7 @@ public class UploadHttpUtils {
                             ToastUtils.show(((DBaseActivity) tag), "请求失败");
                         }
                     } else {
-                        AppLogger.log(((DBaseActivity) tag).getClass(), "返回数据：" + (String) response);
+                        AppLogger.log(((DBaseActivity) tag).getClass(), "返回数据：" + response);
                         ((DBaseActivity)tag).onRequestSuccess(id, request.getUrl(), (String) response);
                     }
                 }
