@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 /**
  * @description 文本输入框改变观察者
- * @usage TextChangeListener.onTextChanged2 : 当输入框的文本改变的时候会回调此方法,计数并返回改变后的值,如果文本被清空,则相应的会返回0
+ * @usage TextChangeListener.onTextCountChanged : 当输入框的文本改变的时候会回调此方法,计数并返回改变后的值,如果文本被清空,则相应的会返回0
  */
 public class TextChangeWatcher implements TextWatcher {
 
@@ -15,7 +15,7 @@ public class TextChangeWatcher implements TextWatcher {
 
 
     public interface TextChangeListener {
-        void onTextChanged2(int count, String text);
+        void onTextCountChanged(int count, String text);
     }
 
 
@@ -38,9 +38,9 @@ public class TextChangeWatcher implements TextWatcher {
             // Empty text reports 0 and null, not "". Otherwise count is the full text length, not
             // the number of changed characters.
             if (TextUtils.isEmpty(s)) {
-                listener.onTextChanged2(0, null);
+                listener.onTextCountChanged(0, null);
             } else {
-                listener.onTextChanged2(s.length(), s.toString());
+                listener.onTextCountChanged(s.length(), s.toString());
             }
         }
     }
