@@ -43,7 +43,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
     /**
      * The bounds must be set because setCompoundDrawables draws the icon at its current bounds.
-     * This view is its own focus listener, so outside code should use setMyFoucsListener; another
+     * This view is its own focus listener, so outside code should use setFocusCallback; another
      * setOnFocusChangeListener call would replace this one.
      */
     private void initView() {
@@ -152,8 +152,8 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     public void afterTextChanged(Editable s) {
     }
 
-    public void setMyFoucsListener(FocusCallback p) {
-        this.focusCallback = p;
+    public void setFocusCallback(FocusCallback callback) {
+        this.focusCallback = callback;
     }
 
     public interface FocusCallback {
