@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.umeng.analytics.MobclickAgent;
 
-import gfq.home.entity.CenusuBean;
+import gfq.home.entity.ClickEventBean;
 import gfq.home.utils.enums.ClickEvent;
 
 import java.util.HashMap;
@@ -18,13 +18,13 @@ public class ClickReporter {
      * publish click id.
      */
     public static void reportPublishClick(Context context,String type) {
-        CenusuBean dto = new CenusuBean();
+        ClickEventBean dto = new ClickEventBean();
         dto.setClickId(ClickEvent.PUBLISH_CLICKS.getEventKey());
         dto.setChannelAllClickLocation(type);
         sendEvent(context,dto);
     }
     public static void reportChannelClick(Context context,String report,String click_location,String channel_location) {
-        CenusuBean dto = new CenusuBean();
+        ClickEventBean dto = new ClickEventBean();
         dto.setClickId(ClickEvent.CHANNLE_CLICKS.getEventKey());
         dto.setChannelName(report);
         dto.setChannelAllClickLocation(click_location);
@@ -37,7 +37,7 @@ public class ClickReporter {
      * sent empty. Keys go out exactly as spelled here, so renaming one changes the reported
      * attribute.
      */
-    public static void sendEvent(Context context, CenusuBean dto){
+    public static void sendEvent(Context context, ClickEventBean dto){
         if(dto != null){
             Map<String, String> data = new HashMap<>();
             if(!TextUtils.isEmpty(dto.getChannelName())) data.put("channle_name", dto.getChannelName());

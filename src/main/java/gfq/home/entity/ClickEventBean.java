@@ -3,7 +3,7 @@ package gfq.home.entity;
 /**
  * The fields of one analytics click event.
  */
-public class CenusuBean {
+public class ClickEventBean {
 
     private String clickId;
     private String channelName;
