@@ -9,7 +9,7 @@ import java.util.HashSet;
  */
 public class ItemMarkRegistry implements Serializable {
 
-    public static final  int REPLAY_TYPE = 1004;
+    public static final  int REPLY_TYPE = 1004;
     public static final  int PRAISE_TYPE = 1003;//点赞评论类型
     public static final  int OTHER_TYPE = 1005;
 

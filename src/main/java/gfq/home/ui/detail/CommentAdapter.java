@@ -250,7 +250,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
                         // The comment id is recorded under key 1004 before the local count is
                         // raised.
-                        ItemMarkRegistry.getInstance().mark(ItemMarkRegistry.REPLAY_TYPE, comment.getId());
+                        ItemMarkRegistry.getInstance().mark(ItemMarkRegistry.REPLY_TYPE, comment.getId());
                         incrementCommentPraise(comment, i);
                         if (listener != null)
                             listener.onAnswerPraiseClick(comment.getId(), comments.get(0).getPointpraises());

@@ -235,7 +235,7 @@ public class GfListDetailActivity extends DBaseActivity implements CommentAdapte
     /** Fired by an answer's praise button, after the adapter has counted it. */
     @Override
     public void onAnswerPraiseClick(long id, int point) {
-        praise(id, ItemMarkRegistry.REPLAY_TYPE);
+        praise(id, ItemMarkRegistry.REPLY_TYPE);
     }
 
     @Override
