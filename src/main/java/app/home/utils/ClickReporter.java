@@ -23,10 +23,10 @@ public class ClickReporter {
         dto.setChannelAllClickLocation(type);
         sendEvent(context,dto);
     }
-    public static void reportChannelClick(Context context,String report,String click_location,String channel_location) {
+    public static void reportChannelClick(Context context,String channelName,String click_location,String channel_location) {
         ClickEventBean dto = new ClickEventBean();
         dto.setClickId(ClickEvent.CHANNLE_CLICKS.getEventKey());
-        dto.setChannelName(report);
+        dto.setChannelName(channelName);
         dto.setChannelAllClickLocation(click_location);
         dto.setChannelOneClickLocation(channel_location);
         sendEvent(context,dto);

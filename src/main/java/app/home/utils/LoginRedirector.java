@@ -40,24 +40,24 @@ public class LoginRedirector {
         switch (AccountPrefs.getProfileState()) {
             case -1://未登录
                 if (host instanceof BaseActivity) {
-                    Intent lrs = new Intent(((BaseActivity) host), LoginActivity.class);
-                    ((Activity) host).startActivityForResult(lrs, IntentKeys.LOGIN_REQUEST);
+                    Intent intent = new Intent(((BaseActivity) host), LoginActivity.class);
+                    ((Activity) host).startActivityForResult(intent, IntentKeys.LOGIN_REQUEST);
                 }
                 // A fragment host starts the activity itself so the result comes back to the
                 // fragment. A host that is neither type starts nothing.
                 if (host instanceof BaseFragment) {
-                    Intent lrs = new Intent(((BaseFragment) host).getActivity(), LoginActivity.class);
-                    ((BaseFragment) host).startActivityForResult(lrs, IntentKeys.LOGIN_REQUEST);
+                    Intent intent = new Intent(((BaseFragment) host).getActivity(), LoginActivity.class);
+                    ((BaseFragment) host).startActivityForResult(intent, IntentKeys.LOGIN_REQUEST);
                 }
                 break;
             case 0://未绑定手机
                 if (host instanceof BaseActivity) {
-                    Intent pbs = new Intent(((BaseActivity) host), BindingPhone1Activity.class);
-                    ((Activity) host).startActivityForResult(pbs, IntentKeys.LOGIN_REQUEST);
+                    Intent intent = new Intent(((BaseActivity) host), BindingPhone1Activity.class);
+                    ((Activity) host).startActivityForResult(intent, IntentKeys.LOGIN_REQUEST);
                 }
                 if (host instanceof BaseFragment) {
-                    Intent pbs = new Intent(((BaseFragment) host).getActivity(), BindingPhone1Activity.class);
-                    ((BaseFragment) host).startActivityForResult(pbs, IntentKeys.LOGIN_REQUEST);
+                    Intent intent = new Intent(((BaseFragment) host).getActivity(), BindingPhone1Activity.class);
+                    ((BaseFragment) host).startActivityForResult(intent, IntentKeys.LOGIN_REQUEST);
                 }
                 break;
             case 1://已登录

@@ -220,8 +220,8 @@ public class GfListFragment extends BaseFragment implements
         TextView channelName = (TextView) headerView.findViewById(R.id.tv_gfq_head_channel_name);
         TextView channelDetail = (TextView) headerView.findViewById(R.id.tv_gfq_head_channel_detail);
 
-        LinearLayout gfqZhaopin = (LinearLayout) headerView.findViewById(R.id.lin_gfq_zhaopin);
-        gfqZhaopin.setOnTouchListener(new ThrottleClickListener() {
+        LinearLayout channelHeader = (LinearLayout) headerView.findViewById(R.id.lin_gfq_zhaopin);
+        channelHeader.setOnTouchListener(new ThrottleClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 ClickReporter.reportChannelClick(getActivity(),null,"icon点击",channelBean.getName()+" | icon");
@@ -235,7 +235,7 @@ public class GfListFragment extends BaseFragment implements
         // When the channel has no description or no image, the publish block and its divider line
         // are hidden.
         if (TextUtils.isEmpty(channelBean.getDetail()) || TextUtils.isEmpty(channelBean.getImg())){
-            gfqZhaopin.setVisibility(View.GONE);
+            channelHeader.setVisibility(View.GONE);
             viewHeadLine.setVisibility(View.GONE);
         }
 

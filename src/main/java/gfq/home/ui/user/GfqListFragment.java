@@ -105,10 +105,10 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
             hideLoading();
             CommonBean<GFQHomeListBean> obj = new Gson().fromJson(result, GsonUtils.newParameterizedType(CommonBean.class, GsonUtils.newParameterizedType(GFQHomeListBean.class)));
             if (obj.getStatus().getCode() == 200 && obj.getData() != null) {
-                ArrayList<GFQHomeDataBean> dataBeen = obj.getData().getList();
+                ArrayList<GFQHomeDataBean> posts = obj.getData().getList();
                 // An empty page during load-more marks the end of the list. On the initial load it
                 // shows the empty view instead.
-                if (dataBeen == null || dataBeen.size() == 0) {
+                if (posts == null || posts.size() == 0) {
                     if (loadingMore) {
                         loadingMore = false;
                         recyclerView.setNoMore(true);
@@ -134,7 +134,7 @@ public class GfqListFragment extends BaseFragment implements XRecyclerView.Loadi
                     // Load-more appends; the initial load replaces the list.
                     if (loadingMore) {
                         loadingMore = false;
-                        adapter.appendData(dataBeen);
+                        adapter.appendData(posts);
                         adapter.notifyDataSetChanged();
                         recyclerView.loadMoreComplete();
                     } else {

@@ -84,7 +84,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
                 viewHolder.levelIcon.setVisibility(View.GONE);
             }
             viewHolder.numText.setText("浏览" + contentBean.getClicks() + "\t回复" + contentBean.getAnswers());
-            viewHolder.contextText.setText(contentBean.getTitle());  // 内容为标题
+            viewHolder.titleText.setText(contentBean.getTitle());  // 内容为标题
             viewHolder.signText.setVisibility(View.VISIBLE);
             // indate is parsed, and the result is passed as text to formatTimeAgo.
             viewHolder.signText.setText("已发布 · " + TimeUtils.
@@ -141,7 +141,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
         TextView signText;  // 用户签名
         TextView followText;  // 关注
         TextView numText;   // 用户浏览量/回复数
-        TextView contextText;// 回复内容
+        TextView titleText;// 回复内容
         TextView deleteText;  // 删除回复
         RelativeLayout infoLayout;  // 用户二级界面跳转
         public CommentViewHolder(ViewGroup parent) {
@@ -154,7 +154,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
             followText = findView(itemView, com.branolor.guangfu.R.id.tv_gfq_detail_follow);
             numText = findView(itemView, com.branolor.guangfu.R.id.tv_manager_send_num);
             deleteText = findView(itemView, com.branolor.guangfu.R.id.tv_manager_send_del);
-            contextText = findView(itemView, com.branolor.guangfu.R.id.tv_manager_send_context);
+            titleText = findView(itemView, com.branolor.guangfu.R.id.tv_manager_send_context);
             infoLayout = findView(itemView, com.branolor.guangfu.R.id.ll_gfq_detail_user_info);
             followText.setVisibility(View.GONE);
             nameText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -203,9 +203,9 @@ public class DDialog extends Dialog {
     /**
      * Takes a drawable resource id.
      */
-    public DDialog setRootBackground(int rescId) {
+    public DDialog setRootBackground(int resId) {
 
-        dialogRoot.setBackground(context.getResources().getDrawable(rescId));
+        dialogRoot.setBackground(context.getResources().getDrawable(resId));
         return this;
     }
 
