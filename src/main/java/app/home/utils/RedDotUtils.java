@@ -9,9 +9,6 @@ import java.util.ArrayList;
 public class RedDotUtils {
     //更新红点数据
     public static  ArrayList<String> updateRedDots( ArrayList<NotifyBean> beans){
-        if(beans == null){
-            return new ArrayList<>();
-        }
         ArrayList<String> arrTemp = new ArrayList<>();
         if(beans==null||beans.size()==0) return  arrTemp;
 
