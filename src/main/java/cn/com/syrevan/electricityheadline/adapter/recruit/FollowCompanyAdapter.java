@@ -154,7 +154,7 @@ public class FollowCompanyAdapter extends SwipeRecyclerAdapter {
     /**
      * Only closes all open swipe items.
      */
-    public void reportExposure() {
+    public void closeAllSwipes() {
         itemManager.closeAllItems();
     }
 
