@@ -26,7 +26,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private static final int TYPE_RECOMMENDATION = 1;
     private Context context;
-    public ShareUtils downloader;
+    public ShareUtils shareHelper;
     private OnShareClickListener listener;
 
     /**
@@ -35,7 +35,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public RecommendationAdapter(Context context) {
         this.context = context;
-        downloader = new ShareUtils((Activity) this.context);
+        shareHelper = new ShareUtils((Activity) this.context);
     }
 
     /**

@@ -61,7 +61,7 @@ public class RecommendationActivity extends BaseActivity implements View.OnClick
         adapter.setOnShareClickListener(new RecommendationAdapter.OnShareClickListener() {
             @Override
             public void onShareClick(View v, int name) {
-                adapter.downloader.showShareBoard(DefaultContent.url, getString(name), getString(R.string.recommendation), "");
+                adapter.shareHelper.showShareBoard(DefaultContent.url, getString(name), getString(R.string.recommendation), "");
             }
         });
     }
