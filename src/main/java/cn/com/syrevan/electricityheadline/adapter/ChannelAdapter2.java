@@ -112,7 +112,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        if (mode == 1) {
+        if (mode == TYPE_IMAGE_GF) {
             // In mode 1, two channels are not shown, so 10 channels give 8 rows.
             return channels == null ? 0 : channels.size() - 2;
         } else {
