@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import cn.com.syrevan.electricityheadline.R;
 import cn.com.syrevan.electricityheadline.base.other.BaseViewHolder;
 import cn.com.syrevan.electricityheadline.bean.ChannelBean;
+import cn.com.syrevan.electricityheadline.fragment.NewsFragment;
 import cn.com.syrevan.electricityheadline.utils.SystemUtils;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter{
     public ArrayList<ChannelBean> insertRecommend() {
         ChannelBean bean = new ChannelBean();
         bean.setTitle("推荐");
-        bean.setId(1001);
+        bean.setId(NewsFragment.RECOMMEND_ID);
         bean.setIsTop(1);
         bean.setHeadline(true);
         channels.add(0, bean);
@@ -80,14 +81,14 @@ public class ChannelAdapter2 extends RecyclerView.Adapter{
      */
     public ArrayList<ChannelBean> getTopChannels() {
         ArrayList<ChannelBean> topChannels = new ArrayList<>();
-        ChannelBean temp = new ChannelBean();
-        temp.setTitle("推荐");
-        temp.setId(1001);
-        temp.setIsTop(1);
-        temp.setHeadline(true);
-        topChannels.add(temp);
+        ChannelBean recommend = new ChannelBean();
+        recommend.setTitle("推荐");
+        recommend.setId(NewsFragment.RECOMMEND_ID);
+        recommend.setIsTop(1);
+        recommend.setHeadline(true);
+        topChannels.add(recommend);
         for (int i = 0; i < channels.size(); i++) {
-            if (channels.get(i).getId() != 1001 && channels.get(i).getIsTop() == 1) topChannels.add(channels.get(i));
+            if (channels.get(i).getId() != NewsFragment.RECOMMEND_ID && channels.get(i).getIsTop() == 1) topChannels.add(channels.get(i));
         }
         return topChannels;
     }
