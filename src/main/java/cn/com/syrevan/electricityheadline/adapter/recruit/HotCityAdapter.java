@@ -1,6 +1,7 @@
 package cn.com.syrevan.electricityheadline.adapter.recruit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public class HotCityAdapter extends BaseAdapter {
             // highlighted.
             if(selectedCity!=null && city.getCityID()==selectedCity.getCityID()){
                 // Selected cities get opaque white text on a solid theme-color background.
-                holder.cityText.setTextColor(0xffffffff);
+                holder.cityText.setTextColor(Color.WHITE);
                 holder.cityText.setBackgroundColor(selectedColor);
             }else{
                 holder.cityText.setTextColor(normalColor);
