@@ -80,7 +80,7 @@ public class EduExpAdapter2 extends BaseAdapter {
             holder.startTimeText = (TextView) convertView.findViewById(R.id.tvStartTime);
             holder.endTimeText = (TextView) convertView.findViewById(R.id.tvEndTime);
             holder.describeText = (TextView) convertView.findViewById(R.id.tvSpecialitiesDes);
-            holder.workIcon = (ImageView) convertView.findViewById(R.id.ivItemWorkExp);
+            holder.closeIcon = (ImageView) convertView.findViewById(R.id.ivItemWorkExp);
 
             convertView.setTag(holder);
         } else {
@@ -109,9 +109,9 @@ public class EduExpAdapter2 extends BaseAdapter {
         }
 
         // Listeners are set again on every bind so that a recycled view acts on the bean it now
-        // shows. workIcon returns the entry to the simple layout and openIcon shows the complete
+        // shows. closeIcon returns the entry to the simple layout and openIcon shows the complete
         // one. notifyDataSetChanged then rebinds every row.
-        holder.workIcon.setOnClickListener(new View.OnClickListener() {
+        holder.closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 eduExp.setSimpleView(true);
@@ -239,6 +239,6 @@ public class EduExpAdapter2 extends BaseAdapter {
         private TextView startTimeText;
         private TextView endTimeText;
         private TextView describeText;
-        private ImageView workIcon;
+        private ImageView closeIcon;
     }
 }

@@ -75,7 +75,7 @@ public class TraExpAdapter2 extends BaseAdapter {
         private TextView certView;
         private TextView descView;
 
-        private ImageView photoView;//作为关闭界面的按钮
+        private ImageView closeIcon;//作为关闭界面的按钮
     }
 
     @Override
@@ -104,7 +104,7 @@ public class TraExpAdapter2 extends BaseAdapter {
             viewHolder.certView = (TextView) view.findViewById(R.id.tvCer);
             viewHolder.descView = (TextView) view.findViewById(R.id.tvTraDes);
 
-            viewHolder.photoView = (ImageView) view.findViewById(R.id.ivItemTraExp);
+            viewHolder.closeIcon = (ImageView) view.findViewById(R.id.ivItemTraExp);
             view.setTag(viewHolder);
         } else {
             viewHolder = (TraExpViewHolder) view.getTag();
@@ -128,7 +128,7 @@ public class TraExpAdapter2 extends BaseAdapter {
         }
         // Listeners are set again on every bind so a recycled row acts on the bean it currently
         // shows.
-        viewHolder.photoView.setOnClickListener(new View.OnClickListener() {//关闭
+        viewHolder.closeIcon.setOnClickListener(new View.OnClickListener() {//关闭
             @Override
             public void onClick(View view) {
                 bean.setSimpleView(true);

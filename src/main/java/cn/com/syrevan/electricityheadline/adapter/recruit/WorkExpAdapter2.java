@@ -74,7 +74,7 @@ public class WorkExpAdapter2 extends BaseAdapter {
         private TextView salaryView;
         private TextView dutyView;
 
-        private ImageView photoView;//作为关闭界面的按钮
+        private ImageView closeIcon;//作为关闭界面的按钮
 
     }
 
@@ -105,7 +105,7 @@ public class WorkExpAdapter2 extends BaseAdapter {
             viewHolder.salaryView = (TextView) view.findViewById(R.id.tvSalary);
             viewHolder.dutyView = (TextView) view.findViewById(R.id.tvDuty);
 
-            viewHolder.photoView = (ImageView) view.findViewById(R.id.ivItemWorkExp);
+            viewHolder.closeIcon = (ImageView) view.findViewById(R.id.ivItemWorkExp);
             view.setTag(viewHolder);
         } else {
             viewHolder = (WorkExpViewHolder) view.getTag();
@@ -129,7 +129,7 @@ public class WorkExpAdapter2 extends BaseAdapter {
         }
         // Click handlers are replaced on each bind so they capture the bean now shown by this
         // recycled row.
-        viewHolder.photoView.setOnClickListener(new View.OnClickListener() {//关闭
+        viewHolder.closeIcon.setOnClickListener(new View.OnClickListener() {//关闭
             @Override
             public void onClick(View view) {
                 bean.setSimpleView(true);
