@@ -83,11 +83,11 @@ public class IndustrySelectAdapter extends RecyclerView.Adapter {
     class IndustryViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout linearLayout;
         private ImageView checkBox;
-        private TextView container;
+        private TextView nameText;
         public IndustryViewHolder(View itemView) {
             super(itemView);
             checkBox=(ImageView) itemView.findViewById(R.id.checkBox);
-            container=(TextView)itemView.findViewById(R.id.textView);
+            nameText=(TextView)itemView.findViewById(R.id.textView);
             linearLayout=(LinearLayout)itemView.findViewById(R.id.linearLayout);
         }
     }
@@ -102,7 +102,7 @@ public class IndustrySelectAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(IndustryViewHolder holder, int position){
             final IndustryItemBean item=industries.get(position);
-        holder.container.setText(item.getText());
+        holder.nameText.setText(item.getText());
         if(item.isCheck()){
             holder.checkBox.setImageResource(R.mipmap.rc_check_right_true);
         }else{
