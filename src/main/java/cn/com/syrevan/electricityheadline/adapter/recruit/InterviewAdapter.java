@@ -116,7 +116,7 @@ public class InterviewAdapter extends RecyclerView.Adapter {
     public void bindInterview(final InterviewViewHolder holder, final int position) {
         // A new drawable on each bind keeps recycled rows from sharing and restyling one
         // background instance.
-        final GradientDrawable shap = new GradientDrawable();
+        final GradientDrawable stateBackground = new GradientDrawable();
 
         //判断点击按钮内容设置
         if (interviews.get(position).getIsUserEvaluate()){
@@ -225,18 +225,18 @@ public class InterviewAdapter extends RecyclerView.Adapter {
             holder.stateText.setText("  被查看  ");
             holder.stateText.setTextColor(Color.parseColor("#595959"));
             // GradientDrawable takes corner radius and stroke width in pixels, not dp.
-            shap.setCornerRadius(5);
-            shap.setStroke(1, Color.parseColor("#c9c9c9"));
-            shap.setColor(Color.parseColor("#D8FEE4"));
+            stateBackground.setCornerRadius(5);
+            stateBackground.setStroke(1, Color.parseColor("#c9c9c9"));
+            stateBackground.setColor(Color.parseColor("#D8FEE4"));
             holder.interviewLayout.setVisibility(View.GONE);
-            holder.stateText.setBackgroundDrawable(shap);
+            holder.stateText.setBackgroundDrawable(stateBackground);
         }else if(interviewDataBean.getDisposeState()==1){
             holder.stateText.setText("  待沟通  ");
             holder.stateText.setTextColor(Color.parseColor("#595959"));
-            shap.setCornerRadius(5);
-            shap.setStroke(1, Color.parseColor("#c9c9c9"));
-            shap.setColor(Color.parseColor("#D8FEE4"));
-            holder.stateText.setBackgroundDrawable(shap);
+            stateBackground.setCornerRadius(5);
+            stateBackground.setStroke(1, Color.parseColor("#c9c9c9"));
+            stateBackground.setColor(Color.parseColor("#D8FEE4"));
+            holder.stateText.setBackgroundDrawable(stateBackground);
             holder.interviewLayout.setVisibility(View.GONE);
         }else if (interviewDataBean.getDisposeState()==2){
             holder.stateText.setText("面试通知");
@@ -245,10 +245,10 @@ public class InterviewAdapter extends RecyclerView.Adapter {
             // parses as earlier than now. With an empty AppleDate it stays hidden.
             holder.interviewLayout.setVisibility(View.GONE);
             holder.firstView.setVisibility(View.VISIBLE);
-            shap.setCornerRadius(5);
-            shap.setStroke(1, Color.parseColor("#FD7900"));
-            shap.setColor(Color.parseColor("#FD7900"));
-            holder.stateText.setBackgroundDrawable(shap);
+            stateBackground.setCornerRadius(5);
+            stateBackground.setStroke(1, Color.parseColor("#FD7900"));
+            stateBackground.setColor(Color.parseColor("#FD7900"));
+            holder.stateText.setBackgroundDrawable(stateBackground);
 
             //时间超出面试时间以后显示 评价&确认offer
 
@@ -293,17 +293,17 @@ public class InterviewAdapter extends RecyclerView.Adapter {
         }else if (interviewDataBean.getDisposeState()==3){
             holder.stateText.setText("  不合适  ");
             holder.stateText.setTextColor(Color.parseColor("#595959"));
-            shap.setCornerRadius(5);
-            shap.setStroke(1, Color.parseColor("#c9c9c9"));
-            shap.setColor(Color.parseColor("#c9c9c9"));
-            holder.stateText.setBackgroundDrawable(shap);
+            stateBackground.setCornerRadius(5);
+            stateBackground.setStroke(1, Color.parseColor("#c9c9c9"));
+            stateBackground.setColor(Color.parseColor("#c9c9c9"));
+            holder.stateText.setBackgroundDrawable(stateBackground);
             holder.interviewLayout.setVisibility(View.GONE);
         }else {
             holder.stateText.setText("投递成功");
-            shap.setCornerRadius(5);
-            shap.setStroke(1, Color.parseColor("#c9c9c9"));
-            shap.setColor(Color.parseColor("#c9c9c9"));
-            holder.stateText.setBackgroundDrawable(shap);
+            stateBackground.setCornerRadius(5);
+            stateBackground.setStroke(1, Color.parseColor("#c9c9c9"));
+            stateBackground.setColor(Color.parseColor("#c9c9c9"));
+            holder.stateText.setBackgroundDrawable(stateBackground);
             holder.stateText.setTextColor(Color.parseColor("#595959"));
             holder.interviewLayout.setVisibility(View.GONE);
         }
