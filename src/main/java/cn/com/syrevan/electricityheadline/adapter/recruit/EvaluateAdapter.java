@@ -168,11 +168,11 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
         holder.contentText.setText(evaluate.getDescInfo() + "");
 
         holder.ratingBar.setClickable(false);
-        Drawable getDrawable = ContextCompat.getDrawable(context,R.mipmap.rc_ic_half_star);
+        Drawable halfStar = ContextCompat.getDrawable(context,R.mipmap.rc_ic_half_star);
         // The drawable gets explicit bounds from its own minimum size before it is handed to the
         // rating bar.
-        getDrawable.setBounds(0, 0, getDrawable.getMinimumWidth(), getDrawable.getMinimumHeight());
-        holder.ratingBar.setStarHalfDrawable(getDrawable);
+        halfStar.setBounds(0, 0, halfStar.getMinimumWidth(), halfStar.getMinimumHeight());
+        holder.ratingBar.setStarHalfDrawable(halfStar);
 
         try {
              // Averages the three scores with float division so fractions are kept: 4+5+4 gives
@@ -248,13 +248,13 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
         if (evaluate.isUserPraise()) {
             // setCompoundDrawables draws with the drawable's current bounds, so the bounds have to
             // be set first or the icon has no size.
-            Drawable getDrawable1 = ContextCompat.getDrawable(context,R.mipmap.praise_comment_true);
-            getDrawable1.setBounds(0, 0, getDrawable1.getMinimumWidth(), getDrawable1.getMinimumHeight());
-            holder.praiseText.setCompoundDrawables(getDrawable1, null, null, null);
+            Drawable praisedIcon = ContextCompat.getDrawable(context,R.mipmap.praise_comment_true);
+            praisedIcon.setBounds(0, 0, praisedIcon.getMinimumWidth(), praisedIcon.getMinimumHeight());
+            holder.praiseText.setCompoundDrawables(praisedIcon, null, null, null);
         } else {
-            Drawable getDrawable2 = ContextCompat.getDrawable(context,R.mipmap.rc_ic_praise);
-            getDrawable2.setBounds(0, 0, getDrawable2.getMinimumWidth(), getDrawable2.getMinimumHeight());
-            holder.praiseText.setCompoundDrawables(getDrawable2, null, null, null);
+            Drawable unpraisedIcon = ContextCompat.getDrawable(context,R.mipmap.rc_ic_praise);
+            unpraisedIcon.setBounds(0, 0, unpraisedIcon.getMinimumWidth(), unpraisedIcon.getMinimumHeight());
+            holder.praiseText.setCompoundDrawables(unpraisedIcon, null, null, null);
         }
     }
 
