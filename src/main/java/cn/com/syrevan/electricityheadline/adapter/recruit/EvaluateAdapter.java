@@ -178,10 +178,10 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
              // Averages the three scores with float division so fractions are kept: 4+5+4 gives
              // 13/3, about 4.33, where int division would give 4. The average is then rounded to a
              // half step. A null or non-numeric score throws, and the rating is cleared.
-             int begin=Integer.valueOf(evaluate.getJobDescScore())+Integer.valueOf(evaluate.getInterviewerScore())+Integer.valueOf(evaluate.getEvironmentalScore());
-             float star=(float)begin/3;
-             double one=CommonUtils.roundToHalfStep(star);
-             holder.ratingBar.setStar((float)one);
+             int scoreSum=Integer.valueOf(evaluate.getJobDescScore())+Integer.valueOf(evaluate.getInterviewerScore())+Integer.valueOf(evaluate.getEvironmentalScore());
+             float star=(float)scoreSum/3;
+             double roundedStar=CommonUtils.roundToHalfStep(star);
+             holder.ratingBar.setStar((float)roundedStar);
         } catch (Exception e) {
             e.printStackTrace();
             holder.ratingBar.setStar(0f);
