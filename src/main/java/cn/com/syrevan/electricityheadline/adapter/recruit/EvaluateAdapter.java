@@ -57,13 +57,13 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
      * comes from the passed bean, not the stored one: a bean with 4 likes shows 5. A null bean is
      * ignored. A non-null bean requires evaluates to be set.
      */
-    public void markPraised(EvaluateInfoBean commentNetBean) {
-        if (commentNetBean != null ) {
+    public void markPraised(EvaluateInfoBean praised) {
+        if (praised != null ) {
             for (EvaluateInfoBean model : evaluates) {
-                if (model.getEvaluteID() == commentNetBean.getEvaluteID()) {
+                if (model.getEvaluteID() == praised.getEvaluteID()) {
                     praisedId = model.getEvaluteID();
                     model.setUserPraise(true);
-                    model.setLikeCount(commentNetBean.getLikeCount() + 1);
+                    model.setLikeCount(praised.getLikeCount() + 1);
                     notifyDataSetChanged();
                     return;
                 }
