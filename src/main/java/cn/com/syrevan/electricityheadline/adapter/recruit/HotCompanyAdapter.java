@@ -72,11 +72,11 @@ public class HotCompanyAdapter extends RecyclerView.Adapter {
         // width minus 50dp) / 3. For any other value it is (full width minus 50dp) / 3. For
         // example, with a width of 1080px and 50dp equal to 150px, that gives 220 or 310.
         String id = context.getString(R.string.recruit_classify_id);
-        int wideth = (int) ((App.screenWidth * 0.75f - DisplayUtils.dp2px(context, 50)) / 3f);
+        int width = (int) ((App.screenWidth * 0.75f - DisplayUtils.dp2px(context, 50)) / 3f);
         if (!TextUtils.equals(id, "-1")) {
-            wideth = (int) ((App.screenWidth * 1f - DisplayUtils.dp2px(context, 50)) / 3f);
+            width = (int) ((App.screenWidth - DisplayUtils.dp2px(context, 50)) / 3f);
         }
-        holder.logo.setLayoutParams(new LinearLayout.LayoutParams(wideth, wideth));
+        holder.logo.setLayoutParams(new LinearLayout.LayoutParams(width, width));
 
         // The bean is stored in the tag so the click opens the company currently bound to this
         // view.
