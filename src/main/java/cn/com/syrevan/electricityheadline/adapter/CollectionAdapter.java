@@ -59,8 +59,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Returns the position, or 0 when no list is held.
      */
-    public long getItemId(int i) {
-        return this.items == null ? 0 : (long) i;
+    public long getItemId(int position) {
+        return this.items == null ? 0 : position;
     }
 
     @Override
@@ -126,8 +126,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return this.itemListener;
     }
 
-    public void setItemListener(Callback2 itemListener2) {
-        this.itemListener = itemListener2;
+    public void setItemListener(Callback2 itemListener) {
+        this.itemListener = itemListener;
     }
 
     public boolean isEditMode() {
@@ -137,8 +137,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Redraws every row so that each holder is bound again with the new mode.
      */
-    public void setEditMode(boolean editMode2) {
-        this.editMode = editMode2;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
 
@@ -146,7 +146,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return this.headerListener;
     }
 
-    public void setHeaderListener(ItemStateListener headerListener2) {
-        this.headerListener = headerListener2;
+    public void setHeaderListener(ItemStateListener headerListener) {
+        this.headerListener = headerListener;
     }
 }
