@@ -232,15 +232,15 @@ public class CvDetailAdapter extends PlaceholderAdapter {
             WorkExpViewHolder workExpViewHolder = (WorkExpViewHolder) holder;
             // Only the first row of each section is flagged as its boundary. The list index is the
             // position minus that section's start.
-            boolean isBoundaryItem = (position == itemTypeBounds[3]) ? true : false;
+            boolean isBoundaryItem = position == itemTypeBounds[3];
             workExpViewHolder.bind(this.workExpList.get(position - itemTypeBounds[3]), isBoundaryItem);
         } else if (holder instanceof EducationExpViewHolder) {
             EducationExpViewHolder educationExpViewHolder = (EducationExpViewHolder) holder;
-            boolean isBoundaryItem = (position == itemTypeBounds[4]) ? true : false;
+            boolean isBoundaryItem = position == itemTypeBounds[4];
             educationExpViewHolder.bind(this.eduExpList.get(position - itemTypeBounds[4]), isBoundaryItem);
         } else if (holder instanceof TrainedExpViewHolder) {
             TrainedExpViewHolder trainedExpViewHolder = (TrainedExpViewHolder) holder;
-            boolean isBoundaryItem = (position == itemTypeBounds[5]) ? true : false;
+            boolean isBoundaryItem = position == itemTypeBounds[5];
             trainedExpViewHolder.bind(this.traExpList.get(position - itemTypeBounds[5]), isBoundaryItem);
         } else if (holder instanceof LanguageViewHolder) {
             LanguageViewHolder languageViewHolder = (LanguageViewHolder) holder;
@@ -249,11 +249,11 @@ public class CvDetailAdapter extends PlaceholderAdapter {
             // returns a view backed by languageList.
             int begIndex = (position - itemTypeBounds[6]) * 2;
             int endIndex = (begIndex + 2 < this.languageList.size()) ? begIndex + 2 : this.languageList.size();
-            boolean isBoundaryItem = (position == itemTypeBounds[6]) ? true : false;
+            boolean isBoundaryItem = position == itemTypeBounds[6];
             languageViewHolder.bind(this.languageList.subList(begIndex, endIndex), isBoundaryItem);
         } else if (holder instanceof CertificateViewHolder) {
             CertificateViewHolder certificateViewHolder = (CertificateViewHolder) holder;
-            boolean isBoundaryItem = (position == itemTypeBounds[7]) ? true : false;
+            boolean isBoundaryItem = position == itemTypeBounds[7];
             certificateViewHolder.bind(this.cerList.get(position - itemTypeBounds[7]), isBoundaryItem);
         } else if (holder instanceof SpecialtyViewHolder) {
             SpecialtyViewHolder specialtyViewHolder = (SpecialtyViewHolder) holder;
