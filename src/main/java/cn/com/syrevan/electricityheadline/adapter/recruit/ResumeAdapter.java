@@ -89,7 +89,7 @@ public class ResumeAdapter extends RecyclerView.Adapter {
             });
         }
         // Integrity is a percentage scaled to a fraction, e.g. 85 gives 0.85f.
-        holder.progressBar.setPercent((float) (resume.getIntegrityValue()) / 100f);
+        holder.progressBar.setPercent(resume.getIntegrityValue() / 100f);
         holder.titleText.setText(resume.getResumeTitle());
         holder.timeText.setText("更新:\n" + TimeUtils.formatDate(resume.getResumeUpdateDate()));
         // Open types 0, 1 and 2 have their own labels. Any other value shows the fully-public
