@@ -37,8 +37,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CommentViewHolder viewHolder = createCommentViewHolder(parent, viewType);
-        return viewHolder;
+        return createCommentViewHolder(parent, viewType);
     }
 
     public List<CommentBean> getComments() {

@@ -35,8 +35,7 @@ public class PraiseAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PraiseViewHolder viewHolder = createPraiseViewHolder(parent, viewType);
-        return viewHolder;
+        return createPraiseViewHolder(parent, viewType);
     }
 
     public PraiseAdapter(Context context) {

@@ -32,8 +32,7 @@ public class UserAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        UserViewHolder viewHolder = createUserViewHolder(parent, viewType);
-        return viewHolder;
+        return createUserViewHolder(parent, viewType);
     }
 
     public List<UserBean> getUsers() {

@@ -93,9 +93,7 @@ public class CityAdapter2 extends RecyclerView.Adapter {
 
     public CityViewHolder createCityViewHolder(ViewGroup viewGroup, int viewType){
         View view = LayoutInflater.from(context).inflate(R.layout.rc_item_city_no_right, viewGroup, false);
-        CityViewHolder viewHolder = new CityViewHolder(view);
-
-        return viewHolder;
+        return new CityViewHolder(view);
     }
 
     public void bindCityViewHolder(CityViewHolder holder, final int position){

@@ -78,9 +78,8 @@ public class ClassAdapter extends RecyclerView.Adapter {
     }
 
     public ClassViewHolder createHolder(ViewGroup parent, int viewType) {
-        ClassViewHolder viewHolder = new ClassViewHolder(LayoutInflater.from(context).inflate
+        return new ClassViewHolder(LayoutInflater.from(context).inflate
                 (R.layout.item_recruit_clazz, parent, false));
-        return viewHolder;
     }
 
     public void bindHolder(ClassViewHolder holder, final int position) {

@@ -74,9 +74,8 @@ public class HeaderAdapter extends RecyclerView.Adapter {
 	}
 
 	public HeaderViewHolder createHolder(ViewGroup parent, int viewType) {
-		HeaderViewHolder viewHolder = new HeaderViewHolder(LayoutInflater.from
+		return new HeaderViewHolder(LayoutInflater.from
 				(context).inflate(R.layout.rc_item_recruitment_header, parent, false));
-		return viewHolder;
 	}
 
 	public void bindHolder(HeaderViewHolder holder, final int position) {

@@ -67,8 +67,7 @@ public class IndustryLabelAdapter extends RecyclerView.Adapter{
     }
 
     public LabelViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        LabelViewHolder holder  = new LabelViewHolder(LayoutInflater.from(context).inflate(R.layout.rc_item_ck_label, parent, false));
-        return holder;
+        return new LabelViewHolder(LayoutInflater.from(context).inflate(R.layout.rc_item_ck_label, parent, false));
     }
 
     @Override

@@ -83,8 +83,7 @@ public class JobListAdapter2 extends RecyclerView.Adapter {
 	public JobListViewHolder createHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate
 				(R.layout.rc_item_recruitment, parent, false);
-		JobListViewHolder viewHolder = new JobListViewHolder(view);
-		return viewHolder;
+		return new JobListViewHolder(view);
 	}
 
 	public void bindHolder(JobListViewHolder holder, int position) {

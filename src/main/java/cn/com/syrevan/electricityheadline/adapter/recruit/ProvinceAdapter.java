@@ -77,15 +77,13 @@ public class ProvinceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	public RecyclerView.ViewHolder
 	onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == nullViewType) {
-			NullViewHolder nullViewHolder = new NullViewHolder
+			return new NullViewHolder
 					(LayoutInflater.from(context).inflate
 							(R.layout.rc_item_null_view, parent, false));
-			return nullViewHolder;
 		}
-		NormalViewHolder normalViewHolder = new NormalViewHolder
+		return new NormalViewHolder
 				(LayoutInflater.from(context).inflate
 						(R.layout.rc_item_normal_view, parent, false));
-		return normalViewHolder;
 	}
 
 	@Override

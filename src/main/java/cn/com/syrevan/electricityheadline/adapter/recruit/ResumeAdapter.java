@@ -67,8 +67,7 @@ public class ResumeAdapter extends RecyclerView.Adapter {
     }
 
     public ResumeViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        ResumeViewHolder holder = new ResumeViewHolder(LayoutInflater.from(context).inflate(R.layout.rc_item_my_cv_list, parent, false));
-        return holder;
+        return new ResumeViewHolder(LayoutInflater.from(context).inflate(R.layout.rc_item_my_cv_list, parent, false));
     }
 
     @Override
