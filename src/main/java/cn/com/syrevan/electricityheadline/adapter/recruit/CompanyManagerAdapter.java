@@ -56,9 +56,7 @@ public class CompanyManagerAdapter extends RecyclerView.Adapter{
     }
 
     public void bindItem(ManagerViewHolder holder, int position) {
-        CompanyManagerListBean managerListBean = managers.get(position);
-        // A final copy so the anonymous click listener can capture this row's bean.
-        final CompanyManagerListBean manager = managerListBean;
+        final CompanyManagerListBean manager = managers.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,16 +67,16 @@ public class CompanyManagerAdapter extends RecyclerView.Adapter{
             }
         });
         // An empty head path starts no image load.
-        if (!TextUtils.isEmpty(managerListBean.getHRHeadPath())) {
-            GlideManager.getInstance().loadImage(managerListBean.getHRHeadPath(),holder.avatarView);
+        if (!TextUtils.isEmpty(manager.getHRHeadPath())) {
+            GlideManager.getInstance().loadImage(manager.getHRHeadPath(),holder.avatarView);
         } else {
             holder.avatarView.setImageResource(R.mipmap.rc_ic_user_comment_default);
         }
         // Concatenating with "" converts each value to text, so a null field is displayed as
         // "null".
-        holder.nameText.setText("" + managerListBean.getHRUserName());
-        holder.introText.setText("" + managerListBean.getHRIntroduction());
-        holder.jobText.setText("" + managerListBean.getHRJobName());
+        holder.nameText.setText("" + manager.getHRUserName());
+        holder.introText.setText("" + manager.getHRIntroduction());
+        holder.jobText.setText("" + manager.getHRJobName());
     }
 
     @Override
