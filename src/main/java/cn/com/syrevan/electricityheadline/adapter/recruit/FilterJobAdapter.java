@@ -57,17 +57,16 @@ public class FilterJobAdapter extends BaseAdapter {
         } else {
             holder = (FilterJobViewHolder) view.getTag();
         }
-        FilterJobBean job = (FilterJobBean) getItem(i);
+        final FilterJobBean job = (FilterJobBean) getItem(i);
         holder.checkBox.setText(job.getName());
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(job.isTempChecked());
         // Binding syncs selectedJobs with each shown row's tempChecked flag.
         updateSelectedJobs(job, job.isTempChecked());
-        final FilterJobBean currentJob = job;
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                onItemChecked(currentJob, checked);
+                onItemChecked(job, checked);
             }
         });
         return view;
