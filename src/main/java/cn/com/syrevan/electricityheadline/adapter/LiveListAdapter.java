@@ -118,17 +118,17 @@ public class LiveListAdapter extends PlaceholderAdapter {
         if (twoWeekItems != null) twoWeekItems.clear();
         if (olderItems != null) olderItems.clear();
         advanceNotice = null;
-        long temp = 0;
+        long latestNoticeTime = 0;
         for (ItemsBean item : allItems) {
             // 获取直播预告
-            long indateTemp = TimeUtils.parseWithPattern(item.getIndate(), "yyyy-MM-dd HH:mm:ss");
+            long indate = TimeUtils.parseWithPattern(item.getIndate(), "yyyy-MM-dd HH:mm:ss");
             // The latest-dated title match becomes advanceNotice; other matches stay in the
             // sections.
             if (!TextUtils.isEmpty(item.getTitle()) && item.getTitle().contains(context.getString(R.string.live_advance_notice))
-                    && indateTemp > temp) {
+                    && indate > latestNoticeTime) {
                 advanceNotice = item;
-                AppLogger.log(LiveListAdapter.class, "直播预告：" + indateTemp + "   当前时间：" + System.currentTimeMillis());
-                temp = indateTemp;
+                AppLogger.log(LiveListAdapter.class, "直播预告：" + indate + "   当前时间：" + System.currentTimeMillis());
+                latestNoticeTime = indate;
             }
         }
         for (ItemsBean item : allItems) {
