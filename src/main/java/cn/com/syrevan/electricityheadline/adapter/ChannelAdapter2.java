@@ -271,10 +271,10 @@ public class ChannelAdapter2 extends RecyclerView.Adapter{
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-            int spacingLeft = SystemUtils.dp2px(parent.getContext(), 30);
-            int spacingRight = 0;
-            int spacingUp = SystemUtils.dp2px(parent.getContext(), 27);
-            int spacingDown = SystemUtils.dp2px(parent.getContext(), 3);
+            int wideSpacing = SystemUtils.dp2px(parent.getContext(), 30);
+            int noSpacing = 0;
+            int topSpacing = SystemUtils.dp2px(parent.getContext(), 27);
+            int bottomSpacing = SystemUtils.dp2px(parent.getContext(), 3);
             // Even positions 0-8 get 30dp on the right, 27dp above and 3dp below. Odd positions
             // 1-9 get 30dp on the left and 30dp below. Positions from 10 on keep the zero offsets
             // set by super.
@@ -284,14 +284,14 @@ public class ChannelAdapter2 extends RecyclerView.Adapter{
                 case 4:
                 case 6:
                 case 8:
-                    outRect.set(spacingRight, spacingUp, spacingLeft, spacingDown);
+                    outRect.set(noSpacing, topSpacing, wideSpacing, bottomSpacing);
                     break;
                 case 1:
                 case 3:
                 case 5:
                 case 7:
                 case 9:
-                    outRect.set(spacingLeft, spacingRight, spacingRight, spacingLeft);
+                    outRect.set(wideSpacing, noSpacing, noSpacing, wideSpacing);
                     break;
             }
         }
