@@ -75,9 +75,9 @@ public class UserFocusAdapter extends PlaceholderAdapter {
      * Only the first user with a matching id is changed. The whole list is then refreshed.
      */
     public void updateFollowState(UserBean user, Boolean follows) {
-        for (UserBean _user : users) {
-            if (_user.getId() == user.getId()) {
-                _user.setIsFollows(follows);
+        for (UserBean existing : users) {
+            if (existing.getId() == user.getId()) {
+                existing.setIsFollows(follows);
                 break;
             }
         }
