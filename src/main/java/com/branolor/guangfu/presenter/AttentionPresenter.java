@@ -1,7 +1,6 @@
 package com.branolor.guangfu.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.branolor.guangfu.model.api.elec.ElecApi_2;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
@@ -18,10 +17,6 @@ public class AttentionPresenter {
     private final CompositeSubscription requestManager;
     private OnAttentionResultListener onAttentionResultListener;
     private OnCancelAttentionResultListener onCancelAttentionResultListener;
-
-    public AttentionPresenter(Context context, Activity activity) {
-        this(new CompositeSubscription(), activity);
-    }
 
     public AttentionPresenter(CompositeSubscription requestManager, Activity activity) {
         this.requestManager = requestManager;

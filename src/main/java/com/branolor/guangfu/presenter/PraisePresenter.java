@@ -1,10 +1,8 @@
 package com.branolor.guangfu.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.branolor.guangfu.R;
-import com.branolor.guangfu.controller.activity.mine.PraisedActivity;
 import com.branolor.guangfu.model.api.elec.ElecApi_2;
 import com.branolor.guangfu.model.bean.base.GsonObjectResult;
 import cn.com.syrevan.electricityheadline.bean.UserBean;
@@ -25,10 +23,6 @@ public class PraisePresenter {
     private final CompositeSubscription requestManager;
     private OnPraiseResultListener onPraiseResultListener;
     private DataCallback dataCallback;
-
-    public PraisePresenter(Context context, PraisedActivity activity) {
-        this.requestManager = new CompositeSubscription();
-    }
 
     public PraisePresenter(CompositeSubscription requestManager, Activity activity) {
         this.requestManager = requestManager;
