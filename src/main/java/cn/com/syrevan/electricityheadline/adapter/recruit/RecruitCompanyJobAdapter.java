@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import cn.com.syrevan.electricityheadline.activity.recruit.CompJobDetailsActivity;
 import cn.com.syrevan.electricityheadline.bean.recruit.CompanyJobListBean;
+import cn.com.syrevan.electricityheadline.constant.AppConstants2;
 import cn.com.syrevan.electricityheadline.bean.recruit.RecruitJobBean;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class RecruitCompanyJobAdapter extends JobListAdapter2 {
             @Override
             public void onJobClick(CompanyJobListBean job) {
                 Intent intent = new Intent(context, CompJobDetailsActivity.class);
-                intent.putExtra("key_job_id", "" + job.getJobID());
+                intent.putExtra(AppConstants2.jobIdKey, "" + job.getJobID());
                 context.startActivity(intent);
             }
         });

@@ -607,7 +607,7 @@ public class TSearchActivity extends BaseActivity implements TextWatcher, View.O
                     return;
                 }
                 Intent intent = new Intent(TSearchActivity.this, CompJobDetailsActivity.class);
-                intent.putExtra("key_job_id", "" + ((ItemJobBean) item).getJobID());
+                intent.putExtra(AppConstants2.jobIdKey, "" + ((ItemJobBean) item).getJobID());
                 startActivity(intent);
             }
         });
