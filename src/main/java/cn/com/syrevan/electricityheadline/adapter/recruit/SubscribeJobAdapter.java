@@ -84,8 +84,15 @@ public class SubscribeJobAdapter extends SwipeRecyclerAdapter {
 	}
 
 	public SubscribeJobHolder createHolder(ViewGroup parent, int viewType) {
-		return new SubscribeJobHolder(
+		SubscribeJobHolder holder = new SubscribeJobHolder(
 				LayoutInflater.from(context).inflate(R.layout.rc_item_subscribejob, parent, false));
+		// 滑动监听
+		holder.swipeLayout.addSwipeListener(new SwipeItemListener() {
+			@Override
+			public void onSwipe(SwipeLayout swipeLayout) {
+			}
+		});
+		return holder;
 	}
 
 	@Override
@@ -104,15 +111,6 @@ public class SubscribeJobAdapter extends SwipeRecyclerAdapter {
 
 		// 滑动组件模式
 		holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-		// 滑动监听
-		if (!holder.swipeListenerAdded) {
-			holder.swipeListenerAdded = true;
-			holder.swipeLayout.addSwipeListener(new SwipeItemListener() {
-				@Override
-				public void onSwipe(SwipeLayout swipeLayout) {
-				}
-			});
-		}
 		// 注册单机事件
 		holder.swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -334,7 +332,6 @@ public class SubscribeJobAdapter extends SwipeRecyclerAdapter {
 		public TextView education;
 		public SwipeLayout swipeLayout;
 		public LinearLayout removeLayout;
-		public boolean swipeListenerAdded;
 
 		public SubscribeJobHolder(View itemView) {
 			super(itemView);
