@@ -152,14 +152,16 @@ public class TraExpAdapter2 extends BaseAdapter {
                 popupWindow.showPopupWindow(view);
             }
         });
-        // The collapsed summary shows only the formatted start date of the training.
-        viewHolder.durationView.setText(CommonUtils.formatYearMonthOrNow(bean.getTrainStartDate()));
+        // Both layouts show the training period as start + " - " + end.
+        String time = CommonUtils.formatYearMonthOrNow(bean.getTrainStartDate()) + " - "
+                + CommonUtils.formatYearMonthOrNow(bean.getTrainEndDate());
+        viewHolder.durationView.setText(time);
         viewHolder.simpleNameView.setText(bean.getTrainCourse());
         viewHolder.simpleSchoolView.setText(bean.getTrainOrganization());
 
         viewHolder.nameView.setText(bean.getTrainCourse());
         viewHolder.schoolView.setText(bean.getTrainOrganization());
-       viewHolder.timeView.setText(CommonUtils.formatYearMonthOrNow(bean.getTrainStartDate()));
+       viewHolder.timeView.setText(time);
         viewHolder.locationView.setText(bean.getTrainAddress());
         viewHolder.certView.setText(bean.getGetCertificate());
         viewHolder.descView.setText(bean.getTrainDescirbe());

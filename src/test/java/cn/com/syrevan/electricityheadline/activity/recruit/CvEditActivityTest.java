@@ -81,8 +81,10 @@ public class CvEditActivityTest {
         CvEditActivity edit = edit(MyCvActivityTest.open());
         TextView all = edit.findViewById(R.id.tvRight);
         assertEquals("00 0 0 00 0", opened(edit));
+        assertTrue(texts(entries(edit, CvFormActivity.TRAIN)).contains("|2018年03月 - 2018年05月|继电保护高级培训"));
         all.performClick();
         assertEquals("11 1 1 11 1", opened(edit));
+        assertTrue(texts(entries(edit, CvFormActivity.TRAIN)).contains("|培训时间|2018年03月 - 2018年05月|"));
         assertEquals("全部收起", all.getText().toString());
         all.performClick();
         assertEquals("00 0 0 00 0", opened(edit));
