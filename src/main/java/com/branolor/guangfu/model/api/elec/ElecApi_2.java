@@ -377,7 +377,7 @@ public class ElecApi_2 {
      */
     public static HashMap<String, String> buildElecGetNewsListUrl(int channelId, int pageIndex, int pageSize) {
         HashMap<String, String> map = buildBaseMap();
-        map.put("userid", String.valueOf(channelId));
+        map.put("channelid", String.valueOf(channelId));
         map.put("pageindex", String.valueOf(pageIndex));
         map.put("pageSize", String.valueOf(pageSize));
         return map;
