@@ -14,6 +14,7 @@ import java.sql.SQLException;
 
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DB_NAME = "bjx_news.db";
+    private static DatabaseHelper instance;
 
     public DatabaseHelper(Context context) {
         // Schema version 1. Raising it makes existing installs run onUpgrade.
@@ -46,10 +47,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Each call builds a new helper; nothing is cached here.
+     * The first call builds the helper; later calls share it and its connection.
      */
     public static synchronized DatabaseHelper getInstance(Context context) {
-        return new DatabaseHelper(context);
+        if (instance == null) {
+            instance = new DatabaseHelper(context.getApplicationContext());
+        }
+        return instance;
     }
 
     @Override
