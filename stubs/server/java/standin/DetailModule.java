@@ -45,6 +45,9 @@ public class DetailModule implements ApiServer.Module {
         });
         route(server, "/api/Comments/AddCommnent", this::addComment);
         route(server, "/api/PointPraises/GetCommentPraises", req -> {
+            if (store.find("detail_comments", "id", req.param("objid")) == null) {
+                return fail(404, "评论不存在");
+            }
             List<JsonObject> users = new ArrayList<>();
             for (JsonObject p : praises(COMMENT, req.param("objid"))) {
                 String by = p.get("by").getAsString();

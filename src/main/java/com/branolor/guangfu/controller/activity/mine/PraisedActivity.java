@@ -111,12 +111,11 @@ public class PraisedActivity extends BaseActivity
                 Gson gson = new Gson();
                 //分析json数据
                 praisedBean = gson.fromJson(data, PraisedBean.class);
-                items = praisedBean.getData().getItems();
-                // The cursor is taken before the status check, so the next load-more uses whatever
-                // maxid this response carried.
-                maxId = praisedBean.getData().getMaxid();
                 if (praisedBean.getStatus().getCode() == 200 &&
                         praisedBean.getStatus().getMessage().equals("操作成功")) {
+                    items = praisedBean.getData().getItems();
+                    // The next load-more starts from the maxid this page carried.
+                    maxId = praisedBean.getData().getMaxid();
                     // A load-more appends the page to the list; any other response replaces the
                     // whole list.
                     if (isLoadMore) {

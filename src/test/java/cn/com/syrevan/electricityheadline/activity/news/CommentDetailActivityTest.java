@@ -5,6 +5,7 @@ import static com.branolor.guangfu.controller.activity.news.NewsDetailActivityTe
 import static com.branolor.guangfu.controller.activity.news.NewsDetailActivityTest.texts;
 import static com.branolor.guangfu.controller.activity.news.NewsDetailActivityTest.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,11 @@ public class CommentDetailActivityTest {
         PraisedActivity praisers = Run.next(PraisedActivity.class);
         Run.until(() -> shown(praisers, "光伏小李"));
         assertEquals("[返回, 1个人赞过, 上拉加载更多, 下拉刷新, 光伏小李, 分布式光伏项目经理]", texts(praisers.getWindow().getDecorView()).toString());
+
+        PraisedActivity.start(praisers, "1", "9999");
+        PraisedActivity gone = Run.next(PraisedActivity.class);
+        Run.until(() -> "评论不存在".equals(MineTab.toast()));
+        assertFalse(gone.isFinishing());
     }
 
     @Test
