@@ -1,6 +1,7 @@
 package cn.com.syrevan.electricityheadline.activity.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +37,14 @@ public class FollowCompanyActivityTest {
         });
         View row = list.getChildAt(0);
         assertEquals("华北电力设计院", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+
+        SwipeLayout swipe = row.findViewById(R.id.swipe);
+        swipe.open();
+        swipe.close();
+        list.getAdapter().notifyItemChanged(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        row = list.getChildAt(0);
+        assertFalse(((SwipeLayout) row.findViewById(R.id.swipe)).isOpen());
 
         ((SwipeLayout) row.findViewById(R.id.swipe)).open();
         row.findViewById(R.id.layoutRemove).performClick();

@@ -30,6 +30,7 @@ public abstract class SwipeRecyclerAdapter extends RecyclerView.Adapter {
     public class ItemManager {
         private final HashSet<SwipeLayout> layouts = new HashSet<>();
         private int openPosition = RecyclerView.NO_POSITION;
+        private SwipeLayout openLayout;
 
         public void bind(View itemView, final int position) {
             final SwipeLayout swipeLayout = (SwipeLayout) itemView.findViewById(getSwipeLayoutResourceId(position));
@@ -40,10 +41,13 @@ public abstract class SwipeRecyclerAdapter extends RecyclerView.Adapter {
                         for (SwipeLayout other : layouts) {
                             if (other != opened) other.close();
                         }
+                        openLayout = opened;
                         openPosition = (Integer) opened.getTag(getSwipeLayoutResourceId(0));
                     }
                 });
             }
+            // A row swiped shut by hand no longer holds its position open.
+            if (openLayout != null && !openLayout.isOpen()) openPosition = RecyclerView.NO_POSITION;
             swipeLayout.setTag(getSwipeLayoutResourceId(0), position);
             if (position == openPosition) swipeLayout.open();
             else swipeLayout.close();
